@@ -1,0 +1,7 @@
+package com.alipay.sdk.m.x;
+
+/**
+ * Has no members.
+ */
+public class b {
+}

@@ -1,0 +1,7 @@
+package com.melsaro.sdk.core.rewardvideo;
+
+/**
+ * Empty holder class with no members.
+ */
+public class RewardUtil {
+}

@@ -1,0 +1,11 @@
+package com.melsaro.sdk.downloads;
+
+import com.melsaro.sdk.core.model.DownloadAdModel;
+import com.melsaro.sdk.downloads.aria.core.download.DownloadTask;
+
+public class DownloadData {
+    public  DownloadAdModel adModel;
+    public int id;
+    public String url;
+    public DownloadTask task;
+}

@@ -1,0 +1,28 @@
+package com.melsaro.sdk.thirdParty.glide;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.melsaro.sdk.thirdParty.glide.manager.RequestManagerRetriever;
+import com.melsaro.sdk.thirdParty.glide.module.AppGlideModule;
+
+import java.util.Set;
+
+/**
+ * Abstract base for an application module; subclasses supply a().
+ */
+abstract class GeneratedAppGlideModule extends AppGlideModule {
+    public GeneratedAppGlideModule() {
+    }
+
+    @NonNull
+    public abstract Set<Class<?>> a();
+
+    /**
+     * Returns null by default.
+     */
+    @Nullable
+    public RequestManagerRetriever.RequestManagerFactory b() {
+        return null;
+    }
+}

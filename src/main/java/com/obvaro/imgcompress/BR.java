@@ -1,0 +1,7 @@
+package com.obvaro.imgcompress;
+
+/**
+ * Holds no binding ids; DataBindingBrIds lists only "_all".
+ */
+public class BR {
+}

@@ -1,0 +1,4 @@
+package com.obvaro.imgcompress;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,166 @@
+package com.obvaro.imgcompress.net
+
+import android.content.Context
+
+import callback.Callback2
+import callback.Callback3
+
+import com.solraren.component.LogUtil
+import com.solraren.component.activity.base.BaseComActivity
+import com.solraren.component.activity.eventbus.PageMessenger
+import com.obvaro.imgcompress.ui.kt.BaseApplication
+import com.obvaro.imgcompress.ui.kt.PrefUtil
+import com.obvaro.imgcompress.ui.kt.SystemUtil
+import com.obvaro.imgcompress.ui.login.UserInf
+import com.obvaro.imgcompress.ui.vip.hw.MyPurchaseData
+
+import listener.PayListener
+import app.stats.EventLogger
+
+import java.util.concurrent.TimeUnit
+
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+object NetApi {
+
+    lateinit var sharedRef: PayListener
+
+    // 查询用户信息
+    fun getUserInf(user: UserInf, result: Callback3) {
+        // When cid is null no request is sent and neither result callback ever fires.
+        user.cid?.let {
+            createService().getUserInfo(it).enqueue(
+                buildCallback(getUserInfSuccess(user, result), getUserInfFailed(result))
+            )
+        }
+    }
+    // 获取用户信息，但是不需要触发任何回调
+    fun backGetUserInf(inf: UserInf) {
+        // Reuses the normal lookup with a callback that reports nothing, so the caller gets no
+        // notification either way.
+        getUserInf(inf, getUserInfQuiet)
+    }
+
+    // 关闭用户
+    fun reqCloseUser(user: UserInf, result: Callback3) {
+        // A null cid skips the request silently, so callers get no logout success or failure.
+        user.cid?.let {
+            createService().closeUser(it, user.name)
+                .enqueue(buildCallback(logoutSuccess(result), logoutFailed(result)))
+        }
+    }
+
+    // 初始化 Service
+    fun createService(): UserApi {
+        // BODY level logs full request and response bodies, including user ids and payment fields
+        // passed below.
+        val interceptor = HttpLoggingInterceptor()
+        interceptor.level = HttpLoggingInterceptor.Level.BODY
+
+        // A new client and Retrofit instance are built on every call; nothing is cached between
+        // requests.
+        val builder = OkHttpClient().newBuilder()
+        builder.a(interceptor)
+        builder.b(30, TimeUnit.SECONDS)
+        builder.c(20, TimeUnit.SECONDS)
+
+        val client = builder.build()
+        val retrofit = Retrofit.Builder()
+            .baseUrl("https://api.example/cosmos/image-zip/")
+            .client(client)
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+
+        return retrofit.create(UserApi::class.java)
+    }
+
+
+    // 登录或注册
+    fun reqLogInOrReg(inf: UserInf, result: Callback3) {
+        // Login needs uid, not cid; a null uid sends nothing and calls back nothing.
+        inf.uid?.let {
+            createService().userLogin(
+                it, inf.platform, 2, inf.name,
+                BaseApplication.getContext().getSharedPreferences(PrefUtil.prefName, Context.MODE_PRIVATE)
+                    .getString("invite_user_id", "") ?: ""
+            ).enqueue(buildCallback(loginSuccess(inf, result), loginFailed(result), isHide = true))
+        }
+    }
+
+    // 通知服务器更新使用情况
+    fun kqUserPage(
+        user: UserInf,
+        usageResult: Callback3,
+        sourcePage: String,
+        currentPage: String
+    ) {
+        // Unlike the other user calls, cid is passed even when null, so the request is always
+        // sent.
+        createService().updateUserUsage(user.cid)
+            .enqueue(
+                buildCallback(
+                    updateUsageSuccess(user, usageResult, sourcePage, currentPage),
+                    updateUsageFailed(usageResult)
+                )
+            )
+    }
+
+    // 向服务器请求支付信息
+    fun payRequest(activity: BaseComActivity, body: UserPayRequestModel, payObserver:  PageMessenger, result: Callback3) {
+        LogUtil.debug("app_log", "get pay info from server start---------")
+
+        createService()
+            .userPay(
+                user_id = body.user_id,
+                pay_platform = body.pay_platform,
+                pay_type = body.pay_type,
+                amount = body.amount,
+                extInf = body.extInf
+            )
+            .enqueue(buildCallback(requestPaySuccess(activity, body, payObserver, result), requestPayFailed(result)))
+    }
+
+    // 支付结果通知服务器
+    fun aliPayCallBackService(body: UserPayResultRequestModel) {
+
+        // Only the success path is given; failures use the shared default handler.
+        createService().payCallback(SystemUtil.getVersionName(), body.uid, body.tdid, body.tradeNo)
+            .enqueue(buildCallback(payNotifySuccess))
+    }
+
+    // 华为后端服务
+    fun huaWeiNotifyService(user: UserInf, tradeType: Int, purchaseResultInfo: String?, info: MyPurchaseData? ,result: Callback3) {
+        EventLogger.reportLog("开始华为支付后向后端服务上报请求")
+        // The raw purchase result and purchase data go to the debug log in full.
+        LogUtil.debug(
+            "app_log",
+            "user_id:${user.cid},pay_type:${tradeType},extra_info${purchaseResultInfo},${info}"
+        )
+
+        createService()
+            .huaweiPay(user.cid, tradeType, purchaseResultInfo, info)
+            .enqueue(
+                buildCallback(reportHwPaySuccess(result), reportHwPayFailed(result))
+            )
+    }
+    // 构建回调值
+    fun buildCallback(
+        success: Callback3,
+        failed: Callback3 = rtfCallBackFailed,
+        hwConflict: Callback2 = rtfCallBackHwConflict,
+        isHide: Boolean = false
+    ): ApiCallback {
+        // isHide is passed by position after the named arguments, so it must stay the fourth
+        // constructor parameter.
+        return ApiCallback(
+            hwConflict = hwConflict,
+            failed = failed,
+            success = success,
+            isHide
+        )
+    }
+}

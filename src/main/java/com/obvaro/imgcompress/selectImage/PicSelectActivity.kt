@@ -1,0 +1,135 @@
+package com.obvaro.imgcompress.selectImage
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.view.animation.TranslateAnimation
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.solraren.component.activity.base.BaseComActivity
+import com.obvaro.imgcompress.ad.AdvanceAD
+import com.obvaro.imgcompress.ad.constant.AdIdEnum
+import com.obvaro.imgcompress.config.ToolsType
+import com.obvaro.imgcompress.databinding.ActivityPicSelectBinding
+import com.obvaro.imgcompress.tool.NormalUtils
+import com.obvaro.imgcompress.tool.StatusBarUtil
+
+class PicSelectActivity : BaseComActivity<PicSelectPresenter>(), PicSelectContract.View {
+
+    private var mAd: AdvanceAD? = null
+
+    companion object {
+        /**
+         * A null context is tolerated and simply starts nothing.
+         */
+        fun start(context: Context?, sourcePage: String, toolsType: ToolsType) {
+            val intent = Intent(context, PicSelectActivity::class.java)
+            intent.putExtra("toolsType", toolsType)
+            intent.putExtra("sourcePage", sourcePage)
+            context?.startActivity(intent)
+        }
+    }
+
+    private val binding by lazy { ActivityPicSelectBinding.bind(bindingRootView) }
+
+    //  取消关联
+    override fun clearView() {
+        // Ad teardown can throw; the failure is only logged so destruction still reaches the
+        // presenter cleanup.
+        try {
+            binding.b.removeAllViews()
+            mAd?.destroyAd()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun getLayoutId(): Int = 2131427365
+
+    override fun initPresenter() {
+        mPresenter.init(this)
+    }
+
+    /**
+     * clearView runs after super.onDestroy, so the banner container is emptied and the ad
+     * destroyed before the presenter is released.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        clearView()
+        mPresenter.onClear()
+    }
+
+    override fun loadData() {}
+
+    override fun onInitializeView() {
+        super.onInitializeView()
+        StatusBarUtil.setTranslucent(this)
+        // The cast is non-null, so starting this screen without a "toolsType" extra throws here;
+        // start() always supplies one.
+        mPresenter.onInit(intent?.getSerializableExtra("toolsType") as ToolsType)
+        NormalUtils.applyTextStyle(binding.e.c, 2131492906)
+        mPresenter.refreshBottomInfo()
+        mPresenter.initRecycleView()
+    }
+
+    override fun onInitializeViewListener() {
+        super.onInitializeViewListener()
+        // Tapping the overlay or the title both toggle the group list.
+        binding.h.setOnClickListener { mPresenter.showOrHide() }
+        binding.e.c.setOnClickListener { mPresenter.showOrHide() }
+        binding.c.c.setOnClickListener { mPresenter.goToPreview() }
+        binding.e.b.setOnClickListener { finish() }
+        binding.c.b.setOnClickListener { mPresenter.checkVip(true) }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mPresenter.onResume()
+    }
+
+    override fun setBanner() {
+        // bannerAd
+        if (mAd == null) {
+            mAd = AdvanceAD(this)
+        }
+        mAd?.loadBanner(binding.b, AdIdEnum.AD_ID_SELECT_PIC)
+    }
+
+    override fun setRvPic(manager: LinearLayoutManager, imageAdapter: ImageTimeAdapter) {
+        binding.f.layoutManager = manager
+        binding.f.adapter = imageAdapter
+    }
+
+    override fun setRvTitle(manager: LinearLayoutManager, imageAdapter: ImgGroupAdapter) {
+        binding.g.layoutManager = manager
+        binding.g.adapter = imageAdapter
+    }
+
+    override fun setTvNext(txt: StringBuilder) {
+        binding.c.b.text = txt
+    }
+
+    override fun setTvNextColor(color: Int) {
+        binding.c.b.setBackgroundColor(ContextCompat.getColor(this, color))
+    }
+
+    override fun setTvTitle(txt: String) {
+        binding.e.c.text = txt
+    }
+
+    /**
+     * The animation starts before visibility changes so the group list can slide in or out; the
+     * dimming view h always shares the list's visibility.
+     */
+    override fun setRvTitleAnimation(visibility: Int, textColor: Int, animation: TranslateAnimation) {
+        NormalUtils.applyTextStyle(binding.e.c, textColor)
+        binding.g.startAnimation(animation)
+        binding.g.visibility = visibility
+        binding.h.visibility = visibility
+    }
+
+    override fun showTopTips(show: Boolean) {
+        binding.d.b.visibility = if (show) View.VISIBLE else View.GONE
+    }
+}

@@ -1,0 +1,19 @@
+package com.obvaro.imgcompress.ui.composition
+
+import com.solraren.component.LogUtils
+
+/**
+ * Called when the token check itself fails; the message is ignored and the transfer is reported as
+ * failed.
+ */
+class TokenCheckErrorCallback(
+    private val sourcePage: String,
+    private val currentPage: String,
+    private val result: (Boolean) -> Unit
+) : (String) -> Unit {
+    override fun invoke(message: String) {
+        UploadUtils.trackUploadEvent("跨端传输失败-校验token出错", sourcePage, currentPage)
+        LogUtils.d("app_log", "[startTransmission]: check token failure")
+        result.invoke(false)
+    }
+}

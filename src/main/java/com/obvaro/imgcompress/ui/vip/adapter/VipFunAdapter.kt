@@ -1,0 +1,18 @@
+package com.obvaro.imgcompress.ui.vip.adapter
+
+import com.obvaro.imgcompress.databinding.ItemVipFunBinding
+import com.obvaro.imgcompress.ui.kt.BaseRvAdapter
+import com.obvaro.imgcompress.ui.kt.MyViewHolder
+
+/**
+ * Items are string resource ids, each shown as one text row.
+ */
+class VipFunAdapter(list: List<Int>) : BaseRvAdapter<Int, ItemVipFunBinding>(list, 2131427438) {
+    override fun bindItem(holder: MyViewHolder, position: Int, data: Int) {
+        (holder.binding as ItemVipFunBinding).apply {
+            // Each entry must be a valid string id, or getString throws.
+            text.setText(context.getString(data))
+        }
+    }
+
+}

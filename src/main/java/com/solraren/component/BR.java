@@ -1,0 +1,7 @@
+package com.solraren.component;
+
+/**
+ * Has no members.
+ */
+public class BR {
+}

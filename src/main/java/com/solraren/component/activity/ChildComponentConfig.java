@@ -1,0 +1,4 @@
+package com.solraren.component.activity;
+
+public abstract class ChildComponentConfig {
+}

@@ -1,0 +1,10 @@
+package com.solraren.component.activity.base;
+
+public enum ActivityLifeCycleEvent {
+    CREATE,
+    START,
+    RESUME,
+    PAUSE,
+    STOP,
+    DESTROY
+}

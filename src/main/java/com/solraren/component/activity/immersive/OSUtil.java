@@ -1,0 +1,4 @@
+package com.solraren.component.activity.immersive;
+
+public class OSUtil {
+}

@@ -1,0 +1,12 @@
+package com.solraren.component.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class DialogDetainmentBinding implements ViewBinding {
+    @Override
+    public final View getRoot() {
+        return null;
+    }
+}

@@ -1,0 +1,14 @@
+package com.solraren.component.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class TitleBarLayoutBinding implements ViewBinding {
+
+
+    @Override
+    public final View getRoot() {
+        return null;
+    }
+}

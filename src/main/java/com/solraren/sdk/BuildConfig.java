@@ -1,0 +1,4 @@
+package com.solraren.sdk;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,6 @@
+package com.solraren.sdk.tobid;
+
+import com.windmill.sdk.custom.WMCustomSplashAdapter;
+
+public class TBMercurySplashAdapter extends WMCustomSplashAdapter {
+}
