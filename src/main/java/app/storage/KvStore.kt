@@ -7,6 +7,8 @@ object KvStore {
     var mmkv: MMKV? = null
     var ready = false
 
+    fun getLong(key: String, def: Long): Long = mmkv?.c(key, def) ?: def
+
     fun put(value: Any, key: String) {
         mmkv?.run {
             when (value) {

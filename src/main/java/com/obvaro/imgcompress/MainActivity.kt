@@ -39,7 +39,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listener.OnViewPagerListener
 import app.storage.KvStore
-import strings.StringResolver
+import resource.StringResolver
 import kotlin.system.exitProcess
 
 class MainActivity : BasicActivity() {

@@ -10,6 +10,7 @@ object BayesLogger {
      * log 的打印, 封装tag，打印层级、是否为debug的功能。
      * level: 1 verbose, 2 debug, 3 info, 4 warn, 5 error
      */
+    @JvmStatic
     fun log(level: Int, tag: String, msg: String?) {
         // Nothing below runs unless DEBUG is true, including the stack walk.
         if (!BasicApplication.DEBUG) {
@@ -55,22 +56,27 @@ object BayesLogger {
         }
     }
 
+    @JvmStatic
     fun debugDefaultTag(msg: String?) {
         debug("bayes_log", msg)
     }
 
+    @JvmStatic
     fun debug(TAG: String, msg: String?) {
         log(2, TAG, msg)
     }
 
+    @JvmStatic
     fun errorDefaultTag(msg: String?) {
         log(5, "bayes_log", msg)
     }
 
+    @JvmStatic
     fun error(TAG: String, msg: String?) {
         log(5, TAG, msg)
     }
 
+    @JvmStatic
     fun info(TAG: String, msg: String?) {
         log(3, TAG, msg)
     }

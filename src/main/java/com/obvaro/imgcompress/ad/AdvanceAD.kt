@@ -8,7 +8,7 @@ import com.advance.AdvanceBanner
 import com.advance.AdvanceBaseAdspot
 import com.advance.AdvanceInterstitial
 import com.advance.AdvanceNativeExpress
-import com.solraren.component.LogUtil
+import com.solraren.component.BayesLogger as LogUtil
 import com.obvaro.imgcompress.ad.constant.AdIdEnum
 import com.obvaro.imgcompress.ad.listener.MyAdvanceBannerListener
 import com.obvaro.imgcompress.ad.listener.MyAdvanceInterstitialListener

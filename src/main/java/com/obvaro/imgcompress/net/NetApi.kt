@@ -5,7 +5,7 @@ import android.content.Context
 import callback.Callback2
 import callback.Callback3
 
-import com.solraren.component.LogUtil
+import com.solraren.component.BayesLogger as LogUtil
 import com.solraren.component.activity.base.BaseComActivity
 import com.solraren.component.activity.eventbus.PageMessenger
 import com.obvaro.imgcompress.ui.kt.BaseApplication

@@ -2,7 +2,7 @@ package com.obvaro.imgcompress.net
 
 import com.solraren.component.activity.base.BaseModel
 import com.obvaro.imgcompress.R
-import util.StringResolver
+import resource.StringResolver
 
 /**
  * Snake_case fields mirror the server payload; camelCase fields are client-side only. Defaults

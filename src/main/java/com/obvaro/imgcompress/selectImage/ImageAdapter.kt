@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 
 import callback.SelectCallback
 
-import com.solraren.component.LogUtil
+import com.solraren.component.BayesLogger as LogUtil
 import com.obvaro.imgcompress.R
 import com.obvaro.imgcompress.tool.ImageTool
 import com.bumptech.glide.Glide

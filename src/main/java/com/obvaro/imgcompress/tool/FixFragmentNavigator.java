@@ -13,7 +13,7 @@ import androidx.navigation.NavOptions;
 import androidx.navigation.Navigator;
 import androidx.navigation.fragment.FragmentNavigator;
 
-import com.solraren.component.LogUtils;
+import com.solraren.component.BayesLogger;
 
 import java.lang.reflect.Field;
 import java.util.ArrayDeque;
@@ -54,7 +54,7 @@ public class FixFragmentNavigator extends FragmentNavigator {
 
         // 防止状态丢失后执行fragment事务
         if (fragmentManager.isStateSaved()) {
-            LogUtils.info(FixFragmentNavigator.class.getSimpleName(), "Ignoring navigate() call: " +
+            BayesLogger.info(FixFragmentNavigator.class.getSimpleName(), "Ignoring navigate() call: " +
                     "FragmentManager has already saved its state");
             // Committing a transaction after state is saved throws IllegalStateException, so the
             // call is dropped and null is returned.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.solraren.component.LogUtils;
+import com.solraren.component.BayesLogger;
 import com.obvaro.imgcompress.MyApplication;
 import com.obvaro.imgcompress.giftool.GifFrame;
 import com.obvaro.imgcompress.giftool.GifUtil;
@@ -24,12 +24,12 @@ public class GIFCompress {
         }
         // A delay outside 1..99 falls back to 90.
         delayTime = delayTime > 0 && delayTime < 100 ? delayTime : 90;
-        LogUtils.log(Log.INFO, "GifUtil: addFrame", "=====================================");
+        BayesLogger.log(Log.INFO, "GifUtil: addFrame", "=====================================");
         FileOutputStream gifOF;
         try {
             String uniqueFileName = ImageTool.generateUniqueFileName(CompositionUtils.getWorksDirectory(), compressGifName, false);
             gifOF = context.openFileOutput(uniqueFileName, Context.MODE_PRIVATE);//打开获输出文件
-            LogUtils.log(Log.INFO, "GifUtil", "addFrame result: " + GifUtil.writeGif(frames, gifOF, delayTime, quality1));
+            BayesLogger.log(Log.INFO, "GifUtil", "addFrame result: " + GifUtil.writeGif(frames, gifOF, delayTime, quality1));
             // openFileOutput writes into getFilesDir(), so the returned path joins that directory
             // with the name.
             return context.getFilesDir().getAbsolutePath() + "/" + uniqueFileName;

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.solraren.component.LogUtils;
+import com.solraren.component.BayesLogger;
 
 import java.io.File;
 
@@ -34,7 +34,7 @@ public class ImageTool {
             if (FileName == null || FileName.length() == 0) {
                 return "" + System.currentTimeMillis();
             }
-            LogUtils.debug("file_name", "dir: " + fileDirectory + "    name:" + FileName);
+            BayesLogger.debug("file_name", "dir: " + fileDirectory + "    name:" + FileName);
             if (changePNG2JPG && FileName.endsWith(".png")) {
                 // replace changes every ".png" in the name, not only the suffix.
                 FileName = FileName.replace(".png", ".jpeg");
@@ -42,10 +42,10 @@ public class ImageTool {
             //原文件路径
             File File = new File(fileDirectory, FileName);
             if (!File.exists()) {
-                LogUtils.debug("file_name", "没有。" + FileName);
+                BayesLogger.debug("file_name", "没有。" + FileName);
                 return FileName;
             } else {
-                LogUtils.debug("file_name", "有。有重命名。");
+                BayesLogger.debug("file_name", "有。有重命名。");
                 //重命名
                 int suffixIndex = FileName.indexOf(".");
                 if (suffixIndex != -1) {

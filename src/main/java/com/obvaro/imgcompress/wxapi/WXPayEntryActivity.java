@@ -10,7 +10,8 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import callback.Callback3;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import com.solraren.component.BayesLogger;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -85,7 +86,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 
                     if (resultHandler != null) {
                         BayesLogger.debug("bayes_log", "alipay failed");
-                        ((Callback3) resultHandler.resultCallback).invoke(Boolean.FALSE);
+                        ((Function1<Object, Unit>) resultHandler.resultCallback).invoke(Boolean.FALSE);
                     }
 
                     break;

@@ -2,7 +2,7 @@ package com.obvaro.imgcompress.ad.listener
 
 import com.advance.AdvanceBannerListener
 import com.advance.model.AdvanceError
-import com.solraren.component.LogUtil
+import com.solraren.component.BayesLogger as LogUtil
 
 /**
  * close runs only when the user dislikes the banner; failures are only logged.

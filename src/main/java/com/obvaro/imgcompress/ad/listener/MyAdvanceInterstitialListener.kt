@@ -2,7 +2,7 @@ package com.obvaro.imgcompress.ad.listener
 
 import com.advance.AdvanceInterstitialListener
 import com.advance.model.AdvanceError
-import com.solraren.component.LogUtil
+import com.solraren.component.BayesLogger as LogUtil
 
 /**
  * result receives true when the ad is ready and false when it is closed; a failure is only logged

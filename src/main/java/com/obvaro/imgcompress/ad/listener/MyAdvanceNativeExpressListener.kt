@@ -4,7 +4,7 @@ import android.view.View
 import callback.ExpressBase
 import com.advance.AdvanceNativeExpressListener
 import com.advance.model.AdvanceError
-import com.solraren.component.LogUtil
+import com.solraren.component.BayesLogger as LogUtil
 import com.obvaro.imgcompress.ad.constant.AdIdEnum
 import holder.ExpressHolder
 

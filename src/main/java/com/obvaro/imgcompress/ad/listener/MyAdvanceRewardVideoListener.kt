@@ -5,7 +5,7 @@ import com.advance.AdvanceRewardVideoItem
 import com.advance.AdvanceRewardVideoListener
 import com.advance.RewardServerCallBackInf
 import com.advance.model.AdvanceError
-import com.solraren.component.LogUtil
+import com.solraren.component.BayesLogger as LogUtil
 import com.obvaro.imgcompress.R
 import com.hjq.toast.ToastUtils
 import holder.ExpressHolder

@@ -2,7 +2,7 @@ package com.obvaro.imgcompress.ad.listener
 
 import com.advance.AdvanceSplashListener
 import com.advance.model.AdvanceError
-import com.solraren.component.LogUtil
+import com.solraren.component.BayesLogger as LogUtil
 
 /**
  * callBack runs only from jumpToMain; failures are only logged, so leaving the splash screen

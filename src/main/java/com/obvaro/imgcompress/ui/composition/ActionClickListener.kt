@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import com.solraren.component.AppLogger
+import com.solraren.component.BayesLogger as AppLogger
 import com.obvaro.imgcompress.base.BaseBottomDialog
 import com.obvaro.imgcompress.config.MeToolsType
 import com.obvaro.imgcompress.config.ToolsType

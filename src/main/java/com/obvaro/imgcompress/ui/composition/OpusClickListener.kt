@@ -3,7 +3,7 @@ package com.obvaro.imgcompress.ui.composition
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import com.solraren.component.LogUtils
+import com.solraren.component.BayesLogger as LogUtils
 import com.obvaro.imgcompress.ui.composition.opus.OpusPresenter
 import com.obvaro.imgcompress.ui.composition.opus.OpusUploader
 
@@ -20,9 +20,9 @@ class OpusClickListener(val activity: OpusActivity, private val type: Int) : Vie
                 // Nothing happens without a selection; otherwise the uploader is stored in
                 // CptConfig before ScanActivity opens so the scan can use it.
                 if (OpusPresenter.hasSelectedPhotos()) {
-                    LogUtils.d("app_log", "[upload]: ------")
+                    LogUtils.debug("app_log", "[upload]: ------")
                     CptConfig.selector = OpusUploader(presenter)
-                    LogUtils.d("app_log", "[upload]: ------${presenter.activity}")
+                    LogUtils.debug("app_log", "[upload]: ------${presenter.activity}")
                     val context: Context? = presenter.activity
                     context?.startActivity(Intent(context, ScanActivity::class.java))
                 }

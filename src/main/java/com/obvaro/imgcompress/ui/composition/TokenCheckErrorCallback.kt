@@ -1,6 +1,6 @@
 package com.obvaro.imgcompress.ui.composition
 
-import com.solraren.component.LogUtils
+import com.solraren.component.BayesLogger as LogUtils
 
 /**
  * Called when the token check itself fails; the message is ignored and the transfer is reported as
@@ -13,7 +13,7 @@ class TokenCheckErrorCallback(
 ) : (String) -> Unit {
     override fun invoke(message: String) {
         UploadUtils.trackUploadEvent("跨端传输失败-校验token出错", sourcePage, currentPage)
-        LogUtils.d("app_log", "[startTransmission]: check token failure")
+        LogUtils.debug("app_log", "[startTransmission]: check token failure")
         result.invoke(false)
     }
 }

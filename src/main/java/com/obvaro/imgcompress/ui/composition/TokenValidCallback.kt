@@ -1,6 +1,6 @@
 package com.obvaro.imgcompress.ui.composition
 
-import com.solraren.component.LogUtils
+import com.solraren.component.BayesLogger as LogUtils
 
 /**
  * Handles a token check result; only upload == 0 counts as valid, and any other value is treated
@@ -14,14 +14,14 @@ class TokenValidCallback(
 ) : (CheckResult) -> Unit {
     override fun invoke(check: CheckResult) {
         if (check.upload == 0) {
-            LogUtils.d("app_log", "[startTransmission]: token is legal")
+            LogUtils.debug("app_log", "[startTransmission]: token is legal")
             succ.invoke()
         } else {
             // The expired path reports failure through result, while the valid path hands off to
             // succ and does not call result itself.
             com.hjq.toast.e.n("二维码已过期，请在网页端刷新重试")
             UploadUtils.trackUploadEvent("跨端传输失败-二维码过期", sourcePage, currentPage)
-            LogUtils.d("app_log", "[startTransmission]: code is expired")
+            LogUtils.debug("app_log", "[startTransmission]: code is expired")
             result.invoke(false)
         }
     }

@@ -1,6 +1,6 @@
 package com.obvaro.imgcompress.ui.composition
 
-import com.solraren.component.LogUtils
+import com.solraren.component.BayesLogger as LogUtils
 import com.obvaro.imgcompress.net.NetApi
 import com.obvaro.imgcompress.selectImage.ImageInfo
 import okhttp3.MediaType
@@ -20,7 +20,7 @@ class TransmissionTask(
      * false exactly once per path.
      */
     override fun invoke() {
-        LogUtils.d("app_log", "[startTransmission]: upload ...")
+        LogUtils.debug("app_log", "[startTransmission]: upload ...")
         val multipartList = ArrayList<MultipartBody.Part>()
         // 为现有的token创建RequestBody对象
         val tokenBody =
@@ -38,12 +38,12 @@ class TransmissionTask(
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            LogUtils.d("app_log", "[startTransmission]: catch exception while transform data to filePart")
+            LogUtils.debug("app_log", "[startTransmission]: catch exception while transform data to filePart")
         }
         // Empty images, or a failure on the first file, leaves no parts; this reports failure
         // instead of sending an empty upload.
         if (multipartList.size == 0) {
-            LogUtils.d("app_log", "[startTransmission]: multipartList size is zero")
+            LogUtils.debug("app_log", "[startTransmission]: multipartList size is zero")
             UploadUtils.trackUploadEvent("跨端传输失败-转换文件出错", sourcePage, currentPage)
             com.hjq.toast.e.n("出错啦")
             result.invoke(false)
@@ -55,13 +55,13 @@ class TransmissionTask(
             mUploadApi.uploadFiles(tokenBody, multipartList).enqueue(
                 NetApi.buildCallback(
                     {
-                        LogUtils.d("app_log", "[startTransmission]: finally success")
+                        LogUtils.debug("app_log", "[startTransmission]: finally success")
                         UploadUtils.trackUploadEvent("跨端传输成功", sourcePage, currentPage)
                         result.invoke(true)
                         com.hjq.toast.e.n("图片上传至电脑成功")
                     },
                     {
-                        LogUtils.d("app_log", "[startTransmission]: failed")
+                        LogUtils.debug("app_log", "[startTransmission]: failed")
                         UploadUtils.trackUploadEvent("跨端传输失败-上传文件失败", sourcePage, currentPage)
                         result.invoke(false)
                     }

@@ -1,6 +1,6 @@
 package com.obvaro.imgcompress.ui.composition
 
-import com.solraren.component.AppLogger
+import com.solraren.component.BayesLogger as AppLogger
 import com.obvaro.imgcompress.net.NetApi
 import com.obvaro.imgcompress.selectImage.ImageInfo
 import com.obvaro.imgcompress.tool.RewardDialogUtils

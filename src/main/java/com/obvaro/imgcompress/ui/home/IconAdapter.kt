@@ -6,7 +6,7 @@ import com.obvaro.imgcompress.databinding.ItemToolIconBinding
 import com.obvaro.imgcompress.ui.kt.BaseRvAdapter
 import com.obvaro.imgcompress.ui.kt.MyViewHolder
 import com.bumptech.glide.Glide
-import strings.StringResolver
+import resource.StringResolver
 
 class IconAdapter(list: List<ToolsType>, private val onClick: (ToolsType) -> Unit) :
     BaseRvAdapter<ToolsType, ItemToolIconBinding>(list, R.layout.item_tool_icon) {

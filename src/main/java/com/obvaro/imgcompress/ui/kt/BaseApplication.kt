@@ -6,14 +6,9 @@ import com.solraren.component.BasicApplication
 import com.solraren.component.BayesLogger
 import com.hjq.toast.ToastUtils
 import java.lang.ref.WeakReference
-import listener.ActivityTrackerCallbacks
 
 open class BaseApplication : BasicApplication() {
-    /**
-     * Nothing in the shown code adds to this list; finishAll and finishOthers only act on what it
-     * holds.
-     */
-    private val activities = ArrayList<Activity>()
+    val activities = ArrayList<Activity>()
     fun finishAll() {
         activities.forEach { it.finish() }
         activities.clear()
@@ -42,7 +37,7 @@ open class BaseApplication : BasicApplication() {
         //初始化Toast
         ToastUtils.init(this)
         //生命周期监听
-        registerActivityLifecycleCallbacks(ActivityTrackerCallbacks())
+        registerActivityLifecycleCallbacks(BaseActivityLifecycleCallbacks())
     }
 
     companion object {
@@ -54,7 +49,7 @@ open class BaseApplication : BasicApplication() {
         var startedCount = 0
         var stoppedCount = 0
         var inForeground = false
-        val DEBUG by lazy { false }
+        val debugLazy = lazy { false }
         /**
          * Acts only on a real state change, so repeated calls with the same value log and store
          * nothing.

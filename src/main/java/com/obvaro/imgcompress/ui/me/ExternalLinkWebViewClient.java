@@ -12,7 +12,7 @@ import com.obvaro.imgcompress.ui.kt.SystemUtil;
 
 import kotlin.text.f_2;
 
-import resources.StringResolver;
+import resource.StringResolver;
 
 /**
  * Keeps ordinary links inside the WebView and hands the two app schemes to the system instead.

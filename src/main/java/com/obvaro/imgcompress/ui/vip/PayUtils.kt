@@ -19,7 +19,7 @@ import com.obvaro.imgcompress.ui.vip.hw.HWPayEnvCallback
 import com.huawei.hms.iap.Iap
 import com.huawei.hms.iap.entity.PurchaseIntentReq
 import org.json.JSONObject
-import res.StringResolver
+import resource.StringResolver
 import app.stats.EventLogger
 import app.storage.KvStore
 

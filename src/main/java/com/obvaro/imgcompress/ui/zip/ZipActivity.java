@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.solraren.component.LogUtils;
+import com.solraren.component.BayesLogger;
 import com.obvaro.admore.R;
 import com.obvaro.imgcompress.selectImage.ImageInfo;
 import com.obvaro.imgcompress.ui.kt.BaseApplication;
@@ -258,9 +258,9 @@ public class ZipActivity extends AppCompatActivity {
         new Thread() {
             @Override
             public final void run() {
-                LogUtils logUtils = LogUtils.INSTANCE;
-                LogUtils.debug("GifUtil", "第" + iterations + "次循环");
-                LogUtils.debug("GifUtil", "采样率：" + sampleRate);
+                BayesLogger logUtils = BayesLogger.INSTANCE;
+                BayesLogger.debug("GifUtil", "第" + iterations + "次循环");
+                BayesLogger.debug("GifUtil", "采样率：" + sampleRate);
                 // Decoded bitmaps are reattached first because compress replaces frames with the
                 // compressed result.
                 ZipActivity.assignFrames(ZipActivity.this);
@@ -472,8 +472,8 @@ public class ZipActivity extends AppCompatActivity {
                     activity.iterations += 1.0;
                     double currentSize = ImageInfoUtil.getFileSize(activity.outputPath);
 
-                    LogUtils logUtils = LogUtils.INSTANCE;
-                    LogUtils.debug("GifUtil", "压缩后大小为：" + currentSize);
+                    BayesLogger logUtils = BayesLogger.INSTANCE;
+                    BayesLogger.debug("GifUtil", "压缩后大小为：" + currentSize);
 
                     // Accepted band is targetSize plus or minus 20%, e.g. target 1000 accepts 800
                     // to 1200.
@@ -504,7 +504,7 @@ public class ZipActivity extends AppCompatActivity {
                             activity.sampleRate -= adjustedStep;
                         }
 
-                        LogUtils.debug("GifUtil", "新调整的采样rate为：" + activity.sampleRate);
+                        BayesLogger.debug("GifUtil", "新调整的采样rate为：" + activity.sampleRate);
                         activity.startCompress();
                     } else {
                         String fileName = FileUtil.getFileName(activity.outputPath, activity.imageInfos.get(0).getName());

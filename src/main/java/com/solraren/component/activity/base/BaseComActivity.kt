@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProvider
 
-import com.solraren.component.LogUtil
+import com.solraren.component.BayesLogger as LogUtil
 import com.solraren.component.R
 import com.solraren.component.activity.BasicActivity
 import com.solraren.component.activity.immersive.StatusBarUtil

@@ -3,7 +3,7 @@ package com.obvaro.imgcompress.ui.composition.opus
 import android.Manifest
 import android.os.Build
 import android.view.View
-import com.solraren.component.AppLogger
+import com.solraren.component.BayesLogger as AppLogger
 import com.solraren.component.activity.base.BasePresenter
 import com.obvaro.imgcompress.R
 import com.obvaro.imgcompress.selectImage.ImageInfo

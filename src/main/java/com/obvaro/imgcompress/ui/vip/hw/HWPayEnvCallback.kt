@@ -1,6 +1,6 @@
 package com.obvaro.imgcompress.ui.vip.hw
 
-import com.solraren.component.Logger
+import com.solraren.component.BayesLogger as Logger
 import com.huawei.hmf.tasks.OnFailureListener
 import com.huawei.hmf.tasks.OnSuccessListener
 import com.huawei.hms.iap.entity.IsEnvReadyResult

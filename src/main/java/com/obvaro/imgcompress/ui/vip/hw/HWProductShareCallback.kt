@@ -1,7 +1,7 @@
 package com.obvaro.imgcompress.ui.vip.hw
 
 import android.app.Activity
-import com.solraren.component.Logger
+import com.solraren.component.BayesLogger as Logger
 import com.obvaro.imgcompress.R
 import com.huawei.hmf.tasks.OnFailureListener
 import com.huawei.hmf.tasks.OnSuccessListener

@@ -2,7 +2,7 @@ package com.obvaro.imgcompress.ui.vip.hw
 
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
-import com.solraren.component.Logger
+import com.solraren.component.BayesLogger as Logger
 import com.solraren.component.activity.eventbus.PageMessenger
 import com.obvaro.imgcompress.tool.ChannelUtils
 import com.obvaro.imgcompress.tool.RewardDialogUtils

@@ -9,7 +9,8 @@ import com.solraren.component.BayesLogger;
 import com.huawei.updatesdk.service.appmgr.bean.ApkUpgradeInfo;
 import com.huawei.updatesdk.service.otaupdate.CheckUpdateCallBack;
 
-import callback.Callback2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import java.io.Serializable;
 
@@ -19,9 +20,9 @@ import java.io.Serializable;
  */
 public final class HuaweiUpdateCallback implements CheckUpdateCallBack {
     public final Activity activity;
-    public final Callback2 callback;
+    public final Function0<Unit> callback;
 
-    public HuaweiUpdateCallback(Activity activity, Callback2 callback) {
+    public HuaweiUpdateCallback(Activity activity, Function0<Unit> callback) {
         this.callback = callback;
         this.activity = activity;
     }

@@ -14,7 +14,7 @@ import com.obvaro.imgcompress.ui.vip.adapter.PayMethodHomeAdapter
 import com.obvaro.imgcompress.ui.vip.adapter.PriceHomeAdapter
 import com.bumptech.glide.d
 import contract.PayHomeView
-import res.StringResolver
+import resource.StringResolver
 
 class VipPayHomePresenter : VipPayBasePresenter<PayHomeView>() {
 

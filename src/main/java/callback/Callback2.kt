@@ -1,0 +1,6 @@
+package callback
+
+/**
+ * 无参回调
+ */
+typealias Callback2 = () -> Unit
