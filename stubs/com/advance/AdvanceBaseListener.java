@@ -1,0 +1,12 @@
+// Stand-in for the Advance ad SDK (strategy/aggregation layer): no ad network is reached here; every
+// load answers "no fill" through the listener the caller set, init and settings calls are kept.
+package com.advance;
+
+import com.advance.model.AdvanceError;
+
+/** What every Advance listener has in common. */
+public interface AdvanceBaseListener {
+    void onSdkSelected(String id);
+
+    void onAdFailed(AdvanceError advanceError);
+}

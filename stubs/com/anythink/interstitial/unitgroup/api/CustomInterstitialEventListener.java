@@ -1,0 +1,11 @@
+// Stand-in for the TopOn (AnyThink) SDK custom-network API: no TopOn mediation runs here, so the
+// adapters are never asked to load; the members they call exist and report nothing further.
+package com.anythink.interstitial.unitgroup.api;
+
+public interface CustomInterstitialEventListener {
+    void onInterstitialAdClicked();
+
+    void onInterstitialAdClose();
+
+    void onInterstitialAdShow();
+}

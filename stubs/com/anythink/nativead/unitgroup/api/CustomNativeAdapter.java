@@ -1,0 +1,8 @@
+// Stand-in for the TopOn (AnyThink) SDK custom-network API: no TopOn mediation runs here, so the
+// adapters are never asked to load; the members they call exist and report nothing further.
+package com.anythink.nativead.unitgroup.api;
+
+import com.anythink.core.api.ATBaseAdAdapter;
+
+public abstract class CustomNativeAdapter extends ATBaseAdAdapter {
+}

@@ -1,0 +1,13 @@
+// Stand-in for the TopOn (AnyThink) SDK custom-network API: no TopOn mediation runs here, so the
+// adapters are never asked to load; the members they call exist and report nothing further.
+package com.anythink.rewardvideo.unitgroup.api;
+
+import android.app.Activity;
+
+import com.anythink.core.api.ATBaseAdAdapter;
+
+public abstract class CustomRewardVideoAdapter extends ATBaseAdAdapter {
+    protected CustomRewardedVideoEventListener mImpressionListener;
+
+    public abstract void show(Activity activity);
+}

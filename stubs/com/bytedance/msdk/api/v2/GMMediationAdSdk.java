@@ -1,0 +1,10 @@
+// Stand-in for the GroMore (CSJ mediation v2) SDK: no mediation SDK runs here; every ad load answers
+// "no fill" through the load callback, init is accepted, custom-adapter callbacks report nothing.
+package com.bytedance.msdk.api.v2;
+
+import android.content.Context;
+
+public class GMMediationAdSdk {
+    public static void initialize(Context context, GMAdConfig config) {
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the GroMore (CSJ mediation v2) SDK: no mediation SDK runs here; every ad load answers
+// "no fill" through the load callback, init is accepted, custom-adapter callbacks report nothing.
+package com.bytedance.msdk.api.v2.ad.nativeAd;
+
+import android.view.View;
+
+public interface GMNativeExpressAdListener {
+    void onAdShow();
+
+    void onAdClick();
+
+    void onRenderSuccess(float width, float height);
+
+    void onRenderFail(View view, String msg, int code);
+}
