@@ -12,7 +12,7 @@ public class MediationAdSlot {
         return extraObject;
     }
 
-    public float getRewardAmount() {
+    public int getRewardAmount() {
         return 0;
     }
 

@@ -56,7 +56,7 @@ import com.melsaro.sdk.listener.RichMediaActionListener;
 import com.melsaro.sdk.listener.VideoProgressListener;
 import com.melsaro.sdk.thirdParty.animator.Techniques;
 import com.melsaro.sdk.thirdParty.animator.YoYo;
-import com.melsaro.sdk.thirdParty.glide.Glide;
+import com.bumptech.glide.Glide;
 import com.melsaro.sdk.thirdParty.jzvideo.Jzvd;
 import com.melsaro.sdk.thirdParty.jzvideo.MyVideoPlayer;
 import com.melsaro.sdk.thirdParty.notch.INotchScreen;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.melsaro.sdk.core.config.ADSetting;
 import com.melsaro.sdk.core.config.SplashHolderMode;
-import com.melsaro.sdk.thirdParty.glide.Glide;
+import com.bumptech.glide.Glide;
 import com.melsaro.sdk.util.BSUtil;
 
 public class SplashUtil {

@@ -45,4 +45,11 @@ public class SdkConfig {
      * 额外数据
      */
     public String deviceExtra = "";
+    /**
+     * 日志tag后缀、上报地址、调试/开发模式
+     */
+    public String tagSuffix = "";
+    public String reportUrl = "";
+    public boolean debugMode = false;
+    public boolean devMode = false;
 }

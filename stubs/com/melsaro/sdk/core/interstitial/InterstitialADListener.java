@@ -1,0 +1,21 @@
+// Stand-in for a missing part of the vendored Mercury ad SDK (com.melsaro.sdk): the ad service is not
+// rebuilt here, so every load answers "no fill" (ADError 204) through the listener that was set.
+package com.melsaro.sdk.core.interstitial;
+
+import com.melsaro.sdk.util.ADError;
+
+public interface InterstitialADListener {
+    void onADReceive();
+
+    void onNoAD(ADError adError);
+
+    void onADOpened();
+
+    void onADExposure();
+
+    void onADClicked();
+
+    void onADLeftApplication();
+
+    void onADClosed();
+}

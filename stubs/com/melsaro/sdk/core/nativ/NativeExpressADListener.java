@@ -1,0 +1,25 @@
+// Stand-in for a missing part of the vendored Mercury ad SDK (com.melsaro.sdk): the ad service is not
+// rebuilt here, so every load answers "no fill" (ADError 204) through the listener that was set.
+package com.melsaro.sdk.core.nativ;
+
+import com.melsaro.sdk.util.ADError;
+
+import java.util.List;
+
+public interface NativeExpressADListener {
+    void onADLoaded(List<NativeExpressADView> list);
+
+    void onNoAD(ADError adError);
+
+    void onRenderSuccess(NativeExpressADView adView);
+
+    void onRenderFail(NativeExpressADView adView);
+
+    void onADExposure(NativeExpressADView adView);
+
+    void onADClicked(NativeExpressADView adView);
+
+    void onADClosed(NativeExpressADView adView);
+
+    void onADLeftApplication(NativeExpressADView adView);
+}

@@ -1,0 +1,25 @@
+// Stand-in for a missing part of the vendored Mercury ad SDK (com.melsaro.sdk): the ad service is not
+// rebuilt here, so every load answers "no fill" (ADError 204) through the listener that was set.
+package com.melsaro.sdk.core.rewardvideo;
+
+import com.melsaro.sdk.util.ADError;
+
+public interface RewardVideoADListener {
+    void onADLoad();
+
+    void onVideoCached();
+
+    void onADShow();
+
+    void onADExposure();
+
+    void onADClicked();
+
+    void onReward();
+
+    void onADClose();
+
+    void onVideoComplete();
+
+    void onNoAD(ADError adError);
+}

@@ -1,0 +1,11 @@
+// Stand-in for a missing part of the vendored Mercury ad SDK (com.melsaro.sdk), written from its
+// callers: a small helper doing its plain job.
+package com.melsaro.sdk.util;
+
+import android.text.TextUtils;
+
+public class ADStringUtil {
+    public static boolean isEmpty(String str) {
+        return TextUtils.isEmpty(str);
+    }
+}
