@@ -8,4 +8,8 @@ public class LogHelper {
     public static void log(StringBuilder builder, String tag, String msg) {
         BYLog.d(builder.append(tag).append(msg).toString());
     }
+
+    public static void appendAndLog(StringBuilder builder, String tag, String msg) {
+        log(builder, tag, msg);
+    }
 }

@@ -39,6 +39,10 @@ public class ADLog {
         Log.e(TAG, msg);
     }
 
+    public static void e(String msg, Throwable t) {
+        Log.e(TAG, msg, t);
+    }
+
     public static void highE(String msg) {
         Log.e(TAG, msg);
     }

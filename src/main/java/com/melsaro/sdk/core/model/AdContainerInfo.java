@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.solraren.sdk.basic.itf.BYAbsCallBack;
 import com.solraren.sdk.basic.model.BYBaseModel;
-import com.melsaro.sdk.core.widget.OnLinkTouchListener;
+import com.melsaro.sdk.core.widget.ClickableLinkMovementMethod.OnLinkTouchListener;
 
 public class AdContainerInfo extends BYBaseModel {
     public ViewGroup container;
