@@ -1046,7 +1046,7 @@ public class BaseInterstitialActivity extends Activity {
                             }
                             //展示首帧
                             Glide.with(BaseInterstitialActivity.this).load(frameBitmap)
-                                    .apply(RequestOptions.b(AdRenderUtil.getBackgroundTransform(adModel))).into(adapterBgView);
+                                    .apply(RequestOptions.bitmapTransform(AdRenderUtil.getBackgroundTransform(adModel))).into(adapterBgView);
                             firstFrameLoading = true;
                         }
                     });

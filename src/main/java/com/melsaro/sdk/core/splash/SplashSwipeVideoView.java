@@ -189,7 +189,7 @@ public class SplashSwipeVideoView extends BaseRichMediaView {
 
                 @Override
                 public boolean onResourceReady(Drawable resource, Object loadModel, Target<Drawable> target,
-                                               com.melsaro.sdk.thirdParty.glide.load.DataSource dataSource, boolean isFirstResource) {
+                                               com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
 
                     if (actionListener != null) {
                         actionListener.onResourceReady(resource);
