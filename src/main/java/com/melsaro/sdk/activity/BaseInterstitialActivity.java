@@ -46,12 +46,12 @@ import com.melsaro.sdk.core.widget.ClickableLinkMovementMethod;
 import com.melsaro.sdk.core.widget.RedPacketView;
 import com.melsaro.sdk.core.widget.RoundConorImageView;
 import com.melsaro.sdk.downloads.DownloadElementHelper;
-import com.melsaro.sdk.thirdParty.glide.Glide;
-import com.melsaro.sdk.thirdParty.glide.load.DataSource;
-import com.melsaro.sdk.thirdParty.glide.load.engine.GlideException;
-import com.melsaro.sdk.thirdParty.glide.request.RequestListener;
-import com.melsaro.sdk.thirdParty.glide.request.RequestOptions;
-import com.melsaro.sdk.thirdParty.glide.request.target.Target;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.melsaro.sdk.thirdParty.jzvideo.Jzvd;
 import com.melsaro.sdk.thirdParty.jzvideo.MyVideoPlayer;
 import com.melsaro.sdk.thirdParty.videocache.HttpProxyCacheServer;
@@ -1046,7 +1046,7 @@ public class BaseInterstitialActivity extends Activity {
                             }
                             //展示首帧
                             Glide.with(BaseInterstitialActivity.this).load(frameBitmap)
-                                    .apply(RequestOptions.b(AdRenderUtil.getBackgroundTransform(adModel))).into(adapterBgView);
+                                    .apply(RequestOptions.bitmapTransform(AdRenderUtil.getBackgroundTransform(adModel))).into(adapterBgView);
                             firstFrameLoading = true;
                         }
                     });

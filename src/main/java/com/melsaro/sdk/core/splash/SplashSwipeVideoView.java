@@ -25,10 +25,10 @@ import com.melsaro.sdk.listener.BaseCallBackListener;
 import com.melsaro.sdk.listener.RichForceCacheListener;
 import com.melsaro.sdk.listener.RichMediaActionListener;
 import com.melsaro.sdk.listener.VideoProgressListener;
-import com.melsaro.sdk.thirdParty.glide.Glide;
-import com.melsaro.sdk.thirdParty.glide.load.engine.GlideException;
-import com.melsaro.sdk.thirdParty.glide.request.RequestListener;
-import com.melsaro.sdk.thirdParty.glide.request.target.Target;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.melsaro.sdk.thirdParty.jzvideo.MyVideoPlayer;
 import com.melsaro.sdk.util.ADError;
 import com.melsaro.sdk.util.ADLog;
@@ -189,7 +189,7 @@ public class SplashSwipeVideoView extends BaseRichMediaView {
 
                 @Override
                 public boolean onResourceReady(Drawable resource, Object loadModel, Target<Drawable> target,
-                                               com.melsaro.sdk.thirdParty.glide.load.DataSource dataSource, boolean isFirstResource) {
+                                               com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
 
                     if (actionListener != null) {
                         actionListener.onResourceReady(resource);
