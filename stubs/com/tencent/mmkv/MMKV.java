@@ -1,0 +1,89 @@
+// Stand-in for the MMKV key-value library (its native store cannot load on the JVM or under
+// Robolectric): the calls the app makes, kept in the app's SharedPreferences. The app calls the
+// R8 names: m() = defaultMMKV(); a = decodeBool, b = decodeInt, c = decodeLong, d = decodeString;
+// e (value, key) = encode(Int), f..j (key, value) = encode(Double, Float, Long, String, Boolean).
+package com.tencent.mmkv;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class MMKV {
+    private static Context appContext;
+    private static MMKV defaultInstance;
+
+    private final SharedPreferences prefs;
+
+    private MMKV(SharedPreferences prefs) {
+        this.prefs = prefs;
+    }
+
+    public static void initialize(Context context) {
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static synchronized MMKV m() {
+        if (appContext == null) {
+            throw new IllegalStateException("MMKV.initialize() must be called first");
+        }
+        if (defaultInstance == null) {
+            defaultInstance = new MMKV(appContext.getSharedPreferences("mmkv.default", Context.MODE_PRIVATE));
+        }
+        return defaultInstance;
+    }
+
+    // Like MMKV, a value is read back whatever type it was written as; a missing key gives the default.
+    private Object raw(String key) {
+        return prefs.getAll().get(key);
+    }
+
+    public boolean a(String key) {
+        Object v = raw(key);
+        return v instanceof Boolean && (Boolean) v;
+    }
+
+    public int b(String key) {
+        Object v = raw(key);
+        return v instanceof Number ? ((Number) v).intValue() : 0;
+    }
+
+    public long c(String key, long defaultValue) {
+        Object v = raw(key);
+        return v instanceof Number ? ((Number) v).longValue() : defaultValue;
+    }
+
+    public String d(String key, String defaultValue) {
+        Object v = raw(key);
+        return v instanceof String ? (String) v : defaultValue;
+    }
+
+    public boolean e(int value, String key) {
+        prefs.edit().putInt(key, value).apply();
+        return true;
+    }
+
+    // SharedPreferences has no double: its 8 bytes are kept as a long, as MMKV keeps them.
+    public boolean f(String key, double value) {
+        prefs.edit().putLong(key, Double.doubleToRawLongBits(value)).apply();
+        return true;
+    }
+
+    public boolean g(String key, float value) {
+        prefs.edit().putFloat(key, value).apply();
+        return true;
+    }
+
+    public boolean h(String key, long value) {
+        prefs.edit().putLong(key, value).apply();
+        return true;
+    }
+
+    public boolean i(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+        return true;
+    }
+
+    public boolean j(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+        return true;
+    }
+}
