@@ -9,9 +9,11 @@ public interface AdvanceSplashListener extends AdvanceBaseListener {
 
     void onAdClicked();
 
-    void onAdTimeOver();
+    default void onAdTimeOver() {
+    }
 
     void jumpToMain();
 
-    void onAdSkip();
+    default void onAdSkip() {
+    }
 }

@@ -22,7 +22,7 @@ class ProtocolClickListener(val view: ProtocolView, val mode: Int) : View.OnClic
 					// The file name comes from a string resource, so each locale can point at its
 					// own asset page.
 					UiUtil.openWebPage(
-						"file:///android_asset/protocol/" + BasicApplication.getContext().getString(R.string.user_protocol) + ".html"
+						"file:///android_asset/protocol/" + BasicApplication.getInstance().getString(R.string.user_protocol) + ".html"
 					)
 					EventLogger.reportPageEvent(
 						view.sourcePage,
@@ -35,7 +35,7 @@ class ProtocolClickListener(val view: ProtocolView, val mode: Int) : View.OnClic
 			else -> {
 				if (!ClickUtils.isFastClick()) {
 					UiUtil.openWebPage(
-						"file:///android_asset/protocol/" + BasicApplication.getContext().getString(R.string.privacy_protocol) + ".html"
+						"file:///android_asset/protocol/" + BasicApplication.getInstance().getString(R.string.privacy_protocol) + ".html"
 					)
 					EventLogger.reportPageEvent(
 						view.sourcePage,

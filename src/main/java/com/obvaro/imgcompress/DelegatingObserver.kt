@@ -9,8 +9,7 @@ import kotlin.jvm.internal.FunctionAdapter
 class DelegatingObserver<T>(private val kind: Int, private val function: Function1<T, kotlin.Unit>) :
     Observer<T>, FunctionAdapter {
 
-    override val functionDelegate: kotlin.Function<*>
-        get() = function
+    override fun getFunctionDelegate(): kotlin.Function<*> = function
 
     override fun equals(other: Any?): kotlin.Boolean {
         // Any Observer that also wraps a function is equal to this one when the wrapped functions

@@ -7,7 +7,7 @@ import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
-import androidx.camera.core.p_2
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.solraren.component.BayesLogger
@@ -96,7 +96,7 @@ class MainActivity : BasicActivity() {
         // 1080 px at density 3.0 is 360 dp, giving 120.
         val widthDp = (dm.widthPixels / densityDpi).toInt()
         binding.tabLayout.setIndicatorWidth(widthDp / 3)
-        binding.tabLayout.indicatorColor = R.color.color_9E65FD
+        binding.tabLayout.indicatorColor = ContextCompat.getColor(this, R.color.color_9E65FD)
         binding.tabLayout.setViewPager(binding.viewPage, tabs, fragments!!)
 
         binding.tabLayout.setOnPageSelectListener { _: View?, position: Int ->
@@ -159,8 +159,8 @@ class MainActivity : BasicActivity() {
             val authParams = AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM
             val mJosAppsClient = JosApps.getJosAppsClient(this)
             val task = mJosAppsClient.init(AppParams(authParams))
-            task.addOnSuccessListener(p_2(9))
-            task.addOnFailureListener(p_2(10))
+            task.addOnSuccessListener { BayesLogger.debug("bayes_log_hwjobs", "JosApps init success") }
+            task.addOnFailureListener { e -> BayesLogger.error("bayes_log_hwjobs", "JosApps init failed: " + e.message) }
 
             // 检查应用更新，退出时结束进程
             val onExit: () -> Unit = {

@@ -291,7 +291,7 @@ class WelcomeActivity : BasicActivity() {
             advanceAd?.apply {
                 BayesLogger.debug("bayes_log_ad", "开屏广告,id=")
                 AdvanceSplash(
-                    activity,
+                    mActivity,
                     AdIdEnum.AD_SPLASH_ID.adId.toString(),
                     binding.container,
                     null

@@ -30,7 +30,7 @@ object NetApi {
     lateinit var sharedRef: PayListener
 
     // 查询用户信息
-    fun getUserInf(user: UserInf, result: Callback3) {
+    fun fetchUserInfo(user: UserInf, result: (Boolean) -> Unit) {
         // When cid is null no request is sent and neither result callback ever fires.
         user.cid?.let {
             createService().getUserInfo(it).enqueue(
@@ -39,14 +39,14 @@ object NetApi {
         }
     }
     // 获取用户信息，但是不需要触发任何回调
-    fun backGetUserInf(inf: UserInf) {
+    fun fetchUserInfoQuietly(inf: UserInf) {
         // Reuses the normal lookup with a callback that reports nothing, so the caller gets no
         // notification either way.
-        getUserInf(inf, getUserInfQuiet)
+        fetchUserInfo(inf, getUserInfQuiet)
     }
 
     // 关闭用户
-    fun reqCloseUser(user: UserInf, result: Callback3) {
+    fun logout(user: UserInf, result: (Boolean) -> Unit) {
         // A null cid skips the request silently, so callers get no logout success or failure.
         user.cid?.let {
             createService().closeUser(it, user.name)
@@ -64,13 +64,15 @@ object NetApi {
         // A new client and Retrofit instance are built on every call; nothing is cached between
         // requests.
         val builder = OkHttpClient().newBuilder()
-        builder.a(interceptor)
-        builder.b(30, TimeUnit.SECONDS)
-        builder.c(20, TimeUnit.SECONDS)
+        builder.addInterceptor(interceptor)
+        builder.connectTimeout(30, TimeUnit.SECONDS)
+        builder.readTimeout(20, TimeUnit.SECONDS)
 
         val client = builder.build()
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://api.example/cosmos/image-zip/")
+            // The setting imgcompress.api.base points runs and tests at another server (e.g. the
+            // local replacement localserver.ApiServer).
+            .baseUrl(System.getProperty("imgcompress.api.base", "https://api.example/cosmos/image-zip/"))
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
@@ -80,21 +82,21 @@ object NetApi {
 
 
     // 登录或注册
-    fun reqLogInOrReg(inf: UserInf, result: Callback3) {
+    fun login(inf: UserInf, result: (Boolean) -> Unit) {
         // Login needs uid, not cid; a null uid sends nothing and calls back nothing.
         inf.uid?.let {
             createService().userLogin(
                 it, inf.platform, 2, inf.name,
-                BaseApplication.getContext().getSharedPreferences(PrefUtil.prefName, Context.MODE_PRIVATE)
+                BaseApplication.getInstance().getSharedPreferences(PrefUtil.prefName, Context.MODE_PRIVATE)
                     .getString("invite_user_id", "") ?: ""
             ).enqueue(buildCallback(loginSuccess(inf, result), loginFailed(result), isHide = true))
         }
     }
 
     // 通知服务器更新使用情况
-    fun kqUserPage(
+    fun updateUsage(
         user: UserInf,
-        usageResult: Callback3,
+        usageResult: (Boolean) -> Unit,
         sourcePage: String,
         currentPage: String
     ) {
@@ -110,17 +112,11 @@ object NetApi {
     }
 
     // 向服务器请求支付信息
-    fun payRequest(activity: BaseComActivity, body: UserPayRequestModel, payObserver:  PageMessenger, result: Callback3) {
+    fun requestPayInfo(activity: BaseComActivity<*>, body: UserPayRequestModel, payObserver:  PageMessenger?, result: Callback3) {
         LogUtil.debug("app_log", "get pay info from server start---------")
 
         createService()
-            .userPay(
-                user_id = body.user_id,
-                pay_platform = body.pay_platform,
-                pay_type = body.pay_type,
-                amount = body.amount,
-                extInf = body.extInf
-            )
+            .userPay(body.user_id, body.pay_platform, body.pay_type, body.amount, body.extInf)
             .enqueue(buildCallback(requestPaySuccess(activity, body, payObserver, result), requestPayFailed(result)))
     }
 
@@ -133,7 +129,7 @@ object NetApi {
     }
 
     // 华为后端服务
-    fun huaWeiNotifyService(user: UserInf, tradeType: Int, purchaseResultInfo: String?, info: MyPurchaseData? ,result: Callback3) {
+    fun reportHuaweiPay(user: UserInf, tradeType: Int, purchaseResultInfo: String?, info: MyPurchaseData? ,result: (Boolean) -> Unit) {
         EventLogger.reportLog("开始华为支付后向后端服务上报请求")
         // The raw purchase result and purchase data go to the debug log in full.
         LogUtil.debug(
@@ -148,18 +144,18 @@ object NetApi {
             )
     }
     // 构建回调值
-    fun buildCallback(
-        success: Callback3,
-        failed: Callback3 = rtfCallBackFailed,
+    fun <T> buildCallback(
+        success: (T) -> Unit,
+        failed: (String) -> Unit = rtfCallBackFailed,
         hwConflict: Callback2 = rtfCallBackHwConflict,
         isHide: Boolean = false
-    ): ApiCallback {
+    ): ApiCallback<T> {
         // isHide is passed by position after the named arguments, so it must stay the fourth
         // constructor parameter.
         return ApiCallback(
-            hwConflict = hwConflict,
-            failed = failed,
-            success = success,
+            onAccountConflict = hwConflict,
+            onError = failed,
+            onSuccess = success,
             isHide
         )
     }

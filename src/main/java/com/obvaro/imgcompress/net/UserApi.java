@@ -31,7 +31,7 @@ public interface UserApi {
      * position is a boxed Integer, so passing null leaves the query parameter out entirely.
      */
     @GET("vip_purchase_list")
-    Call<HttpEntity<PayPriceResponse>> getVipPurchaseList(@Query("appver") String appver, @Query("position") Integer position);
+    Call<HttpEntity<PayPriceResponse>> getPayPrice(@Query("appver") String appver, @Query("position") Integer position);
     @GET("pay_callback")
     Call<HttpEntity<Object>> payCallback(@Query("appver") String appver, @Query("uid") String uid, @Query("tdid") String tdid, @Query("payid") String payid);
     /**

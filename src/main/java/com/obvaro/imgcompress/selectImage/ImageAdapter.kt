@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
 class ImageAdapter(
-    private val chooseType: String,
+    private val chooseType: String?,
     private val maxSize: Int,
     private val imgSelectModel: ImgSelectModel,
     private val parentPosition: Int,
@@ -27,7 +27,7 @@ class ImageAdapter(
     /**
      * 更改背景效果
      */
-    private fun changeBackground(chooseType: String, imgInfo: ImageInfo, selectedLayout: View, position_num: TextView, position: Int, parentPosition: Int) {
+    private fun changeBackground(chooseType: String?, imgInfo: ImageInfo, selectedLayout: View, position_num: TextView, position: Int, parentPosition: Int) {
         // Single mode caps the selection at one regardless of maxSize.
         val max = if (chooseType == "single") 1 else maxSize
         // selected must be non-null here or this throws.

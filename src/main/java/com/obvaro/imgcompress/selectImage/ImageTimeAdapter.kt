@@ -29,9 +29,9 @@ class ImageTimeAdapter(
 
     override fun convert(helper: BaseViewHolder?, item: PhotoTimeBean?) {
         if (helper == null || item == null) return
-        val tvAlbumItemTime = helper.itemView.findViewById<TextView>(R.id.tvAlbumItemTime)
-        val ivPicAllCheck = helper.itemView.findViewById<AppCompatImageView>(R.id.ivPicAllCheck)
-        val rvPic = helper.itemView.findViewById<RecyclerView>(R.id.rvPic)
+        val tvAlbumItemTime = helper.itemView.findViewById<TextView>(R.id.tvAlbumItemTime)!!
+        val ivPicAllCheck = helper.itemView.findViewById<AppCompatImageView>(R.id.ivPicAllCheck)!!
+        val rvPic = helper.itemView.findViewById<RecyclerView>(R.id.rvPic)!!
 
         item.let {
             var key: String? = item.key
@@ -140,7 +140,7 @@ class ImageTimeAdapter(
             var currentPositionNew = 0
             val size = item.listImageInfo?.size ?: 0
             for (position in 0 until size) {
-                val temp: ImageInfo? = item.listImageInfo?.get(position)
+                val temp: ImageInfo = item.listImageInfo?.get(position) ?: continue
                 if (temp?.selected != true) {
                     BayesLogger.debug("bayes_log", "未选中+1")
                     temp?.selected = true

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obvaro.imgcompress.R
-import com.bumptech.glide.b
+import com.bumptech.glide.Glide
 import java.util.ArrayList
 
 class ImgGroupAdapter(
@@ -40,7 +40,7 @@ class ImgGroupAdapter(
             // Thumbnail load is skipped when there is no cover path or no context, so a recycled
             // row can keep an earlier image.
             if (groupTitle?.img != null && groupTitle.img!!.path != null && context != null) {
-                b.c(context!!).b(context!!).k(groupTitle.img!!.path).t(holder.img)
+                Glide.with(context!!).load(groupTitle.img!!.path).into(holder.img)
             }
             val content = StringBuffer()
                 .append(groupTitle?.title)
@@ -61,12 +61,12 @@ class ImgGroupAdapter(
     }
 
     inner class ImgGroupViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var title: TextView = itemView.findViewById(R.id.title)
-        var img: ImageView = itemView.findViewById(R.id.img)
-        var item: LinearLayout = itemView.findViewById(R.id.item)
+        var title: TextView = itemView.findViewById(R.id.title)!!
+        var img: ImageView = itemView.findViewById(R.id.img)!!
+        var item: LinearLayout = itemView.findViewById(R.id.item)!!
     }
 
-    interface ImgGroupCall {
+    fun interface ImgGroupCall {
         fun call(position: Int)
     }
 }

@@ -1,6 +1,6 @@
 package com.obvaro.imgcompress.selectImage
 
-import entity.MultiTypeItem
+import com.chad.library.adapter.base.entity.MultiItemEntity as MultiTypeItem
 import java.io.Serializable
 
 /**

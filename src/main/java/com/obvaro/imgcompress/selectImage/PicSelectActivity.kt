@@ -64,11 +64,11 @@ class PicSelectActivity : BaseComActivity<PicSelectPresenter>(), PicSelectContra
 
     override fun onInitializeView() {
         super.onInitializeView()
-        StatusBarUtil.setTranslucent(this)
+        StatusBarUtil.setStatusBarLightMode(this)
         // The cast is non-null, so starting this screen without a "toolsType" extra throws here;
         // start() always supplies one.
         mPresenter.onInit(intent?.getSerializableExtra("toolsType") as ToolsType)
-        NormalUtils.applyTextStyle(binding.e.c, 2131492906)
+        NormalUtils.setDrawableEndWithPadding(binding.e.c, 2131492906)
         mPresenter.refreshBottomInfo()
         mPresenter.initRecycleView()
     }
@@ -123,13 +123,13 @@ class PicSelectActivity : BaseComActivity<PicSelectPresenter>(), PicSelectContra
      * dimming view h always shares the list's visibility.
      */
     override fun setRvTitleAnimation(visibility: Int, textColor: Int, animation: TranslateAnimation) {
-        NormalUtils.applyTextStyle(binding.e.c, textColor)
+        NormalUtils.setDrawableEndWithPadding(binding.e.c, textColor)
         binding.g.startAnimation(animation)
         binding.g.visibility = visibility
         binding.h.visibility = visibility
     }
 
     override fun showTopTips(show: Boolean) {
-        binding.d.b.visibility = if (show) View.VISIBLE else View.GONE
+        binding.d.container.visibility = if (show) View.VISIBLE else View.GONE
     }
 }

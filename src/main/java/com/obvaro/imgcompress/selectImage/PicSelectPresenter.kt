@@ -600,7 +600,7 @@ class PicSelectPresenter : BasePresenter<PicSelectContract.View>(), PicSelectCon
             }
             // groupBy never produces an empty list, so this cannot mark a section checked with
             // zero images in it.
-            if (select == value.size) pTile.parentCheck = true
+            if (select == value.size) pTile.isParentCheck = true
         }
     }
 
@@ -674,7 +674,7 @@ class PicSelectPresenter : BasePresenter<PicSelectContract.View>(), PicSelectCon
             // With 3 images selected and mMaxSize 30, the label reads as the next-step text
             // followed by "(3/30)". The counter is shown only in multiple-pick mode.
             val selectText = mActivity?.getString(R.string.next_step).toString() + "(" + imgSelectModel.selectedImg.size + "/" + mMaxSize + ")"
-            mView?.setTvNext(selectText)
+            mView?.setTvNext(StringBuilder(selectText))
         }
     }
 

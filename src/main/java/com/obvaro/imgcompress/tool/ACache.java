@@ -81,9 +81,9 @@ public class ACache {
      */
     public void clear() {
         // Resets the in-memory bookkeeping to zero before deleting the files on disk.
-        mCache.lastUsageDates.clear();
-        mCache.cacheSize.set(0L);
-        File[] files = mCache.cacheDir.listFiles();
+        mCache.timestamps.clear();
+        mCache.currentSize.set(0L);
+        File[] files = mCache.dir.listFiles();
         // listFiles returns null when the directory cannot be listed. In that case only the
         // bookkeeping is reset.
         if (files != null) {

@@ -13,13 +13,14 @@ import com.obvaro.imgcompress.config.ToolsType
 import com.obvaro.imgcompress.ui.login.UserSession
 import dialog.StringResolver
 import app.storage.KvStore
-import widget.CommonDialog
+import com.obvaro.imgcompress.ui.kt.MyAlertDialog as CommonDialog
 import java.text.SimpleDateFormat
 import kotlin.math.min
 
 object AppUtils {
     var dialogListener: CommonDialog? = null
 
+    @JvmStatic
     fun drawableToBitmap(drawable: Drawable?): Bitmap? {
         return if (drawable == null) null
         else {
@@ -48,6 +49,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun subByteArray(bArray: ByteArray, b: Int, e: Int): ByteArray {
         val len = e - b
         require(len >= 0) { "$b > $e" }
@@ -63,6 +65,7 @@ object AppUtils {
      * Result format: time in milliseconds padded to 13 digits, then "-", ran, and a trailing
      * space, e.g. "1700000000000-3600 ". hasTimestampHeader and isExpired parse this layout.
      */
+    @JvmStatic
     fun buildUniqueTag(ran: Int): String {
         var time = "" + System.currentTimeMillis()
         while (time.length < 13) {
@@ -84,6 +87,7 @@ object AppUtils {
         return stringBuffer.toString()
     }
 
+    @JvmStatic
     fun hasTimestampHeader(bytes: ByteArray?): Boolean {
         // Needs a '-' at index 13 and a first space after index 14, so the field after the dash
         // has at least one character.
@@ -131,6 +135,7 @@ object AppUtils {
         return flag
     }
 
+    @JvmStatic
     fun isExpired(bytes: ByteArray): Boolean {
         val strings: Array<String>? = if (hasTimestampHeader(bytes)) {
             val timestampForDuration: ByteArray = subByteArray(bytes, 0, 13)

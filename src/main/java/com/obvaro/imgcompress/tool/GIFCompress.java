@@ -27,7 +27,7 @@ public class GIFCompress {
         BayesLogger.log(Log.INFO, "GifUtil: addFrame", "=====================================");
         FileOutputStream gifOF;
         try {
-            String uniqueFileName = ImageTool.generateUniqueFileName(CompositionUtils.getWorksDirectory(), compressGifName, false);
+            String uniqueFileName = ImageTool.generateUniqueFileName(CompositionUtils.INSTANCE.getWorksDirectory(), compressGifName, false);
             gifOF = context.openFileOutput(uniqueFileName, Context.MODE_PRIVATE);//打开获输出文件
             BayesLogger.log(Log.INFO, "GifUtil", "addFrame result: " + GifUtil.writeGif(frames, gifOF, delayTime, quality1));
             // openFileOutput writes into getFilesDir(), so the returned path joins that directory
@@ -55,7 +55,7 @@ public class GIFCompress {
             scaledHeight = targetMinSize * newScaleFactor;
         }
         for (GifFrame frame : frames) {
-            frame.image = Bitmap.createScaledBitmap(frame.image, (int) scaledWidth, (int) scaledHeight, true);
+            frame.bitmap = Bitmap.createScaledBitmap(frame.bitmap, (int) scaledWidth, (int) scaledHeight, true);
         }
     }
 }

@@ -11,7 +11,7 @@ import java.io.File;
 
 public class ImageTool {
 
-    public static String getImageFormat(String FilePath) {
+    public static String getImageType(String FilePath) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Reads only the header to fill outMimeType. No pixel memory is allocated.
         options.inJustDecodeBounds = true;
@@ -73,7 +73,7 @@ public class ImageTool {
         }
     }
 
-    public static File getZipImageDir(Context context) {
+    public static File getCacheDir(Context context) {
         File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File appDir = new File(dir, "ZIPImage");//应用目录
         if (appDir.exists()) {
@@ -94,7 +94,7 @@ public class ImageTool {
     }
 
 
-    public static String formatFileSize(Long fileSize) {
+    public static String formatSize(Long fileSize) {
         // Byte values up to 1023 stay in "b", while the kb range divides by 1000. For example,
         // 1536 gives 1.54kb and 2,345,678 gives 2.35MB.
         if (fileSize >= 0 && fileSize < 1024L) {

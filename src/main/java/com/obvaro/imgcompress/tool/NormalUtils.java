@@ -37,7 +37,7 @@ public class NormalUtils {
    * Returns 0 for a null or empty path, a missing path or a directory. Otherwise it returns the
    * length in bytes, widened to double.
    */
-  public static double getFileLength(String filePath){
+  public static double getFileSize(String filePath){
     if (TextUtils.isEmpty(filePath)){
       return 0;
     }
@@ -50,14 +50,14 @@ public class NormalUtils {
   }
 
   /**
-   * Skips null entries, empty paths, paths rejected by a_2.s, and files BitmapFactory cannot
+   * Skips null entries, empty paths, missing files, and files BitmapFactory cannot
    * decode. Skipped entries keep their old fields. Each file is fully decoded just to read its
    * width and height.
    */
   public static void fillImageInfo(ArrayList<ImageInfo> imageInfos){
     for (ImageInfo imageInfo : imageInfos) {
       if (imageInfo ==null) continue;
-      if (TextUtils.isEmpty(imageInfo.getPath()) || !com.advance.supplier.csj.a_2.s(imageInfo.getPath())){
+      if (TextUtils.isEmpty(imageInfo.getPath()) || !new File(imageInfo.getPath()).exists()){
         continue;
       }
       Bitmap bitmap  = BitmapFactory.decodeFile(imageInfo.getPath()); // 防止图片格式不对
@@ -66,7 +66,7 @@ public class NormalUtils {
       }
       imageInfo.setHeight(bitmap.getHeight());
       imageInfo.setWidth(bitmap.getWidth());
-      imageInfo.setType(ImageTool.getImageFormat(imageInfo.getPath()));
+      imageInfo.setType(ImageTool.getImageType(imageInfo.getPath()));
       // Size comes from available(), an int, and stays 0 if the file is gone or cannot be opened.
       int available=0;
       File file = new File(imageInfo.getPath());

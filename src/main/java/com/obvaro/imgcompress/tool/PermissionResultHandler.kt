@@ -12,7 +12,7 @@ import permission.PermissionCallback
  * 权限请求结果的处理
  */
 class PermissionResultHandler(
-    private val onGranted: Callback2,
+    val onGranted: Callback2,
     activity: FragmentActivity,
     message: String?,
     onDenied: Callback3,

@@ -126,9 +126,7 @@ abstract class BasicActivity : FragmentActivity() {
                     } catch (e: RuntimeException) {
                         BayesLogger.error("bayes_log", e.message)
                         mListener?.let {
-                            (it as PermissionResultHandler).onPermissionResult(
-                                true, listOf(*permissions)
-                            )
+                            (it as PermissionResultHandler).onPermissionResult(true)
                         }
                     }
                 } else {
@@ -144,7 +142,7 @@ abstract class BasicActivity : FragmentActivity() {
         super.finish()
     }
 
-    open fun <T : ViewModel?> getApplicationScopeViewModel(modelClass: Class<T>): T {
+    open fun <T : ViewModel> getApplicationScopeViewModel(modelClass: Class<T>): T {
         if (mApplicationProvider == null) {
             val application: BasicApplication =
                 applicationContext as BasicApplication

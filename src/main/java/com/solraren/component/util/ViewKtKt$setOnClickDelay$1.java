@@ -5,11 +5,11 @@ import android.view.View;
 
 import click.ClickGuard;
 
-import functions.Callback2;
+import kotlin.jvm.functions.Function0;
 
 public final class ViewKtKt$setOnClickDelay$1 implements View.OnClickListener {
    public final long $delayMillis;
-   public final Callback2 $action;
+   public final Function0 $action;
 
    @Override
    public final void onClick(View it) {
@@ -21,7 +21,7 @@ public final class ViewKtKt$setOnClickDelay$1 implements View.OnClickListener {
 
    }
 
-   public ViewKtKt$setOnClickDelay$1(long delayMillis, Callback2 action) {
+   public ViewKtKt$setOnClickDelay$1(long delayMillis, Function0 action) {
       this.$delayMillis = delayMillis;
       this.$action = action;
    }

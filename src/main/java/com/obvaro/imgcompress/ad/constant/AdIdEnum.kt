@@ -1,10 +1,10 @@
 package com.obvaro.imgcompress.ad.constant
 
 /**
- * Each entry pairs a numeric ad slot id with a display page name; rH defaults to 0, and only the
+ * Each entry pairs a numeric ad slot id with a display page name; rh defaults to 0, and only the
  * two 95 entries override it.
  */
-enum class AdIdEnum(val adId: Int, val pageName: String, val rH: Int = 0) {
+enum class AdIdEnum(val adId: Int, val pageName: String, val rh: Int = 0) {
     // 开屏
     AD_SPLASH_ID(10006450, "开屏"),
 

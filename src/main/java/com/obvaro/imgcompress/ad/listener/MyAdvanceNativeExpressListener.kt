@@ -2,6 +2,7 @@ package com.obvaro.imgcompress.ad.listener
 
 import android.view.View
 import callback.ExpressBase
+import com.advance.AdvanceNativeExpressAdItem
 import com.advance.AdvanceNativeExpressListener
 import com.advance.model.AdvanceError
 import com.solraren.component.BayesLogger as LogUtil
@@ -30,7 +31,7 @@ class MyAdvanceNativeExpressListener(
         logMessage("onSdkSelected：id=$id")
     }
 
-    override fun onAdLoaded(list: MutableList<View>?) {
+    override fun onAdLoaded(list: MutableList<AdvanceNativeExpressAdItem>?) {
         (callback as ExpressHolder?)?.apply {
             express?.show()
         }

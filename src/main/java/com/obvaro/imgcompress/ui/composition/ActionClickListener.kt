@@ -23,9 +23,9 @@ import com.obvaro.imgcompress.ui.meinsidepage.SettingActivity
 import com.obvaro.imgcompress.ui.vip.adapter.PayMethodAdapter
 import com.obvaro.imgcompress.ui.vip.adapter.PayMethodHomeAdapter
 import com.obvaro.imgcompress.ui.vip.adapter.PriceAdapter
-import dialogs.ConfirmDialog
-import dialogs.RetainDialog
-import page.StringResolver
+import com.obvaro.imgcompress.ui.kt.MyAlertDialog as ConfirmDialog
+import android.app.Dialog as RetainDialog
+import app.share.ShareHelper
 import app.stats.EventLogger
 import app.storage.KvStore
 import java.text.SimpleDateFormat
@@ -43,12 +43,12 @@ class ActionClickListener(val kind: Int, val first: Any, val second: Any) : View
      */
     override fun onClick(v: View) {
         when (kind) {
-            0 -> OpusAdapter.onImageClick(first as OpusAdapter, second as ImageInfo)
+            0 -> (first as OpusAdapter).openImage(second as ImageInfo)
             1 -> (first as IconAdapter).onItemClick.invoke(second as ToolsType)
 
-            2 -> (first as MeAdapter).clickListener.invoke(second as MeToolsType)
+            2 -> (first as MeAdapter).click.invoke(second as MeToolsType)
 
-            3 -> (first as OwnAppAdapter).onItemClick.invoke(second as OwnAppModel)
+            3 -> (first as OwnAppAdapter).onClick.invoke(second as OwnAppModel)
             4 -> with(first as SettingActivity) {
                 val user = second as UserInf
                 val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -68,8 +68,8 @@ class ActionClickListener(val kind: Int, val first: Any, val second: Any) : View
                 val callBack = first as () -> Unit
                 val dialog = second as RetainDialog
                 EventLogger.reportPageEvent(
-                    StringResolver.parentPage,
-                    StringResolver.currentPage,
+                    ShareHelper.sourcePage,
+                    ShareHelper.currentPage,
                     "挽留弹窗-残忍放弃", "event_other"
                 )
                 // The callback runs before the dialog is dismissed, so it sees the dialog still
@@ -93,8 +93,8 @@ class ActionClickListener(val kind: Int, val first: Any, val second: Any) : View
                 if (!isSupport) return@with
                 // Equality is compared with ==, so every item equal to this one is marked
                 // selected, not only this instance.
-                p.a.forEach { it.isSelected = it == this }
-                p.clickListener.invoke(this)
+                p.list.forEach { it.selected = it == this }
+                p.click.invoke(this)
                 p.notifyDataSetChanged()
             }
             9 -> PayMethodHomeAdapter.selectPayType(first as PayTypeModel, second as PayMethodHomeAdapter)
@@ -104,9 +104,9 @@ class ActionClickListener(val kind: Int, val first: Any, val second: Any) : View
                 // only when the price changes.
                 if (isSelected) return@with
                 // Identity (===) keeps exactly one price selected even if two models are equal.
-                p.a.forEach { it.isSelected = it === this }
+                p.list.forEach { it.isSelected = it === this }
                 p.notifyDataSetChanged()
-                p.onItemClick.invoke(this)
+                p.onClick.invoke(this)
             }
             else -> with(first as FragmentActivity) {
                 val bottomDialog = second as BaseBottomDialog

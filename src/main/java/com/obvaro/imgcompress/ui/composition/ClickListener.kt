@@ -1,10 +1,6 @@
 package com.obvaro.imgcompress.ui.composition
 
-import android.Manifest
 import android.view.View
-import com.obvaro.imgcompress.R
-import com.hjq.permissions.XXPermissions
-import com.obvaro.imgcompress.tool.AppUtils
 
 /**
  * Type selects the action and the class target must match: 0 and 1 need CompositionFragment,
@@ -22,26 +18,9 @@ class ClickListener(private val type: Int, private val target: Any) : View.OnCli
             }
             1 -> {
                 val t = target as CompositionFragment
-                CompositionFragment.showGuideDialog(t.mActivity, true)
+                with(CompositionFragment) { t.mActivity.showGuideDialog(true) }
             }
-            else -> {
-                val t = target as ScanActivity
-                if (XXPermissions.isGranted(t, Manifest.permission.CAMERA)) {
-                    t.startScan()
-                } else {
-                    // Set before the dialog is shown so the activity knows a camera permission
-                    // request is pending when it resumes.
-                    t.awaitingPermission = true
-                    AppUtils.showPermissionDialog(
-                        t.checkPermissionBeforeScan1(),
-                        t,
-                        arrayOf(Manifest.permission.CAMERA),
-                        t.getString(R.string.go_setting_camera_permission),
-                        t.checkPermissionBeforeScan2(),
-                        t.checkPermissionBeforeScan3()
-                    )
-                }
-            }
+            else -> (target as ScanActivity).checkPermissionBeforeScan()
         }
     }
 }

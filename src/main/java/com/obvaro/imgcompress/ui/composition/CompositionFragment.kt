@@ -8,13 +8,13 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.solraren.component.BayesLogger
 import com.obvaro.imgcompress.R
 import com.obvaro.imgcompress.base.BaseBottomDialog
 import com.obvaro.imgcompress.databinding.FragmentCompositionBinding
 import com.obvaro.imgcompress.selectImage.OpusBannerBean
+import com.obvaro.imgcompress.selectImage.PhotoMultBeans
 import com.obvaro.imgcompress.ui.kt.BaseFragment
 import com.obvaro.imgcompress.ui.login.UserSession
 import app.storage.KvStore
@@ -24,15 +24,15 @@ import com.scwang.smart.refresh.header.ClassicsHeader
 class CompositionFragment : BaseFragment<FragmentCompositionBinding>(R.layout.fragment_composition) {
     private var binding: FragmentCompositionBinding? = null
 
-    override fun onBindBinding(binding: ViewDataBinding) {
-        this.binding = binding as FragmentCompositionBinding
+    override fun onBindBinding(binding: FragmentCompositionBinding) {
+        this.binding = binding
     }
 
-    private var opusList: ArrayList<Any>? = null
+    var opusList: ArrayList<PhotoMultBeans>? = null
 
     private var opusAdapter: OpusAdapter? = null
 
-    private fun refreshOpusList() {
+    fun refreshOpusList() {
         // ignore calls within 500 ms of the previous one
         val now = SystemClock.uptimeMillis()
         // Shared ClickGuard timestamp, so a tap elsewhere within 500 ms also suppresses this
@@ -108,7 +108,7 @@ class CompositionFragment : BaseFragment<FragmentCompositionBinding>(R.layout.fr
             // the opus page at a position, the second previews a single image.
             opusAdapter = OpusAdapter({ path, position ->
                 BayesLogger.debug("bayes_log","$path----$position")
-                OpusActivity.startOpusActivity(activity, sourcePage, path, position)
+                OpusActivity.startOpusActivity(activity, pageName, path, position)
             }, {
                 CompositionUtils.openSingleImage(activity, it.path)
             }, null)
@@ -121,7 +121,7 @@ class CompositionFragment : BaseFragment<FragmentCompositionBinding>(R.layout.fr
             activity.showGuideDialog(false)
         }
 
-        mActivity?.mPageMessenger?.response.observe(this) {
+        mActivity?.mPageMessenger?.response?.observe(this) {
             // Both message values trigger the same reload.
             if (it == "composition_refresh" || it == "composition") {
                 refreshOpusList()

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import com.obvaro.imgcompress.R
 import com.obvaro.imgcompress.selectImage.ImageInfo
-import com.obvaro.imgcompress.ui.kt.appContext
+import com.obvaro.imgcompress.ui.kt.PrefUtil.appContext
 import com.obvaro.imgcompress.ui.singleimage.SingleImgActivity
 import java.io.File
 

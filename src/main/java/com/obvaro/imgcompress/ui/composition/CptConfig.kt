@@ -10,7 +10,9 @@ class CptConfig {
    * Shared across screens and process-wide; the list is cleared on each list refresh.
    */
   companion object {
+    @JvmField
     var selector: UploadCallback? = null
+    @JvmField
     val selectedImages = ArrayList<ImageInfo>()
   }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.solraren.component.BayesLogger
 import com.solraren.component.activity.base.BaseComActivity
 import com.obvaro.imgcompress.R
@@ -32,10 +33,10 @@ class OpusActivity : BaseComActivity<OpusPresenter>(), OpusView {
         mPresenter.onPhotoChosen(choosePhotoPath)
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_opus
+    override fun getLayoutId(): Int = R.layout.activity_opus
 
     override fun onInitializeView() {
+        binding.includedList.recycler.layoutManager = LinearLayoutManager(this)
         binding.includedList.refreshLayout.apply {
             setRefreshHeader(ClassicsHeader(this@OpusActivity))
             setOnRefreshListener {
@@ -55,28 +56,22 @@ class OpusActivity : BaseComActivity<OpusPresenter>(), OpusView {
             toggleSelectAll()
         }
         // 删除
-        binding.tvDelete.setOnClickListener {
-            mPresenter.removeImages(choosePhotoPosition)
-        }
+        binding.tvDelete.setOnClickListener(OpusClickListener(this, 2))
 
-        // 票据扫描
-        binding.tvScan.setOnClickListener {
-            mPresenter.startReq(choosePhotoPosition, ReqType.BILL_DETECTION)
-        }
+        // 上传到电脑（扫码）
+        binding.tvScan.setOnClickListener(OpusClickListener(this, 3))
 
-        // 勾画
-        binding.tvOutline.setOnClickListener {
-            mPresenter.startReq(choosePhotoPosition, ReqType.BILL_SEGMENT)
-        }
+        // 保存到相册
+        binding.tvOutline.setOnClickListener(OpusClickListener(this, 1))
     }
 
-    override fun onReceiveArguments(bundle: Bundle?) {
-        choosePhotoPath = bundle?.getString("choose_photo_path") ?: "-2"
-        // Null when there is no bundle, otherwise defaults to 0.
-        choosePhotoPosition = bundle?.getInt("choose_photo_position", 0)
+    override fun onReceiveArguments(bundle: Bundle) {
+        choosePhotoPath = bundle.getString("choose_photo_path") ?: "-2"
+        // Defaults to 0 when the extra is missing.
+        choosePhotoPosition = bundle.getInt("choose_photo_position", 0)
     }
 
-    private val binding: ActivityOpusBinding by lazy { ActivityOpusBinding.bind(bindingRootView) }
+    val binding: ActivityOpusBinding by lazy { ActivityOpusBinding.bind(bindingRootView) }
 
     /**
      * 显示全选，还是取消全选
@@ -128,7 +123,7 @@ class OpusActivity : BaseComActivity<OpusPresenter>(), OpusView {
         }
     }
 
-    private fun toggleSelectAll() {
+    fun toggleSelectAll() {
         BayesLogger.debug("bayes_log","=====")
         // Toggles between select all and none.
         choosePhotoPath = if (choosePhotoPath == "-1") "-2" else "-1"

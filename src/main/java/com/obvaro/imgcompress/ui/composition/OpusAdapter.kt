@@ -47,7 +47,7 @@ class OpusAdapter(
 
     override fun convert(holder: BaseViewHolder?, beans: PhotoMultBeans?) {
         // Only type 1 rows that are ImageInfo get bound; other rows keep their layout as inflated.
-        if (holder == null || beans == null || beans.itemType != 1) return
+        if (holder == null || beans == null || beans.getItemType() != 1) return
 
         val data = beans as? ImageInfo ?: return
         val imgItem = holder.getView<ConstraintLayout>(R.id.id_img_item)
@@ -88,7 +88,7 @@ class OpusAdapter(
 
     }
 
-    private fun openImage(data: ImageInfo) {
+    fun openImage(data: ImageInfo) {
         BayesLogger.debug("bayes_log_opus", "---选中---$mContext")
         val path = data.path
         // Assumes the adapter's context is an Activity; any other context fails the cast.
@@ -136,7 +136,7 @@ class OpusAdapter(
                 // The cap of 100 is checked with ==, so it only stops growth from exactly 100
                 // items.
                 if (selList.size == 100) {
-                    com.hjq.toast.e.n("最多可选 $100 张")
+                    com.hjq.toast.e.n("最多可选 100 张")
                     return
                 }
                 // Checking by path stops duplicates, so a path is added and reported at most once.

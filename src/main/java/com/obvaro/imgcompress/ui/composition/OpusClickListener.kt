@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import com.solraren.component.BayesLogger as LogUtils
-import com.obvaro.imgcompress.ui.composition.opus.OpusPresenter
 import com.obvaro.imgcompress.ui.composition.opus.OpusUploader
 
 class OpusClickListener(val activity: OpusActivity, private val type: Int) : View.OnClickListener {
@@ -12,14 +11,14 @@ class OpusClickListener(val activity: OpusActivity, private val type: Int) : Vie
     override fun onClick(v: View?) {
         when(type) {
             // Type 0 toggles select all, 1 downloads, 2 deletes, and any other type uploads.
-            0 -> OpusActivity.toggleSelectAll(activity)
+            0 -> activity.toggleSelectAll()
             1 -> activity.mPresenter.download()
             2 -> activity.mPresenter.delete()
             else -> {
                 val presenter = activity.mPresenter
                 // Nothing happens without a selection; otherwise the uploader is stored in
                 // CptConfig before ScanActivity opens so the scan can use it.
-                if (OpusPresenter.hasSelectedPhotos()) {
+                if (presenter.hasSelectedPhotos()) {
                     LogUtils.debug("app_log", "[upload]: ------")
                     CptConfig.selector = OpusUploader(presenter)
                     LogUtils.debug("app_log", "[upload]: ------${presenter.activity}")

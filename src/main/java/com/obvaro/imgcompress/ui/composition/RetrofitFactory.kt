@@ -19,12 +19,13 @@ object RetrofitFactory {
         // Timeouts are 30000 ms and 100000 ms, the longer one allowing time for large image
         // uploads.
         val client_retrofit: okhttp3.OkHttpClient = okhttp3.OkHttpClient().newBuilder()
-            .a(httpLoggingInterceptor)
-            .b(30000.toLong(), TimeUnit.MILLISECONDS)
-            .c(100000.toLong(), TimeUnit.MILLISECONDS)
+            .addInterceptor(httpLoggingInterceptor)
+            .connectTimeout(30000.toLong(), TimeUnit.MILLISECONDS)
+            .readTimeout(100000.toLong(), TimeUnit.MILLISECONDS)
             .build()
         return Retrofit.Builder()
-            .baseUrl("https://transfer.example/api/")
+            // The setting imgcompress.transfer.base points runs and tests at another server (e.g. localserver).
+            .baseUrl(System.getProperty("imgcompress.transfer.base", "https://transfer.example/api/"))
             .client(client_retrofit)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

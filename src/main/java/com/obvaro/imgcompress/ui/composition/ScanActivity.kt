@@ -8,9 +8,9 @@ import android.view.LayoutInflater
 import android.view.View
 import com.solraren.component.BayesLogger
 import com.solraren.component.activity.BasicActivity
+import com.obvaro.imgcompress.R
 import com.obvaro.imgcompress.databinding.ActivityScanBinding
 import com.obvaro.imgcompress.tool.AppUtils
-import com.obvaro.imgcompress.tool.BaseUtils
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.yxing.ScanCodeActivity
@@ -50,18 +50,25 @@ class ScanActivity : BasicActivity() {
     }
 
 
-    private fun checkPermissionBeforeScan() {
-        BaseUtils.checkPermission(this@ScanActivity,
-            XXPermissions.isGranted(this@ScanActivity, Manifest.permission.CAMERA),
+    fun checkPermissionBeforeScan() {
+        if (XXPermissions.isGranted(this@ScanActivity, Manifest.permission.CAMERA)) {
+            startScan()
+            return
+        }
+        // Set before the dialog is shown so the activity knows a camera permission request is
+        // pending when it resumes.
+        awaitingPermission = true
+        AppUtils.showPermissionDialog(
             { setScanHintVisible(true) },
+            this@ScanActivity,
+            arrayOf(Permission.CAMERA),
+            getString(R.string.go_setting_camera_permission),
             {
                 setScanHintVisible(false)
                 BayesLogger.debug("bayes_log", "[download]: granted ------")
                 startScan()
             },
-            { BayesLogger.debug("bayes_log", "[download]: denied ------") }, {
-                awaitingPermission = true
-            }, arrayOf(Permission.CAMERA))
+            { BayesLogger.debug("bayes_log", "[download]: denied ------") })
     }
 
     private fun setScanHintVisible(visible: Boolean) {

@@ -3,7 +3,7 @@ package com.obvaro.imgcompress.ui.composition
 import com.solraren.component.BayesLogger as LogUtils
 import com.obvaro.imgcompress.net.NetApi
 import com.obvaro.imgcompress.selectImage.ImageInfo
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import java.io.File
@@ -24,7 +24,7 @@ class TransmissionTask(
         val multipartList = ArrayList<MultipartBody.Part>()
         // 为现有的token创建RequestBody对象
         val tokenBody =
-            RequestBody.create(MediaType.c("text/plain"), token)
+            RequestBody.create("text/plain".toMediaTypeOrNull(), token)
         // An exception stops the loop but keeps any parts already built, so a partial list may
         // still be uploaded.
         try {
@@ -33,7 +33,7 @@ class TransmissionTask(
                 multipartList.add(MultipartBody.Part.createFormData(
                     "files",
                     file.name,
-                    RequestBody.create(MediaType.c("multipart/form-data"), file)
+                    RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
                 ))
             }
         } catch (e: Exception) {

@@ -1,7 +1,8 @@
 package com.obvaro.imgcompress.ui.composition;
 
 /**
- * Marker type with no methods.
+ * Receives the token scanned from the computer's QR code and uploads the selected works.
  */
 public interface UploadCallback {
+    void upload(String token);
 }

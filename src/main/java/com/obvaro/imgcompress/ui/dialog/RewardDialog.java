@@ -51,7 +51,7 @@ public class RewardDialog extends Dialog {
         tvCancel.setText(cancel);
 
         // Index 0 marks confirm and 1 marks cancel for the shared listener.
-        tvConfirm.setOnClickListener(new DialogButtonListener(this, 0));
-        tvCancel.setOnClickListener(new DialogButtonListener(this, 1));
+        tvConfirm.setOnClickListener(new DialogButtonListener(this, clk, 0));
+        tvCancel.setOnClickListener(new DialogButtonListener(this, clk, 1));
     }
 }

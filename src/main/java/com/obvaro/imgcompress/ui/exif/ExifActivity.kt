@@ -18,7 +18,8 @@ import com.obvaro.imgcompress.tool.AppUtils
 import com.obvaro.imgcompress.ui.kt.SystemUtil
 import com.obvaro.imgcompress.ui.login.UserSession
 import com.obvaro.imgcompress.ui.zipresult.ResultActivity
-import com.bumptech.glide.b
+import com.bumptech.glide.Glide
+import com.drew.imaging.ImageMetadataReader
 import com.drew.metadata.Metadata
 import com.drew.metadata.exif.ExifSubIFDDirectory
 import com.drew.metadata.exif.GpsDirectory
@@ -65,7 +66,7 @@ class ExifActivity : BasicActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         mCurrentPage = "清理元数据页"
-        binding.titleBar.rightTextView?.setOnClickListener(ExifTitleClickListener(this))
+        binding.titleBar.getRightTextView()?.setOnClickListener(ExifCleanClickListener(this))
         try {
             @Suppress("UNCHECKED_CAST", "DEPRECATION")
             val imageInfoList =
@@ -74,7 +75,7 @@ class ExifActivity : BasicActivity() {
             // then copied there, so edits go to that copy and not the picked file.
             path = com.bumptech.glide.e.k(imageInfoList[0]?.path)
             com.bumptech.glide.e.h(imageInfoList[0]?.path, path)
-            b.c(this).c(this).k(path).t(binding.ivPreview)
+            Glide.with(this).load(path).into(binding.ivPreview)
             checkPermissions()
 
         } catch (e: Exception) {
@@ -85,7 +86,7 @@ class ExifActivity : BasicActivity() {
             BayesLogger.error("bayes_log", e.message)
         }
         // VIP users get no banner; others share one AdvanceAD, which onDestroy releases.
-        if (UserSession.isVip()) {
+        if (UserSession.isVip2()) {
             binding.flAd.removeAllViews()
         } else {
             if (advanceAd == null) {
@@ -192,7 +193,7 @@ class ExifActivity : BasicActivity() {
         val stream = FileInputStream(file)
         // The stream is closed in finally so a parse failure does not leak the file handle.
         val metadata: Metadata = try {
-            m.a_2.g(stream, file.length())
+            ImageMetadataReader.readMetadata(stream, file.length())
         } finally {
             stream.close()
         }
@@ -208,28 +209,28 @@ class ExifActivity : BasicActivity() {
         }
         // Adds a FileSystemDirectory when the parser produced none, so name, size and modified
         // date are always present.
-        val directory = metadata.b(FileSystemDirectory::class.java) ?: run {
+        val directory = metadata.getFirstDirectoryOfType(FileSystemDirectory::class.java) ?: run {
             val d = FileSystemDirectory()
-            metadata.a(d)
+            metadata.addDirectory(d)
             d
         }
-        directory.C(FileSystemDirectory.TAG_FILE_NAME, file.name)
-        directory.z(FileSystemDirectory.TAG_FILE_SIZE, file.length())
+        directory.setString(FileSystemDirectory.TAG_FILE_NAME, file.name)
+        directory.setLong(FileSystemDirectory.TAG_FILE_SIZE, file.length())
         val timeInMillis: Long = file.lastModified()
-        directory.A(FileSystemDirectory.TAG_FILE_MODIFIED_DATE, Date(timeInMillis))
+        directory.setDate(FileSystemDirectory.TAG_FILE_MODIFIED_DATE, Date(timeInMillis))
         var latitude = ""
         var longitude = ""
         var altitude = ""
         // A picture with no GPS block fails here; the three values stay empty strings and the rows
         // still show.
         try {
-            val gpsDirectory = metadata.b(GpsDirectory::class.java)
+            val gpsDirectory = metadata.getFirstDirectoryOfType(GpsDirectory::class.java)
             longitude =
-                gpsDirectory.d.c(GpsDirectory.TAG_LONGITUDE)
+                gpsDirectory.getDescription(GpsDirectory.TAG_LONGITUDE)
             altitude =
-                gpsDirectory.d.c(GpsDirectory.TAG_ALTITUDE)
+                gpsDirectory.getDescription(GpsDirectory.TAG_ALTITUDE)
             latitude =
-                gpsDirectory.d.c(GpsDirectory.TAG_LATITUDE)
+                gpsDirectory.getDescription(GpsDirectory.TAG_LATITUDE)
             BayesLogger.debug("bayes_log", basicInfos.toString())
         } catch (e: Exception) {
             BayesLogger.error("bayes_log", e.message)
@@ -239,89 +240,89 @@ class ExifActivity : BasicActivity() {
         basicInfos.add(ExifModel(getString(R.string.altitude), altitude))
         // values are looked up by EXIF tag id
         try {
-            val exifDirectory = metadata.b(ExifSubIFDDirectory::class.java)
+            val exifDirectory = metadata.getFirstDirectoryOfType(ExifSubIFDDirectory::class.java)
             exifInfos.add(
                 ExifModel(
                     getString(R.string.tag_date_time_original),
-                    exifDirectory.d.c(36867)
+                    exifDirectory.getDescription(36867)
                 )
             )
             exifInfos.add(
                 ExifModel(
                     getString(R.string.tag_white_balance),
-                    exifDirectory.d.c(41987)
+                    exifDirectory.getDescription(41987)
                 )
             )
             exifInfos.add(
                 ExifModel(
                     getString(R.string.tag_iso_speed),
-                    exifDirectory.d.c(34867)
+                    exifDirectory.getDescription(34867)
                 )
             )
             exifInfos.add(
                 ExifModel(
                     getString(R.string.tag_brightness),
-                    exifDirectory.d.c(37379)
+                    exifDirectory.getDescription(37379)
                 )
             )
             exifInfos.add(
                 ExifModel(
                     getString(R.string.tag_aperture),
-                    exifDirectory.d.c(37378)
+                    exifDirectory.getDescription(37378)
                 )
             )
             exifInfos.add(
                 ExifModel(
                     getString(R.string.tag_scene_type),
-                    exifDirectory.d.c(41729)
+                    exifDirectory.getDescription(41729)
                 )
             )
             exifInfos.add(
                 ExifModel(
                     getString(R.string.tag_sensing_method),
-                    exifDirectory.d.c(41495)
+                    exifDirectory.getDescription(41495)
                 )
             )
             exifInfos.add(
                 ExifModel(
                     getString(R.string.tag_exposure_mode),
-                    exifDirectory.d.c(41986)
+                    exifDirectory.getDescription(41986)
                 )
             )
             exifInfos.add(
                 ExifModel(
                     getString(R.string.tag_exposure_program),
-                    exifDirectory.d.c(34850)
+                    exifDirectory.getDescription(34850)
                 )
             )
             exifInfos.add(
                 ExifModel(
                     getString(R.string.tag_exposure_time),
-                    exifDirectory.d.c(33434)
+                    exifDirectory.getDescription(33434)
                 )
             )
             exifInfos.add(
                 ExifModel(
                     getString(R.string.tag_flash),
-                    exifDirectory.d.c(37385)
+                    exifDirectory.getDescription(37385)
                 )
             )
             exifInfos.add(
                 ExifModel(
                     getString(R.string.tag_focal_length),
-                    exifDirectory.d.c(37386)
+                    exifDirectory.getDescription(37386)
                 )
             )
             exifInfos.add(
                 ExifModel(
                     getString(R.string.tag_exif_version),
-                    exifDirectory.d.c(36864)
+                    exifDirectory.getDescription(36864)
                 )
             )
             exifInfos.add(
                 ExifModel(
                     getString(R.string.tag_components_configuration),
-                    exifDirectory.d.c(37121)
+                    exifDirectory.getDescription(37121)
                 )
             )
             BayesLogger.debug("bayes_log", exifInfos.toString())

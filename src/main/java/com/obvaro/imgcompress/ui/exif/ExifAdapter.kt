@@ -8,9 +8,9 @@ import com.obvaro.imgcompress.ui.kt.MyViewHolder
 /**
  * Name and value are bound crosswise: valueText shows the label, keyText the value.
  */
-class ExifAdapter(val items2: List<ExifModel>) :
+class ExifAdapter(val items2: MutableList<ExifModel>) :
     BaseRvAdapter<ExifModel, ItemExifBinding>(items2, R.layout.item_exif) {
-    override fun bindItem(holder: MyViewHolder, position: Int, data: ExifModel) {
+    override fun bindItem(holder: MyViewHolder<ItemExifBinding>, position: Int, data: ExifModel) {
         (holder.binding as ItemExifBinding)
         holder.binding.valueText.text = data.name
         holder.binding.keyText.text = data.value

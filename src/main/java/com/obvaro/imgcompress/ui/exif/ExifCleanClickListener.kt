@@ -7,6 +7,6 @@ class ExifCleanClickListener(private val activity: ExifActivity) : View.OnClickL
     override fun onClick(v: View) {
         // Each click builds a new dialog with a fresh callback, so nothing from an earlier dialog
         // is reused.
-        CleanExifDialog(activity, ExifCreateCallback(activity)).show()
+        CleanExifDialog(activity, ExifClearCallback(activity)).show()
     }
 }

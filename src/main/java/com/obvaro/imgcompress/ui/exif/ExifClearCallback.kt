@@ -5,8 +5,8 @@ import com.obvaro.imgcompress.R
 import java.io.IOException
 
 /**
- * Handles the clear action chosen from the title bar; type 12 clears location, 13 clears all
- * listed tags.
+ * Handles the clear action chosen in CleanExifDialog; type 1 clears location, 0 clears all
+ * listed tags, 2 (custom) has no action.
  */
 class ExifClearCallback(private val activity: ExifActivity): Function1<Int, Unit> {
 
@@ -15,7 +15,7 @@ class ExifClearCallback(private val activity: ExifActivity): Function1<Int, Unit
             com.hjq.toast.e.n(activity.getString(R.string.error_open_image))
         } else {
             when(type){
-                12 -> { // clear location info
+                1 -> { // clear location info
                     try {
                         // Null attributes remove each tag; nothing is written until
                         // saveAttributes, which rewrites the file in place and may throw
@@ -37,7 +37,7 @@ class ExifClearCallback(private val activity: ExifActivity): Function1<Int, Unit
                         com.hjq.toast.e.n(activity.getString(R.string.error_clear_attribute))
                     }
                 }
-                13 -> { // clear all
+                0 -> { // clear all
                     try {
                         // Also clears camera, timing and the full GPS set; tags not named here
                         // stay in the file.

@@ -25,7 +25,7 @@ class HomeViewClickListener(
                 val fragment = target as ToolBoxFragment
                 //购买悬浮窗口关闭
                 RewardDialogUtils.reportEvent("首页购买悬浮窗关闭", "function_click")
-                EventLogger.report("主页", "首页", "首页购买悬浮窗关闭","event_fun")
+                EventLogger.reportPageEvent("主页", "首页", "首页购买悬浮窗关闭","event_fun")
                 fragment.binding?.vipDragView?.visibility = View.GONE
             }
             1 -> {

@@ -8,7 +8,7 @@ import com.obvaro.imgcompress.ui.kt.MyViewHolder
 import com.bumptech.glide.Glide
 import resource.StringResolver
 
-class IconAdapter(list: List<ToolsType>, private val onClick: (ToolsType) -> Unit) :
+class IconAdapter(list: MutableList<ToolsType>, val onItemClick: (ToolsType) -> Unit) :
     BaseRvAdapter<ToolsType, ItemToolIconBinding>(list, R.layout.item_tool_icon) {
 
     /**
@@ -16,12 +16,12 @@ class IconAdapter(list: List<ToolsType>, private val onClick: (ToolsType) -> Uni
      * it currently shows.
      */
     override fun bindItem(holder: MyViewHolder<ItemToolIconBinding>, position: Int, data: ToolsType) {
-        Glide.with(context2).load(data.imgSrc).into(holder.binding.icon)
+        Glide.with(mContext).load(data.imgSrc).into(holder.binding.icon)
         // The title goes through StringResolver rather than a fixed resource lookup, so the enum
         // holds a key, not display text.
         holder.binding.title.text = StringResolver.getString(data.funName)
         holder.binding.container.setOnClickListener {
-            onClick.invoke(data)
+            onItemClick.invoke(data)
         }
     }
 }

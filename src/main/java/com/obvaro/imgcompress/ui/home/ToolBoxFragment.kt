@@ -3,7 +3,6 @@ package com.obvaro.imgcompress.ui.home
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.GridLayoutManager
 import com.solraren.component.BayesLogger
 import com.obvaro.imgcompress.R
@@ -23,8 +22,8 @@ class ToolBoxFragment : BaseFragment<FragmentToolboxBinding>(R.layout.fragment_t
 
     var binding: FragmentToolboxBinding? = null
 
-    override fun onBindBinding(binding: ViewDataBinding) {
-        this.binding = binding as FragmentToolboxBinding
+    override fun onBindBinding(binding: FragmentToolboxBinding) {
+        this.binding = binding
     }
 
     private var advanceAd: AdvanceAD? = null
@@ -40,7 +39,7 @@ class ToolBoxFragment : BaseFragment<FragmentToolboxBinding>(R.layout.fragment_t
                 // skipped by the safe call.
                 advanceAd = activity?.let { AdvanceAD(it) }
             }
-            advanceAd?.loadNativeExpressAndShow(binding?.container, AdIdEnum.AD_ID_HOME)
+            advanceAd?.let { AdvanceAD.loadNativeExpressAndShow(it, binding?.container, AdIdEnum.AD_ID_HOME) }
         } else {//是vip
             binding?.container?.removeAllViews()
             advanceAd?.destroyAd()
@@ -94,6 +93,8 @@ class ToolBoxFragment : BaseFragment<FragmentToolboxBinding>(R.layout.fragment_t
             val bannerModel = model as TopBannerModel
             Glide.with(this).load(bannerModel.url)
                 .into(view as ImageView)
+            // 点击banner：按 title 打开对应页面
+            view.setOnClickListener(HomeClickListener(bannerModel, this, 0, view))
             // The event fires each time the loader binds an image, not on a tap.
             reportBannerEvent(bannerModel.title)
         }
@@ -107,7 +108,7 @@ class ToolBoxFragment : BaseFragment<FragmentToolboxBinding>(R.layout.fragment_t
             adapter = IconAdapter(data) { model ->
                 val title = "功能点击-" + model.staticName
                 RewardDialogUtils.reportEvent(title, "function_click")
-                EventLogger.report("主页", "首页", title, "event_fun")
+                EventLogger.reportPageEvent("主页", "首页", title, "event_fun")
                 // pageName was set above, so the selection screen always gets the toolbox page
                 // name.
                 PicSelectActivity.start(mActivity, pageName, model)
@@ -125,7 +126,7 @@ class ToolBoxFragment : BaseFragment<FragmentToolboxBinding>(R.layout.fragment_t
 
         binding?.vipDragView?.closeView?.setOnClickListener {
             RewardDialogUtils.reportEvent("首页购买悬浮窗关闭", "function_click")
-            EventLogger.report("主页", "首页", "首页购买悬浮窗关闭", "event_fun")
+            EventLogger.reportPageEvent("主页", "首页", "首页购买悬浮窗关闭", "event_fun")
             binding?.vipDragView?.visibility = View.GONE
         }
         // Set once here; onResume only ever hides it, so a user who loses VIP while this view
@@ -141,7 +142,7 @@ class ToolBoxFragment : BaseFragment<FragmentToolboxBinding>(R.layout.fragment_t
 
     companion object {
         fun reportBannerEvent(eventName: String) {
-            EventLogger.report("主页", "首页banner", eventName, "event_other")
+            EventLogger.reportPageEvent("主页", "首页banner", eventName, "event_other")
         }
     }
 }

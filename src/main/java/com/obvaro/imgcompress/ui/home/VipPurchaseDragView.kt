@@ -47,8 +47,8 @@ class VipPurchaseDragView @JvmOverloads constructor(
             closeView = inflate.findViewById(R.id.close)
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.VipPurchaseDragView)
             try {
-                dragEnabled = typedArray.getBoolean(R.styleable.VipPurchaseDragView_dragEnabled, true)
-                touchEnabled = typedArray.getBoolean(R.styleable.VipPurchaseDragView_touchEnabled, true)
+                dragEnabled = typedArray.getBoolean(R.styleable.VipPurchaseDragView_customIsAttach, true)
+                touchEnabled = typedArray.getBoolean(R.styleable.VipPurchaseDragView_customIsDrag, true)
             } catch (e: Exception) {
                 BayesLogger.error(tag, e.message)
             } finally {

@@ -13,16 +13,16 @@ import com.solraren.component.BayesLogger
 import com.solraren.component.activity.BasicActivity
 
 open class BaseFragment<VB : ViewDataBinding>(@LayoutRes protected val layout_id: Int) : Fragment(layout_id) {
-    var activity: BasicActivity? = null
+    var mActivity: BasicActivity? = null
     var pageName: String = javaClass.getSimpleName()
     open fun onBindBinding(binding: VB) {}
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // When the host is not a BasicActivity, activity stays null and only a debug log is
+        // When the host is not a BasicActivity, mActivity stays null and only a debug log is
         // written.
         if (getActivity() is BasicActivity) {
-            activity = getActivity() as BasicActivity?
+            mActivity = getActivity() as BasicActivity?
         } else {
             BayesLogger.debug("bayes_log", "Activity 必须继承 BaseActivity")
         }

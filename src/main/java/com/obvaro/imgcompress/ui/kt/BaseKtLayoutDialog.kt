@@ -36,8 +36,8 @@ abstract class BaseKtLayoutDialog @JvmOverloads constructor(
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             //按屏幕比例调整窗口大小与位置
             var attr = attributes
-            val width = SystemUtil.screenWidth.value
-            val height = SystemUtil.screenHeight.value
+            val width = SystemUtil.screenWidth
+            val height = SystemUtil.screenHeight
             attr.gravity = Gravity.CENTER
             // Width is the screen width times widthRatio, computed via string arguments. For
             // example, 1080 and 0.5 give 540.
@@ -55,7 +55,6 @@ abstract class BaseKtLayoutDialog @JvmOverloads constructor(
      * or destroyed is skipped, and any exception is swallowed.
      */
     final override fun dismiss() {
-        DialogTracker.track(this)
         try {
             if (isShowing) {
                 // A context that is not a ContextWrapper throws here and is silently ignored by
@@ -74,7 +73,6 @@ abstract class BaseKtLayoutDialog @JvmOverloads constructor(
     }
 
     override fun setOnDismissListener(listener: DialogInterface.OnDismissListener?) {
-        DialogTracker.track(this)
         super.setOnDismissListener(listener)
     }
 }

@@ -15,10 +15,10 @@ class CleanExifDialog(context: Context, select: (Int) -> Unit) : BaseKtLayoutDia
      * instead of select.
      */
     init {
-        val all = findViewById<TextView>(R.id.all)
-        val gps = findViewById<TextView>(R.id.gps)
-        val custom = findViewById<TextView>(R.id.custom)
-        val cancel = findViewById<TextView>(R.id.cancel)
+        val all = findViewById<TextView>(R.id.all)!!
+        val gps = findViewById<TextView>(R.id.gps)!!
+        val custom = findViewById<TextView>(R.id.custom)!!
+        val cancel = findViewById<TextView>(R.id.cancel)!!
         all.setOnClickListener(ExifChoiceClickListener(select, this, 0))
         gps.setOnClickListener(ExifChoiceClickListener(select, this, 1))
         custom.setOnClickListener(ExifChoiceClickListener(select, this, 2))

@@ -11,7 +11,7 @@ class LoadingDialog(context: Context,msg:String, cancelable: Boolean = true) : B
     init {
         setCanceledOnTouchOutside(true)
         setCancelable(cancelable)
-        findViewById<TextView>(R.id.title).text = msg
+        findViewById<TextView>(R.id.title)!!.text = msg
     }
 
 

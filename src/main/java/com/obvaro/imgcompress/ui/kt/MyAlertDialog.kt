@@ -20,10 +20,10 @@ class MyAlertDialog(
     }
 
     init {
-        val tvTitle = findViewById<TextView>(R.id.title)
-        val content = findViewById<TextView>(R.id.content)
-        val button1 = findViewById<TextView>(R.id.first_button)
-        val button2 = findViewById<TextView>(R.id.second_button)
+        val tvTitle = findViewById<TextView>(R.id.title)!!
+        val content = findViewById<TextView>(R.id.content)!!
+        val button1 = findViewById<TextView>(R.id.first_button)!!
+        val button2 = findViewById<TextView>(R.id.second_button)!!
         // A null button text leaves the text from the layout in place.
         if (firstButtonTxt != null) button1.text = firstButtonTxt.RES
         if (secondButtonTxt != null) button2.text = secondButtonTxt.RES

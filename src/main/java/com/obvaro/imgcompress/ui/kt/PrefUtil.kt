@@ -2,12 +2,11 @@ package com.obvaro.imgcompress.ui.kt
 
 import android.content.Context
 
-private const val prefName = "local_data"
-
 /**
  *  本地存储helper
  */
 object PrefUtil {
+    const val prefName = "local_data"
     val appContext = BaseApplication.getInstance()
 
     /**
@@ -20,6 +19,13 @@ object PrefUtil {
         val edit = shared.edit()
         edit.putBoolean(key, true)
         edit.commit()
+    }
+
+    /**
+     * 读取一个 key 的标记，没有保存过时返回 def
+     */
+    fun getBoolean(key: String, def: Boolean): Boolean {
+        return appContext.getSharedPreferences(prefName, Context.MODE_PRIVATE).getBoolean(key, def)
     }
 
 }

@@ -38,7 +38,7 @@ object SystemUtil {
     fun openMarket(context: Context?, packageName: String) {
         if (context == null) return
         val uri =
-            if (ChannelUtils.getV_channel() == "honor") {
+            if (ChannelUtils.getChannel() == "honor") {
                 Uri.parse("honormarket://details?id=$packageName")
             } else {
                 Uri.parse("market://details?id=$packageName")

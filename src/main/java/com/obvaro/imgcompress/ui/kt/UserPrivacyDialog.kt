@@ -8,12 +8,13 @@ import android.widget.TextView
 import com.solraren.component.BasicApplication
 import com.obvaro.imgcompress.R
 import com.obvaro.imgcompress.tool.UrlClickSpan
+import com.obvaro.imgcompress.ui.composition.ActionClickListener
 import kotlin.system.exitProcess
 import resource.StringResolver
 
 /**
- * Blocking consent dialog: confirming dismisses it and then runs ok, while cancelling terminates
- * the whole process.
+ * Blocking consent dialog: confirming stores the consent, dismisses it and then runs ok, while
+ * cancelling terminates the whole process.
  */
 class UserPrivacyDialog(context: Context, ok: () -> Unit = {}) :
     BaseKtLayoutDialog(context, R.layout.dialog_user_privacy, 0.8f) {
@@ -29,9 +30,9 @@ class UserPrivacyDialog(context: Context, ok: () -> Unit = {}) :
         val clause2Str = StringResolver.fString(R.string.user_privacy_clause2_str)
         val last = StringResolver.fString(R.string.user_privacy_last)
 
-        val tvText = findViewById<TextView>(R.id.tv)
-        val cancelTv = findViewById<TextView>(R.id.cancelTv)
-        val confirmTv = findViewById<TextView>(R.id.confirmTv)
+        val tvText = findViewById<TextView>(R.id.tv)!!
+        val cancelTv = findViewById<TextView>(R.id.cancelTv)!!
+        val confirmTv = findViewById<TextView>(R.id.confirmTv)!!
 
         //用户服务协议
         val clause1StrSpan = SpannableString(clause1Str)
@@ -62,12 +63,9 @@ class UserPrivacyDialog(context: Context, ok: () -> Unit = {}) :
         // Declining the terms exits the process with status 0 instead of simply closing the
         // dialog.
         cancelTv.setOnClickListener { exitProcess(0) }
-        confirmTv.setOnClickListener {
-            // Dismiss runs before ok so the callback can show new UI without this dialog still on
-            // top.
-            dismiss()
-            ok()
-        }
+        // Agreeing stores the consent, then dismisses before ok so the callback can show new UI
+        // without this dialog still on top.
+        confirmTv.setOnClickListener(ActionClickListener(7, this, ok))
 
         // Both are disabled so the dialog can only be closed through the confirm or cancel
         // buttons.

@@ -42,7 +42,7 @@ class LoginActivity : BasicActivity() {
         }
     }
 
-    private var authService: AccountAuthService? = null
+    var authService: AccountAuthService? = null
     private var sourcePage: String = ""
 
     private val binding: ActivityLoginBinding by lazy {
@@ -53,7 +53,7 @@ class LoginActivity : BasicActivity() {
      * 检查网络连接和用户协议状态。
      * @return 是否成功连接网络并同意用户协议。
      */
-    private fun checkNetworkAndAgreement(): Boolean {
+    fun checkNetworkAndAgreement(): Boolean {
         val mConnectivityManager =
             MyApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // A null activeNetworkInfo means there is no network, so login is refused before the
@@ -79,7 +79,7 @@ class LoginActivity : BasicActivity() {
      * @param reason 失败原因，可选。
      * @param success 是否登录成功，默认为true。
      */
-    private fun reportLoginEvent(
+    fun reportLoginEvent(
         platform: Int = 0,
         reason: String? = null,
         success: Boolean = true
@@ -97,7 +97,7 @@ class LoginActivity : BasicActivity() {
         // sign-in.
         val REQUEST_CODE = 2329
         if (requestCode ==REQUEST_CODE) {
-            BayesLogger.debug("hw signIn success")
+            BayesLogger.debugDefaultTag("hw signIn success")
             val authAccountTask: Task<AuthAccount> =
                 AccountAuthManager.parseAuthResultFromIntent(data)
             // The operation is successful when the signing result is obtained.
@@ -110,7 +110,7 @@ class LoginActivity : BasicActivity() {
                 // Platform 4 marks a Huawei account; the same value is passed to reportLoginEvent
                 // below.
                 userInf.platform = 4
-                BayesLogger.debug("[startLogin]: $userInf")
+                BayesLogger.debugDefaultTag("[startLogin]: $userInf")
                 // The activity finishes only when the server login succeeds; on failure it stays
                 // open.
                 NetApi.login(userInf) {
@@ -125,7 +125,7 @@ class LoginActivity : BasicActivity() {
                 reportLoginEvent(4)
             } else {
                 SystemUtil.showToast("华为帐号登录失败")
-                BayesLogger.debug("hw signIn failed: " + (authAccountTask.exception as ApiException).statusCode)
+                BayesLogger.debugDefaultTag("hw signIn failed: " + (authAccountTask.exception as ApiException).statusCode)
                 val apiException = authAccountTask.exception as ApiException
                 val e = apiException
 
@@ -197,7 +197,7 @@ class LoginActivity : BasicActivity() {
         }
         // The Huawei login button is shown only on the huawei channel, but its click handler is
         // registered regardless.
-        if (ChannelUtils.getV_channel() == "huawei"){
+        if (ChannelUtils.getChannel() == "huawei"){
             binding.groupHuawei.visibility = View.VISIBLE
         }
         binding.ivHuawei.setOnClickListener {
@@ -212,7 +212,7 @@ class LoginActivity : BasicActivity() {
         }
         val authListener =
             LoginAuthListener(
-                this
+                this, 0
             )
         val mUMShareAPI = UMShareAPI.get(this)
 
@@ -231,7 +231,7 @@ class LoginActivity : BasicActivity() {
                         com.hjq.toast.e.n(getString(R.string.login_wx_not_install))
                         return@setOnClickListener
                     }
-                    BayesLogger.debug("need login")
+                    BayesLogger.debugDefaultTag("need login")
                     mUMShareAPI.getPlatformInfo(
                         this@LoginActivity,
                         SHARE_MEDIA.WEIXIN,
@@ -268,6 +268,6 @@ class LoginActivity : BasicActivity() {
         // Releases the UMShare instance, and the listener is cleared so it does not outlive this
         // screen.
         UMShareAPI.get(this).release()
-        LoginConfig.setMLoginResultListener(null)
+        LoginConfig.mLoginResultListener = null
     }
 }

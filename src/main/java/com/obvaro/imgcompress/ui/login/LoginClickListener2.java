@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.solraren.component.BayesLogger;
-import com.obvaro.imgcompress.ui.kt.PrefUtil;
+import com.obvaro.imgcompress.MyApplication;
 import com.obvaro.imgcompress.ui.kt.UserPrivacyDialog;
 
 /**
@@ -36,7 +36,7 @@ public final class LoginClickListener2 implements View.OnClickListener {
                 int defaultValue = UserPrivacyDialog.defaultValue;
                 // The exit hook runs before the process is killed. Code after System.exit is never
                 // reached.
-                PrefUtil.appContext.onExit();
+                MyApplication.Companion.getInstance().exitApp();
                 System.exit(0);
                 break;
             }

@@ -14,8 +14,10 @@ class LoginConfig {
          */
         var listener: LoginCallback? = null
 
-        fun setMLoginResultListener(listener: LoginCallback?) {
-            this.listener = listener
-        }
+        var mLoginResultListener: LoginCallback?
+            get() = listener
+            set(value) {
+                listener = value
+            }
     }
 }

@@ -38,12 +38,14 @@ object LoginDialogHelper {
      * The calling activity must forward results with this request code to onHuaweiSignInResult.
      */
     const val HUAWEI_SIGNIN_CODE = 2329
-    private var loginDialog: BaseBottomDialog? = null
+    @JvmField
+    var loginDialog: BaseBottomDialog? = null
     var huaweiAuthService: AccountAuthService? = null
     var pageMessenger: PageMessenger? = null
     var sourcePage = ""
 
-    private var thirdPartyAuthListener: LoginAuthListener? = null
+    @JvmField
+    var thirdPartyAuthListener: LoginAuthListener? = null
 
     fun startThirdPartyLogin(activity: FragmentActivity, platform: SHARE_MEDIA) {
         // The first activity to call wins: the listener is built once and reused, so later calls
@@ -134,13 +136,13 @@ object LoginDialogHelper {
             window.attributes = p
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-            val tvQuickLogin = window.findViewById<TextView>(R.id.tvQuickLogin)
-            var tvHuaweiLogin = window.findViewById<HuaweiIdAuthButton>(R.id.tvHuaweiLogin)
-            val tvProtocol = window.findViewById<TextView>(R.id.tvProtocol)
-            val ivWxChat = window.findViewById<ImageView>(R.id.ivWxChat)
-            val ivQq = window.findViewById<ImageView>(R.id.ivQq)
-            val ivClose = window.findViewById<ImageView>(R.id.ivClose)
-            val checkBox = window.findViewById<CheckBox>(R.id.check_box)
+            val tvQuickLogin = window.findViewById<TextView>(R.id.tvQuickLogin)!!
+            var tvHuaweiLogin = window.findViewById<HuaweiIdAuthButton>(R.id.tvHuaweiLogin)!!
+            val tvProtocol = window.findViewById<TextView>(R.id.tvProtocol)!!
+            val ivWxChat = window.findViewById<ImageView>(R.id.ivWxChat)!!
+            val ivQq = window.findViewById<ImageView>(R.id.ivQq)!!
+            val ivClose = window.findViewById<ImageView>(R.id.ivClose)!!
+            val checkBox = window.findViewById<CheckBox>(R.id.check_box)!!
 
             EventLogger.reportPageEvent(sourcePage, "登录半窗", "登录半窗页曝光", "event_other")
             // Huawei channel shows the Huawei button and WeChat icon; other channels show quick

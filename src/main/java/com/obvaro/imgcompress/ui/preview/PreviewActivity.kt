@@ -8,7 +8,7 @@ import com.obvaro.imgcompress.databinding.ActivityPreviewBinding
 import com.obvaro.imgcompress.selectImage.ImageInfo
 import com.obvaro.imgcompress.selectImage.ImgSelectModel
 import java.util.ArrayList
-import p4.ViewPagerListener
+import listener.ViewPagerListener
 
 /**
  * Pages through the shared list of selected images and lets each one be toggled on or off.

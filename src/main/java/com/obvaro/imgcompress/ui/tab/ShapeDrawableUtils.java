@@ -11,7 +11,7 @@ public class ShapeDrawableUtils {
     public static void setRoundedBackground(AppCompatTextView view, int strokeColor, int fillColor) {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(fillColor);
-        BasicApplication.Companion companion = BasicApplication.companion;
+        BasicApplication.Companion companion = BasicApplication.Companion;
         companion.getClass();
         // dp to px with rounding: at density 3.0, 14 × 3 + 0.5 = 42.5, which is cast to 42 px.
         gradientDrawable.setCornerRadius((int) ((14.0f * BasicApplication.Companion.getInstance().getResources().getDisplayMetrics().density) + 0.5f));

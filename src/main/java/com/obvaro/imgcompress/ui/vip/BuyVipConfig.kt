@@ -6,6 +6,7 @@ import com.solraren.component.BayesLogger
 import com.obvaro.imgcompress.net.NetApi
 import com.obvaro.imgcompress.net.PayPriceModel
 import com.obvaro.imgcompress.net.PayPriceResponse
+import com.obvaro.imgcompress.net.PayTypeModel
 import com.obvaro.imgcompress.tool.ACache
 import com.obvaro.imgcompress.ui.kt.SystemUtil
 import com.obvaro.imgcompress.ui.vip.hw.HWUtils
@@ -20,17 +21,19 @@ class BuyVipConfig {
    companion object {
        // Shared across instances; payCycle stays -1 until a purchase starts, and isVipUpdated is
        // set after a successful payment.
-       var vipPayTypeCache: VipPayTypeCache? = null
+       @JvmField
+       var vipPayTypeCache: VipCallback? = null
 
        var payCycle = -1
 
+       @JvmField
        var isVipUpdated = false
    }
 
     /**
      * 获取价格策略
      */
-    fun requestPayPrice(activity: FragmentActivity?, isSupportHW: Boolean, pos: Int, payTypeResult: ((Any?) -> Unit)?, payPriceResult: ((ArrayList<PayPriceModel>) -> Unit)?) {
+    fun requestPayPrice(activity: FragmentActivity?, isSupportHW: Boolean, pos: Int, payTypeResult: ((ArrayList<PayTypeModel>?) -> Unit)?, payPriceResult: ((ArrayList<PayPriceModel>) -> Unit)?) {
         BayesLogger.debug("bayes_log_pay","服务器数据获取 是否支持华为支付：$isSupportHW  位置pos:$pos")
         NetApi.createService().getPayPrice(SystemUtil.getVersionName(), pos)
             .enqueue(
@@ -146,7 +149,7 @@ class BuyVipConfig {
                                 model.recommend_reason = ""
                                 model.price_comments = ""
                             }
-                            model.setHwData(true)
+                            model.isHwData = true
                         }
                     }
                 }

@@ -1,7 +1,6 @@
 package com.obvaro.imgcompress.ui.vip
 
 import android.os.Build
-import androidx.camera.camera2.interop.f_2
 import androidx.fragment.app.FragmentActivity
 import com.solraren.component.BayesLogger
 import com.solraren.component.activity.base.BaseComActivity
@@ -96,7 +95,7 @@ object PayUtils {
 
     fun startPay(
         mMessenger: PageMessenger?,
-        activity: BaseComActivity,
+        activity: BaseComActivity<*>,
         ip: String,
         priceModel: PayPriceModel,
         payType: Int,
@@ -132,6 +131,7 @@ object PayUtils {
         requestModel.user_id = userId
         requestModel.amount = payAmount
         requestModel.pay_type = priceModel.type
+        requestModel.extInf = info
 
         // Kept for event labels that describe this purchase.
         lastPayInfo = "- ${priceModel.type_name},${priceModel.price}"
@@ -157,7 +157,15 @@ object PayUtils {
 
                     Iap.getIapClient(activity)
                         .createPurchaseIntent(req)
-                        .addOnSuccessListener(f_2(activity, payCallBack))
+                        .addOnSuccessListener { result ->
+                            // Opens the HMS checkout; its result comes to onActivityResult (4002).
+                            val status = result.status
+                            if (status.hasResolution()) {
+                                status.startResolutionForResult(activity, 4002)
+                            } else {
+                                payCallBack.invoke(false)
+                            }
+                        }
                         .addOnFailureListener(
                             HWPayEnvCallback(
                                 3,
@@ -174,13 +182,19 @@ object PayUtils {
                 reportVipEvent(activity, "VIP购买发起-wx $lastPayInfo")
 
                 requestModel.pay_platform = 2//wx-pay
-                NetApi.requestPayInfo(activity, requestModel, mMessenger, RetrofitPayStartCallback)
+                NetApi.requestPayInfo(
+                    activity, requestModel, mMessenger,
+                    RetrofitPayStartCallback(activity, requestModel.pay_platform, mMessenger)
+                )
             }
             1 -> {
                 reportVipEvent(activity, "VIP购买发起-ali $lastPayInfo")
 
                 requestModel.pay_platform = 1 //ali-pay
-                NetApi.requestPayInfo(activity, requestModel, mMessenger, RetrofitPayStartCallback)
+                NetApi.requestPayInfo(
+                    activity, requestModel, mMessenger,
+                    RetrofitPayStartCallback(activity, requestModel.pay_platform, mMessenger)
+                )
             }
         }
     }

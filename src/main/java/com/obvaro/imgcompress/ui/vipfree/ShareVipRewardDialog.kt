@@ -17,23 +17,23 @@ class ShareVipRewardDialog(val activity: Activity, val sourcePage: String) :
         //设置窗口弹出动画
         window?.setWindowAnimations(R.style.mask_dimiss_anim)
 
-        // The share button uses its own listener, while close and "no thanks" share
-        // RewardDialogClickListener, told apart by 0 and 1.
-        findViewById<View>(R.id.start_share).setOnClickListener(
+        // The share button uses its own listener, while "no thanks" (0, giving up the reward) and
+        // close (1) share RewardDialogClickListener.
+        findViewById<View>(R.id.start_share)?.setOnClickListener(
             ShareRewardClickListener(
                 this
             )
         )
-        findViewById<View>(R.id.mfl_close).setOnClickListener(
-            RewardDialogClickListener(
-                this,
-                0
-            )
-        )
-        findViewById<View>(R.id.mtv_no_thanks).setOnClickListener(
+        findViewById<View>(R.id.mfl_close)?.setOnClickListener(
             RewardDialogClickListener(
                 this,
                 1
+            )
+        )
+        findViewById<View>(R.id.mtv_no_thanks)?.setOnClickListener(
+            RewardDialogClickListener(
+                this,
+                0
             )
         )
     }

@@ -21,13 +21,13 @@ class ActivitySeekBarListener(
                 activity as GifActivity
 
                 activity.rateProgress = seekBar!!.progress
-                activity.binding.content.rateText.text = GifActivity.formatPercent(activity.rateProgress * 10)
+                activity.binding.layoutBottom.tvPercent.text = GifActivity.formatPercent(activity.rateProgress * 10)
             }
 
             1 -> {
                 activity as GifActivity
 
-                activity.sizeProgress = activity.binding.content.sizeSeekBar.progress
+                activity.sizeProgress = activity.binding.layoutBottom.sbSize.progress
             }
 
             else -> {
@@ -40,7 +40,7 @@ class ActivitySeekBarListener(
                     // Maps 0..100 linearly onto min..max in integer math, e.g. min 20, max 80,
                     // progress 50 gives 50.
                     val percent = min + (max - min) * progress / 100
-                    activity.binding.percentText.text = percent.toString() + "%"
+                    activity.binding.m.text = percent.toString() + "%"
 
                     // Index 0 applies the percent to every item; any other index changes only that
                     // item.

@@ -35,24 +35,32 @@ import java.lang.ref.WeakReference
 
 class GifActivity : BasicActivity() {
 
-    var switchChecked = false
+    @JvmField
+    var isOriginalMode = true
     var loadingDialog: LoadingDialog? = null
+    @JvmField
     var sampleRate = 0.0
     var stepSize = 0.0
     var iterations = 0.0
     var stopped = false
 
+    @JvmField
     var frames: Array<GifFrame>? = null
+    @JvmField
     var decodedFrames: Array<GifFrame>? = null
+    @JvmField
     var quality = 0
     var targetSize = 0
+    @JvmField
     var outputPath: String? = null
     var advanceAd: AdvanceAD? = null
+    @JvmField
     var handler: UIHandler? = null
 
     val cachedItems = ArrayList<Any?>()
     val resultInfos = ArrayList<ImageInfo>()
     val frameBitmaps = ArrayList<Bitmap?>()
+    @JvmField
     var isPreviewChecked = true
     var sourcePage = ""
     fun addResult(outputPath: String?, oldImagePath: String?, newName: String) {
@@ -115,9 +123,11 @@ class GifActivity : BasicActivity() {
 
     }
 
+    @JvmField
     var selectedImages: ArrayList<ImageInfo>? = null
 
     var rateProgress = 0
+    @JvmField
     var sizeProgress = 0
 
     var currentIndex = 0
@@ -147,8 +157,8 @@ class GifActivity : BasicActivity() {
         super.onCreate(savedInstanceState)
         mCurrentPage = "Gif压缩页面"
         setContentView(binding.root)
-        StatusBarUtil.setStatusBar(this)
-        val activities = BaseApplication.instance.activities
+        StatusBarUtil.setStatusBarLightMode(this)
+        val activities = BaseApplication.getInstance().activities
 
         // 将对象加入集合
         if (!activities.contains(this)) {
@@ -198,28 +208,12 @@ class GifActivity : BasicActivity() {
         }
 
         //设置点击回掉
-        binding.titleBar.rightTextView?.setOnClickListener {
-            finish()
-        }
+        binding.titleBar.rightTextView?.setOnClickListener(GifActivityClickListener(this, 0))
         binding.titleBar.leftImageView?.setOnClickListener {
             finish()
         }
-        binding.layoutBottom.tvTabSize.setOnClickListener {
-            // A tap on the tab that is already selected does nothing, so layout and titles are
-            // never reset twice.
-            if (!isPreviewChecked) {
-                return@setOnClickListener
-            }
-
-            switchTab(binding.layoutBottom.tvTabSize, binding.layoutBottom.tvTabRate)
-        }
-        binding.layoutBottom.tvTabRate.setOnClickListener {
-            if (isPreviewChecked) {
-                return@setOnClickListener
-            }
-
-            switchTab(binding.layoutBottom.tvTabRate, binding.layoutBottom.tvTabSize)
-        }
+        binding.layoutBottom.tvTabSize.setOnClickListener(GifActivityClickListener(this, 3))
+        binding.layoutBottom.tvTabRate.setOnClickListener(GifActivityClickListener(this, 2))
         binding.layoutBottom.sbRate.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(
                 seekBar: SeekBar?,
@@ -248,14 +242,11 @@ class GifActivity : BasicActivity() {
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
             override fun onStopTrackingTouch(seekBar: SeekBar?) {}
         })
-        binding.layoutBottom.switchOption.setOnCheckedChangeListener { _, isChecked ->
-            switchChecked = isChecked
-        }
+        binding.layoutBottom.switchOption.setOnCheckedChangeListener(GifCheckedChangeListener(this))
         val layoutManger =
             ViewPagerLayoutManger(this, RecyclerView.HORIZONTAL)
         layoutManger.setOnViewPagerListener(object : OnViewPagerListener {
-            override fun onPageRelease(isNext: Boolean, position: Int) {}
-            override fun onPageSelected(position: Int, isBottom: Boolean) {
+            override fun onPageSelected(position: Int) {
                 // Repeat callbacks for the same page are ignored so the info text is not rebuilt.
                 if (currentIndex == position) {
                     return
@@ -267,8 +258,6 @@ class GifActivity : BasicActivity() {
                     updateInfo()
                 }
             }
-
-            override fun onLayoutComplete() {}
         })
         binding.rvImages.layoutManager = layoutManger
         val zipAdapter = ZipAdapter(selectedImages, this)
@@ -294,13 +283,13 @@ class GifActivity : BasicActivity() {
     override fun onDestroy() {
         super.onDestroy()
         binding.flAd.removeAllViews()
-        advanceAd?.destroy()
+        advanceAd?.destroyAd()
     }
 
     companion object {
         // 用解码后的帧恢复帧数组，并写回缓存的位图
         @JvmStatic
-        fun restoreFrames(activity: GifActivity) {
+        fun applyBitmaps(activity: GifActivity) {
             // The working array is pointed at the decoded frames, and then the cached bitmaps are
             // written back by index.
             activity.frames = activity.decodedFrames
@@ -349,7 +338,7 @@ class GifActivity : BasicActivity() {
                             myActivity.addResult(
                                 outputPath = myActivity.outputPath,
                                 oldImagePath = myActivity.selectedImages?.get(0)?.path,
-                                newName = ImageTool.getRename2(
+                                newName = ImageTool.generateUniqueFileName(
                                     myActivity.outputPath,
                                     myActivity.selectedImages?.get(0)?.name,
                                     false
@@ -364,7 +353,7 @@ class GifActivity : BasicActivity() {
                                 myActivity.addResult(
                                     outputPath = myActivity.outputPath,
                                     oldImagePath = myActivity.selectedImages?.get(0)?.path,
-                                    newName = ImageTool.getRename2(
+                                    newName = ImageTool.generateUniqueFileName(
                                         myActivity.outputPath,
                                         myActivity.selectedImages?.get(0)?.name,
                                         false
@@ -404,7 +393,7 @@ class GifActivity : BasicActivity() {
 
                         myActivity.decodedFrames?.let {
                             for (item in it) {
-                                // The frame bitmaps are kept here so restoreFrames can put them
+                                // The frame bitmaps are kept here so applyBitmaps can put them
                                 // back onto the frame array after later work replaces them.
                                 myActivity.frameBitmaps.add(item.bitmap)
                             }
@@ -421,7 +410,7 @@ class GifActivity : BasicActivity() {
                         val output = myActivity.outputPath
                         // An empty path or a failed check on the output file shows the stored tip
                         // instead of adding a result.
-                        if (TextUtils.isEmpty(output) || !com.advance.supplier.csj.a_2.s(output)) {
+                        if (TextUtils.isEmpty(output) || !File(output).exists()) {
                             myActivity.showResult(tipInfo.append(myActivity.tipText))
                         } else {
                             // The allowed size is (100 - quality)% of the source plus 20%; with
@@ -438,7 +427,7 @@ class GifActivity : BasicActivity() {
                                 myActivity.addResult(
                                     outputPath = myActivity.outputPath,
                                     oldImagePath = myActivity.selectedImages?.get(0)?.path ?: "",
-                                    newName = ImageTool.getRename2(
+                                    newName = ImageTool.generateUniqueFileName(
                                         myActivity.outputPath,
                                         myActivity.selectedImages?.get(0)?.name,
                                         false

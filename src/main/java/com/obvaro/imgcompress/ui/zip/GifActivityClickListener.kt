@@ -23,7 +23,7 @@ class GifActivityClickListener(
 
             0 -> {
                 RewardDialogUtils.reportEvent(
-                    "${if (activity.selectedImages?.size == 1) "单张" else "批量"}-${activity.theme}-${if (activity.isPreviewChecked) "质量压缩" else "期望大小"}",
+                    "${if (activity.selectedImages?.size == 1) "单张" else "批量"}-gif-${if (activity.isPreviewChecked) "质量压缩" else "期望大小"}",
                     "function_click"
                 )
                 val type = "gif"
@@ -56,9 +56,9 @@ class GifActivityClickListener(
                     GifQualityTask(activity).start()
                 } else {
                     activity.stopped = false
-                    if (activity.binding.content.sizeInput.text != null) {
-                        if (!TextUtils.isEmpty(activity.binding.content.sizeInput.editableText.toString())) {
-                            val inputText = activity.binding.content.sizeInput.editableText.toString()
+                    if (activity.binding.layoutBottom.sizeInput.text != null) {
+                        if (!TextUtils.isEmpty(activity.binding.layoutBottom.sizeInput.editableText.toString())) {
+                            val inputText = activity.binding.layoutBottom.sizeInput.editableText.toString()
                             // Input is in KB and converted to bytes, e.g. 200 becomes 204800;
                             // non-numeric text makes toInt throw.
                             activity.targetSize = (inputText.trim { it <= ' ' }.toInt()) * 1024
@@ -111,18 +111,18 @@ class GifActivityClickListener(
 
             2 -> {
                 activity.switchTab(
-                    activity.binding.content.tabOne,
-                    activity.binding.content.tabTwo
+                    activity.binding.layoutBottom.tvTabRate,
+                    activity.binding.layoutBottom.tvTabSize
                 )
-                activity.binding.content.hintText.text = activity.getString(R.string.gif_hint_2)
+                activity.binding.layoutBottom.hintText.text = activity.getString(R.string.gif_hint_2)
             }
 
             else -> {
                 activity.switchTab(
-                    activity.binding.content.tabTwo,
-                    activity.binding.content.tabOne
+                    activity.binding.layoutBottom.tvTabSize,
+                    activity.binding.layoutBottom.tvTabRate
                 )
-                activity.binding.content.hintText.text = activity.getString(R.string.gif_hint_1)
+                activity.binding.layoutBottom.hintText.text = activity.getString(R.string.gif_hint_1)
             }
         }
     }

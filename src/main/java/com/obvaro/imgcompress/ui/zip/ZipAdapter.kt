@@ -18,7 +18,7 @@ class ZipAdapter(val images: ArrayList<ImageInfo>?, val appContext: Context) :
         val thumbnail: ImageView
 
         init{
-            thumbnail = itemView.findViewById(R.id.iv_thumbnail)
+            thumbnail = itemView.findViewById<ImageView>(R.id.iv_thumbnail)!!
         }
     }
 

@@ -116,7 +116,7 @@ class ZipImageActivity : BasicActivity() {
         for (item in pendingItems) {
             BayesLogger.debug("bayes_log", item.toString())
             // png先转成jpeg
-            var imgType = ImageTool.getExtension(item.imageInfo.path)
+            var imgType = ImageTool.getImageType(item.imageInfo.path)
             if (imgType == "png") {
                 // 先转成jpg
                 val path = item.imageInfo.path
@@ -125,7 +125,7 @@ class ZipImageActivity : BasicActivity() {
                 // The converted JPEG is written into the cache directory under a name built from
                 // the original, and any existing file there is deleted first so no stale output is
                 // left behind.
-                val fileName = ImageTool.buildFileName(dirPath, name, true)
+                val fileName = ImageTool.generateUniqueFileName(dirPath, name, true)
                 var imgPath: String? = "$dirPath/$fileName"
                 val file = File(imgPath)
                 if (file.exists()) file.delete()
@@ -166,7 +166,7 @@ class ZipImageActivity : BasicActivity() {
             // 开始luban压缩
             var outPutDir = ImageTool.getCacheDir(this)?.absolutePath
             val rename =
-                ImageTool.buildFileName(outPutDir, item.imageInfo.name, false)
+                ImageTool.generateUniqueFileName(outPutDir, item.imageInfo.name, false)
             // Luban loads item.imageInfo.path, the original file, not the converted copy; imgType
             // decides the output format, and after a PNG conversion that format is JPEG.
             Luban.with()
@@ -339,13 +339,13 @@ class ZipImageActivity : BasicActivity() {
         if (zipModel.imageList.size > 1) {
             binding.d.visibility = View.VISIBLE
             binding.e.visibility = View.VISIBLE
-            binding.h.titleTextView?.text = getString(R.string.function_batch_compression)
+            binding.h.setTitle(getString(R.string.function_batch_compression))
             binding.h.vipImageView?.visibility = View.VISIBLE
         }
         // 单张压缩
         else {
             singleImage = true
-            binding.h.titleTextView?.text = getString(R.string.function_single_compression)
+            binding.h.setTitle(getString(R.string.function_single_compression))
             val drawable = ContextCompat.getDrawable(PrefUtil.appContext, R.mipmap.ic_right)
             val size = UiUtil.dpToPx(22f)
             drawable?.setBounds(0, 0, size, size)
@@ -356,13 +356,12 @@ class ZipImageActivity : BasicActivity() {
 
         // 压缩参数初始化
         for (image in zipModel.imageList) {
-            // One parameter item is created per image before sorting, so after the sort itemList
-            // and imageList may no longer line up by index.
+            // One parameter item per image, at the same index as in imageList.
             zipModel.itemList.add(ZipModelItem(image))
         }
 
-        // 图片排序
-        NormalUtils.sortImageList(zipModel.imageList)
+        // 读取图片宽高、格式与大小
+        NormalUtils.fillImageInfo(zipModel.imageList)
 
         updateImageInfo()
 

@@ -64,10 +64,10 @@ class ResultActivity : BasicActivity() {
     private var isVip = false
 
     // 当前滑到第几张
-    private var currentIndex = 0
+    var currentIndex = 0
 
     // 是否已执行过删除原图
-    private var deleted = false
+    var deleted = false
 
     // 页面是否有保存过
     private var saved = false
@@ -83,13 +83,13 @@ class ResultActivity : BasicActivity() {
     var sourcePage = ""
 
     private var savedUris = ArrayList<Uri>()
-    private var imageInfos = ArrayList<ImageInfo>()
+    var imageInfos = ArrayList<ImageInfo>()
     private var frame = -1
     private var imgPaths: ArrayList<String> = ArrayList()
 
     fun getBinding(): ActivityResultBinding = bindingLazy.value
 
-    private fun updateInfoText() {
+    fun updateInfoText() {
         if (currentIndex < imageInfos.size) {
             val imageInfo = imageInfos[currentIndex]
             val stringBuilder = StringBuilder()
@@ -99,7 +99,7 @@ class ResultActivity : BasicActivity() {
                     .append(" ")
                     .append(getString(R.string.img_size))
                     .append(": ")
-                    .append(ImageTool.formatFileSize(imageInfo.size))
+                    .append(ImageTool.formatSize(imageInfo.size))
                     .append(" ")
                     .append(getString(R.string.img_wh))
                     .append(": ")
@@ -174,11 +174,11 @@ class ResultActivity : BasicActivity() {
             if (advanceAd == null) {
                 advanceAd = AdvanceAD(this)
             }
-            advanceAd?.loadNativeExpressAndShow(getBinding().b, AdIdEnum.AD_ID_PREVIEW)
+            advanceAd?.let { AdvanceAD.loadNativeExpressAndShow(it, getBinding().b, AdIdEnum.AD_ID_PREVIEW) }
             View.VISIBLE
         }
 
-        NormalUtils.processImageList(imageInfos)
+        NormalUtils.fillImageInfo(imageInfos)
 
         // 信息
         updateInfoText()
@@ -187,19 +187,16 @@ class ResultActivity : BasicActivity() {
         val manager = ViewPagerLayoutManger(
             this, RecyclerView.HORIZONTAL
         )
-        manager.setOnViewPagerListener(OnViewPagerListener({ index: Int ->
+        manager.setOnViewPagerListener(OnViewPagerListener { index: Int ->
             currentIndex = index
             updateInfoText()
-        }, { _: Boolean, _: Boolean, _: String?, _: Int ->
-        }, {
-        }, {
-        }))
+        })
 
         // 会员时放大预览区域
         if (isVip) {
             val layoutParam = getBinding().l.layoutParams
             // VIP pages show no ad, so the preview takes 80% of the screen height.
-            layoutParam.height = (SystemUtil.screenHeight.value * 0.8).toInt()
+            layoutParam.height = (SystemUtil.screenHeight * 0.8).toInt()
             getBinding().l.layoutParams = layoutParam
             getBinding().l.setPadding(0, 130, 0, 130)
         }
@@ -227,8 +224,8 @@ class ResultActivity : BasicActivity() {
         getBinding().i.setOnClickListener(ResultNavListener(this, 3))
         getBinding().j.setOnClickListener(ResultNavListener(this, 4))
 
-        getBinding().f.getLeftTextView()?.setOnClickListener(ResultNavListener(this, 5))
-        getBinding().f.getRightTextView()?.setOnClickListener(ResultNavListener(this, 6))
+        getBinding().f.leftTextView?.setOnClickListener(ResultNavListener(this, 5))
+        getBinding().f.rightTextView?.setOnClickListener(ResultNavListener(this, 6))
 
         // 广告区域点击
         getBinding().k.setOnClickListener(ResultNavListener(this, 7))
@@ -236,7 +233,7 @@ class ResultActivity : BasicActivity() {
 
     fun checkPermission(
         onGranted: () -> Unit,
-        onDenied: (String) -> Unit
+        onDenied: (Any?) -> Unit
     ) {
         try {
             val storage = XXPermissions.isGranted(
@@ -464,11 +461,11 @@ class ResultActivity : BasicActivity() {
                     dialogWindow.setContentView(R.layout.evaluate_bottom)
                     val layoutParams = dialogWindow.attributes
                     layoutParams.gravity = Gravity.CENTER
-                    layoutParams.width =  (SystemUtil.screenWidth.value * 0.7).toInt()
+                    layoutParams.width =  (SystemUtil.screenWidth * 0.7).toInt()
                     layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                     dialogWindow.attributes = layoutParams
                     dialogWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                    dialogWindow.findViewById<ConstraintLayout>(R.id.main_bar).setOnClickListener(
+                    dialogWindow.findViewById<ConstraintLayout>(R.id.main_bar)?.setOnClickListener(
                         ActionClickListener(
                             11,
                             this,
@@ -642,7 +639,7 @@ class ResultActivity : BasicActivity() {
         advanceAd?.destroyAd()
     }
 
-    private fun reportEvent(eKey: String?) {
+    fun reportEvent(eKey: String) {
         EventLogger.reportPageEvent(sourcePage, mCurrentPage, eKey, EVENT_ID)
     }
 
@@ -662,7 +659,7 @@ class ResultActivity : BasicActivity() {
         fun start(
             context: Context?,
             sourcePage: String,
-            zipImg: ArrayList<ImageInfo?>,
+            zipImg: ArrayList<ImageInfo>,
             toolsType: ToolsType,
             expectModel: Boolean?,
             frame: Int?

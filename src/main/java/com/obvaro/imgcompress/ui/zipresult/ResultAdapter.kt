@@ -12,16 +12,16 @@ import com.bumptech.glide.Glide
 /** [wideImageCrop] 是否让宽图裁剪填满预览位置。 */
 class ResultAdapter(
     val wideImageCrop: Boolean,
-    list: List<ImageInfo>,
-    val onClick: () -> Unit = {},
+    list: MutableList<ImageInfo>,
+    val onItemClick: () -> Unit = {},
 ) : BaseRvAdapter<ImageInfo, ItemZipImgBinding>(list, R.layout.item_zip_img) {
 
     // Each item loads its image from the path and sets its scale type on every bind, because a
     // recycled view may still hold the previous item's scale type.
-    override fun bindItem(holder: MyViewHolder, position: Int, data: ImageInfo) {
+    override fun bindItem(holder: MyViewHolder<ItemZipImgBinding>, position: Int, data: ImageInfo) {
         val info = data
         val view = (holder.binding as ItemZipImgBinding).image
-        Glide.with(context).load(info.path).into(view)
+        Glide.with(mContext).load(info.path).into(view)
         // The +1 on the height keeps a zero height from dividing by zero. For example, 1500×999
         // gives 1500/1000 = 1.5, so that image is cropped.
         if (wideImageCrop && info.width.toDouble() / (info.height + 1L) >= 1.5) {

@@ -51,13 +51,14 @@ class VipDialog(
     // This value is read once, on first use in init, and cached. show() checks the same cached
     // value.
     private val isLogin by lazy { UserSession.isBound() }
-    private val loginButton = findViewById<TextView?>(R.id.tvLogin)
+    @JvmField
+    val loginButton = findViewById<TextView?>(R.id.tvLogin)
     val actionButton = findViewById<TextView?>(R.id.tvAction)
     private val titleView = findViewById<TextView?>(R.id.tvTitle)
 
     init {
-        findViewById<TextView>(R.id.tvBuyMore).setOnClickListener(VipDialogClickListener(this, activity, 1))
-        findViewById<TextView>(R.id.tvShareMore).setOnClickListener(VipDialogClickListener(this, activity, 0))
+        findViewById<TextView>(R.id.tvBuyMore)?.setOnClickListener(VipDialogClickListener(this, activity, 1))
+        findViewById<TextView>(R.id.tvShareMore)?.setOnClickListener(VipDialogClickListener(this, activity, 0))
         // Once bound, the login entry is hidden and never gets a listener.
         if (isLogin) {
             loginButton?.visibility = View.GONE
@@ -67,7 +68,7 @@ class VipDialog(
         // This button gets the result callback rather than the activity. Its listener falls to the
         // branch that calls that callback.
         actionButton?.setOnClickListener(VipDialogClickListener(this, result, 3))
-        findViewById<AppCompatImageView>(R.id.ivClose).setOnClickListener(HomeViewClickListener(3, this))
+        findViewById<AppCompatImageView>(R.id.ivClose)?.setOnClickListener(HomeViewClickListener(3, this))
 
 
     }

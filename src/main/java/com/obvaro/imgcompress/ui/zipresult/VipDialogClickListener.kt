@@ -28,14 +28,14 @@ class VipDialogClickListener(private val dialog: VipDialog, private val extra: A
                 // The flag is reset and the callback registered before the pay page starts, so the
                 // result goes to this dialog.
                 BuyVipConfig.isVipUpdated = false
-                BuyVipConfig.vipPayTypeCache = VipPayTypeCallback(dialog)
+                BuyVipConfig.vipPayTypeCache = DialogDismissCallback(dialog)
                 VipPayActivity.start(activity, dialog.currentPage)
             }
             2 -> {
                 val activity = extra as Activity
                 dialog.trackEvent("点击已购会员,去登录")
                 val sourcePage = dialog.currentPage
-                LoginConfig.mLoginResultListener = LoginResultListener(dialog, sourcePage, activity)
+                LoginConfig.mLoginResultListener = VipLoginCallback(dialog, sourcePage, activity)
                 LoginActivity.start(activity, sourcePage, false)
             }
             else -> {

@@ -551,7 +551,7 @@ abstract class BaseComActivity<T : BasePresenter<*>> : BasicActivity(), BaseView
         setStatusBarPlaceColor(statusBarColor)
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == REQUEST_PERMISSON_SORAGE) {
             val deniedArray = arrayListOf<String?>()

@@ -1,6 +1,6 @@
 package com.solraren.component.activity.event;
 
-import functions.IndexedCallback;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 public final class SuspendFunctionCollector implements FlowCollector {
 
-    public final IndexedCallback action;
+    public final Function2 action;
 
-    public SuspendFunctionCollector(IndexedCallback action) {
+    public SuspendFunctionCollector(Function2 action) {
         this.action = action;
     }
 

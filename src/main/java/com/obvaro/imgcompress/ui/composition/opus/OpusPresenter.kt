@@ -21,7 +21,7 @@ import feedback.ResultTips
 import app.stats.EventLogger
 import java.io.File
 
-class OpusPresenter : BasePresenter<OpusView?>(), Deletable {
+class OpusPresenter : BasePresenter<OpusView>(), Deletable {
     var photos: ArrayList<PhotoMultBeans>? = null
     var adapter: OpusAdapter? = null
     /**
@@ -47,7 +47,7 @@ class OpusPresenter : BasePresenter<OpusView?>(), Deletable {
                         "-2" -> false
                         else -> it.path == selectMode
                     }
-                it.isSelected = isSelected
+                it.selected = isSelected
                 if (isSelected) CptConfig.selectedImages.add(it)
             }
         }
@@ -93,7 +93,7 @@ class OpusPresenter : BasePresenter<OpusView?>(), Deletable {
             (mView as OpusActivity?)?.binding?.bottom?.container?.visibility = View.GONE
         }
 
-        val denied: (String) -> Unit = {
+        val denied: (Any?) -> Unit = {
             AppLogger.debug("app_log", "[download]: denied ------")
         }
         // From API 33 onward READ_MEDIA_IMAGES replaces READ_EXTERNAL_STORAGE, and WRITE is
@@ -130,7 +130,7 @@ class OpusPresenter : BasePresenter<OpusView?>(), Deletable {
         if (adapter == null) {
             // The adapter is created only once and reused on later calls.
             adapter = OpusAdapter(
-                imageClickListener = { CompositionUtils.openSingleImage(activity, it.path) },
+                preview = { CompositionUtils.openSingleImage(activity, it.path) },
                 selectionListener = { selectType ->
                     when (selectType) {
                         0 -> (mView as OpusActivity?)?.updateBottomBar()
@@ -150,7 +150,7 @@ class OpusPresenter : BasePresenter<OpusView?>(), Deletable {
         }
         (mView as OpusActivity?)?.let {
             val binding = it.binding
-            binding.content.recyclerView.also { rv ->
+            binding.includedList.recycler.also { rv ->
                 rv.adapter = adapter!!
                 // The list scrolls only for positions past 5, with a delay so the list can lay out
                 // first.
@@ -192,7 +192,7 @@ class OpusPresenter : BasePresenter<OpusView?>(), Deletable {
         applySelection()
 
         adapter?.setNewData(photos)
-        (mView as OpusActivity?)?.binding?.content?.emptyView?.visibility =
+        (mView as OpusActivity?)?.binding?.includedList?.image?.visibility =
             if (photos?.isEmpty() == true) View.VISIBLE else View.GONE
     }
 

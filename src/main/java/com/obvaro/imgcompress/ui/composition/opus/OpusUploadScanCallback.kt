@@ -2,7 +2,7 @@ package com.obvaro.imgcompress.ui.composition.opus
 
 import com.obvaro.imgcompress.ui.composition.NetLoadingDialog
 
-private class OpusUploadScanCallback(private val d: NetLoadingDialog?) : (Boolean) -> Unit {
+class OpusUploadScanCallback(private val d: NetLoadingDialog?) : (Boolean) -> Unit {
     /**
      * The result is ignored, and the loading dialog is dismissed on both success and failure.
      */

@@ -42,7 +42,7 @@ public final class OpusUploader implements UploadCallback {
             }
             // The dialog is handed to the callback so the callback can close it when the transfer
             // ends.
-            UploadUtils.startTransmission(token, selectedImages, new OpusPresenter$upLoad$1$onScanResult$1(dialog));
+            UploadUtils.startTransmission(token, selectedImages, new OpusUploadScanCallback(dialog));
         }
     }
 }

@@ -20,7 +20,7 @@ class PayMethodAdapter(
     val click: (PayTypeModel) -> Unit = {}
 ) : BaseRvAdapter<PayTypeModel, ItemVipPayTypeBinding>(list, 2131427440) {
 
-    override fun bindItem(holder: MyViewHolder, position: Int, data: PayTypeModel) {
+    override fun bindItem(holder: MyViewHolder<ItemVipPayTypeBinding>, position: Int, data: PayTypeModel) {
         val payType = data
 
         val labelResId: Int
@@ -46,8 +46,8 @@ class PayMethodAdapter(
         }
 
         (holder.binding as ItemVipPayTypeBinding).apply {
-            tvTitle.setText(context.getString(labelResId))
-            tvTitle.apply {
+            label.setText(mContext.getString(labelResId))
+            label.apply {
                 // Supported methods keep black text and an untinted icon; unsupported ones get the
                 // other color on both text and icon.
                 val colorId =

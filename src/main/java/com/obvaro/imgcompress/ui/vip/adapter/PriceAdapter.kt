@@ -15,23 +15,24 @@ import resource.StringResolver
 
 class PriceAdapter(
     val showHwOnly: Boolean,
-    list: List<PayPriceModel>,
+    list: MutableList<PayPriceModel>,
     val onClick: (PayPriceModel) -> Unit
 ) : BaseRvAdapter<PayPriceModel, ItemVipPriceBinding>(list, 2131427442) {
-    // more than five prices switches to the smallest text sizes
+    // length of the longest formatted price; more than five characters switches to the smallest
+    // text sizes
     var priceCount: Int = 0
     var currency: String = ""
-    override fun bindItem(holder: MyViewHolder, position: Int, data: PayPriceModel) {
+    override fun bindItem(holder: MyViewHolder<ItemVipPriceBinding>, position: Int, data: PayPriceModel) {
         val selected = data.isSelected
         (holder.binding as ItemVipPriceBinding).apply {
             if (selected) {
-                background.setBackground(ContextCompat.getDrawable(context, 2131165294))
-                price.setTextColor(ContextCompat.getColor(context, 2131034151))
-                unit.setTextColor(ContextCompat.getColor(context, 2131034151))
+                background.setBackground(ContextCompat.getDrawable(mContext, 2131165294))
+                price.setTextColor(ContextCompat.getColor(mContext, 2131034151))
+                unit.setTextColor(ContextCompat.getColor(mContext, 2131034151))
             } else {
-                background.setBackground(ContextCompat.getDrawable(context, 2131165295))
-                price.setTextColor(ContextCompat.getColor(context, R.color.black))
-                unit.setTextColor(ContextCompat.getColor(context, R.color.black))
+                background.setBackground(ContextCompat.getDrawable(mContext, 2131165295))
+                price.setTextColor(ContextCompat.getColor(mContext, R.color.black))
+                unit.setTextColor(ContextCompat.getColor(mContext, R.color.black))
             }
             // currency is the adapter field, set from each item as it binds; an empty value falls
             // back to the default string, which is also reused in the original-price text.
@@ -55,21 +56,21 @@ class PriceAdapter(
             val layoutParams: ViewGroup.MarginLayoutParams = unit.layoutParams as ViewGroup.MarginLayoutParams
             when {
                 priceCount > 5 -> {
-                    price.textSize = d.k(context, 6f)
-                    unit.textSize = d.k(context, 4f)
-                    layoutParams.bottomMargin = d.f(context, 2f)
+                    price.textSize = d.k(mContext, 6f)
+                    unit.textSize = d.k(mContext, 4f)
+                    layoutParams.bottomMargin = d.f(mContext, 2f)
                 }
                 // Short prices (three characters or fewer, e.g. "9.9") get the larger 10/7 sizes;
                 // longer ones drop to 7/4.
                 priceStr.length <= 3 -> {
-                    price.textSize = d.k(context, 10f)
-                    unit.textSize = d.k(context, 7f)
-                    layoutParams.bottomMargin = d.f(context, 4f)
+                    price.textSize = d.k(mContext, 10f)
+                    unit.textSize = d.k(mContext, 7f)
+                    layoutParams.bottomMargin = d.f(mContext, 4f)
                 }
                 else -> {
-                    price.textSize = d.k(context, 7f)
-                    unit.textSize = d.k(context, 4f)
-                    layoutParams.bottomMargin = d.f(context, 4f)
+                    price.textSize = d.k(mContext, 7f)
+                    unit.textSize = d.k(mContext, 4f)
+                    layoutParams.bottomMargin = d.f(mContext, 4f)
                 }
             }
             // Reassigning layoutParams makes the changed bottomMargin take effect.

@@ -7,11 +7,11 @@ import com.obvaro.imgcompress.ui.kt.MyViewHolder
 /**
  * Items are string resource ids, each shown as one text row.
  */
-class VipFunAdapter(list: List<Int>) : BaseRvAdapter<Int, ItemVipFunBinding>(list, 2131427438) {
-    override fun bindItem(holder: MyViewHolder, position: Int, data: Int) {
+class VipFunAdapter(list: MutableList<Int>) : BaseRvAdapter<Int, ItemVipFunBinding>(list, 2131427438) {
+    override fun bindItem(holder: MyViewHolder<ItemVipFunBinding>, position: Int, data: Int) {
         (holder.binding as ItemVipFunBinding).apply {
             // Each entry must be a valid string id, or getString throws.
-            text.setText(context.getString(data))
+            text.setText(mContext.getString(data))
         }
     }
 

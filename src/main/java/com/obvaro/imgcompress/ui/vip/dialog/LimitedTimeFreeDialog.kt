@@ -23,12 +23,12 @@ class LimitedTimeFreeDialog(
         window?.setWindowAnimations(R.style.dialog_bottom_anim)
         val ivClose = findViewById<AppCompatImageView>(R.id.iv_close)
         val ivPurchase = findViewById<AppCompatImageView>(R.id.ivPurchase)
-        ivClose.setOnClickListener {
+        ivClose?.setOnClickListener {
             dismiss()
         }
         // The purchase button only runs posClick and does not dismiss, so the caller decides
         // whether the dialog closes.
-        ivPurchase.setOnClickListener {
+        ivPurchase?.setOnClickListener {
             posClick.invoke()
         }
     }

@@ -18,7 +18,7 @@ class ProgressAlertDialog(
         setCancelable(cancelable)
         val tvContent = findViewById<TextView>(R.id.tvContent)
         // A null message leaves the text view empty.
-        tvContent.text = message
+        tvContent?.text = message
     }
 
 }

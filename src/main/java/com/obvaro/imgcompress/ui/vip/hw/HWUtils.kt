@@ -2,7 +2,6 @@ package com.obvaro.imgcompress.ui.vip.hw
 
 import android.app.Activity
 import android.content.Context
-import androidx.camera.core.p_2
 import com.solraren.component.BayesLogger
 import com.solraren.component.activity.base.BaseComActivity
 import com.obvaro.imgcompress.net.NetApi
@@ -10,7 +9,7 @@ import com.obvaro.imgcompress.net.PayPriceModel
 import com.obvaro.imgcompress.tool.ChannelUtils2
 import com.obvaro.imgcompress.tool.RewardDialogUtils
 import com.obvaro.imgcompress.ui.login.UserSession
-import com.obvaro.imgcompress.ui.vip.VipPayUtils
+import com.obvaro.imgcompress.ui.vip.PayUtils as VipPayUtils
 import com.google.gson.Gson
 import com.huawei.hms.iap.Iap
 import com.huawei.hms.iap.IapApiException
@@ -78,25 +77,26 @@ object HWUtils {
     }
 
 
-    private val mProductList: MutableList<ProductInfo> by lazy { arrayListOf() }
+    val productList = lazy { arrayListOf<ProductInfo>() }
+    private val mProductList: MutableList<ProductInfo> by productList
 
-    private var priceType = 0
+    var priceType = 0
 
     fun isSupportHWPay(activity: Activity?, callback: (Boolean) -> Unit) {
-        if (activity == null || HWPaySupport.isUnavailable()) {
+        if (activity == null || HWUpdateUtils.shouldSkipHms()) {
             BayesLogger.debug("bayes_log_pay", "[isSupportHWPay]: not support huawei pay")
             callback.invoke(false)
             return
         }
         // When HMS is available but the channel is valid, Huawei pay is still reported as
         // unsupported, so the IAP environment check only runs on other channels.
-        if (!HWPaySupport.isUnavailable() && ChannelUtils2.isValidChannel()) {
+        if (!HWUpdateUtils.shouldSkipHms() && ChannelUtils2.isValidChannel()) {
             callback.invoke(false)
             return
         }
         val task = Iap.getIapClient(activity).isEnvReady()
-        task.addOnSuccessListener(HWPayEnvCallback(1, callback))
-        task.addOnFailureListener(HWPayEnvCallback(2, callback))
+        task.addOnSuccessListener(HWPayEnvCallback(1) { callback(it as Boolean) })
+        task.addOnFailureListener(HWPayEnvCallback(2) { callback(it as Boolean) })
     }
 
     fun checkSandboxActivated(context: Context) {
@@ -105,12 +105,16 @@ object HWUtils {
             return
         }
         val task = Iap.getIapClient(context).isSandboxActivated(IsSandboxActivatedReq())
-        task.addOnSuccessListener(p_2(11))
-        task.addOnFailureListener(p_2(12))
+        task.addOnSuccessListener {
+            BayesLogger.debug("bayes_log_pay", "[checkSandboxActivated]: success")
+        }
+        task.addOnFailureListener {
+            BayesLogger.debug("bayes_log_pay", "[checkSandboxActivated]: ${it.message}")
+        }
     }
 
     fun handleHWPayResult(
-            activity: BaseComActivity, info: PurchaseResultInfo,
+            activity: BaseComActivity<*>, info: PurchaseResultInfo,
             ip: String, model: PayPriceModel?,
             callback: () -> Unit
     ) {

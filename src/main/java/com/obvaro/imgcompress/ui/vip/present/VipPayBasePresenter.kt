@@ -18,7 +18,7 @@ import com.obvaro.imgcompress.ui.kt.DeviceUtil
 import com.obvaro.imgcompress.ui.login.LoginDialogHelper
 import com.obvaro.imgcompress.ui.login.UserSession
 import com.obvaro.imgcompress.ui.vip.BuyVipConfig
-import com.obvaro.imgcompress.ui.vip.VipPayUtils
+import com.obvaro.imgcompress.ui.vip.PayUtils as VipPayUtils
 import com.obvaro.imgcompress.ui.vip.activity.VipPayActivity
 import com.obvaro.imgcompress.ui.vip.activity.VipPayHomeActivity
 import com.obvaro.imgcompress.ui.vip.dialog.ProgressAlertDialog
@@ -93,7 +93,7 @@ abstract class VipPayBasePresenter<T : BaseView> : BasePresenter<T>() {
                     ""
                 }
                 //设置华为支付提示
-                setHuaweiPayVisible((showIsHwPay))
+                showPriceHint((showIsHwPay))
             }
         }
 
@@ -117,16 +117,16 @@ abstract class VipPayBasePresenter<T : BaseView> : BasePresenter<T>() {
             HWUtils.isSupportHWPay(it) { isSupportHWPay ->
                 isHwPay = isSupportHWPay
                 BayesLogger.debug("bayes_log_pay", "展示商品列表")
-                resetGoodsView()
-                showGoodsList()
+                createPaymentMethodAdapter()
+                createPriceAdapter()
                 // Huawei pay fixes the pay type to 3 before any price data arrives, so onPayClick
                 // passes the selectedPayType check without a list.
                 if (isSupportHWPay) {
                     BayesLogger.debug("bayes_log_pay", "华为支付-隐藏支付方式")
-                    setPayTypeVisible(false)
+                    setHuaweiPayVisible(false)
                     selectedPayType = PayTypeModel(3)
                 } else {
-                    setPayTypeVisible(true)
+                    setHuaweiPayVisible(true)
                 }
                 // The member home page always requests from the server with index 3 or 1 and never
                 // reads the cache.
@@ -185,7 +185,7 @@ abstract class VipPayBasePresenter<T : BaseView> : BasePresenter<T>() {
                             null, null
                         )
                     }
-                    val application = config.application
+                    val application = BaseApplication.getInstance()
                     BayesLogger.debug("bayes_log_pay", "服务器 获取价格策略 isHwPay:$isSupportHWPay")
                     //缓存位置
                     val cacheIndex =
@@ -335,7 +335,7 @@ abstract class VipPayBasePresenter<T : BaseView> : BasePresenter<T>() {
         }
     }
 
-    abstract fun resetGoodsView()
+    abstract fun createPaymentMethodAdapter()
 
     private fun refreshPayTypes(it: ArrayList<PayTypeModel>?) {
         BayesLogger.debug("bayes_log_pay", "刷新数据支付方式数据")
@@ -344,7 +344,7 @@ abstract class VipPayBasePresenter<T : BaseView> : BasePresenter<T>() {
         if (it != null) {
             if (it.size > 0) {
                 // The first type is selected by default and replaces any earlier selection.
-                it[0].isSelected = true//默认选中第一个
+                it[0].selected = true//默认选中第一个
                 selectedPayType = it[0]
                 payTypeList = it
             }
@@ -423,7 +423,7 @@ abstract class VipPayBasePresenter<T : BaseView> : BasePresenter<T>() {
         val currentPayType = selectedPayType
         if (currentPayType != null && !currentPayType.isSupport) {
             selectedPayType = null
-            currentPayType.isSelected = false
+            currentPayType.selected = false
         }
         refreshPayTypeView()
 
@@ -432,17 +432,17 @@ abstract class VipPayBasePresenter<T : BaseView> : BasePresenter<T>() {
 
 
 
-    abstract fun showGoodsList()
+    abstract fun createPriceAdapter()
 
     abstract fun showPayTypes(it: ArrayList<PayTypeModel>?)
     abstract fun onPayTypesUpdated(it: ArrayList<PayTypeModel>?)
-    abstract fun updatePriceList(it: ArrayList<PayPriceModel>?)
+    abstract fun updatePriceList(it: ArrayList<PayPriceModel>)
     abstract fun setSelectedPricePosition(index: Int)
     abstract fun setMemberPriceSelected(isMember: Boolean)
     abstract fun isVipOnly(): Boolean
     abstract fun refreshPayTypeView()
-    abstract fun setHuaweiPayVisible(hint: String?)
-    abstract fun setPayTypeVisible(visible: Boolean)
+    abstract fun showPriceHint(hint: String)
+    abstract fun setHuaweiPayVisible(visible: Boolean)
     fun trackPriceSelected(payPriceModel: PayPriceModel) {
 
         // The event name joins type name and price, for example "年卡_98", and the same name is sent

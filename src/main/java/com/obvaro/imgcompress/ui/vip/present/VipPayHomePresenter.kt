@@ -18,7 +18,7 @@ import resource.StringResolver
 
 class VipPayHomePresenter : VipPayBasePresenter<PayHomeView>() {
 
-    private var vipModel: PayPriceModel? = null
+    var vipModel: PayPriceModel? = null
     private var mAdapter: PayMethodHomeAdapter? = null
     private var mVIPAdapter: PriceHomeAdapter? = null
 
@@ -141,9 +141,8 @@ class VipPayHomePresenter : VipPayBasePresenter<PayHomeView>() {
                 (mView as VipPayHomeActivity?)?.updateSubscriptionState(vipModel.extra_info?.productType == 2)
             }
         }
-        if (!hasSelectedItem) { //给一个默认选择
-            // Throws IndexOutOfBoundsException when every entry is type 100 or the list is empty,
-            // because removedList[0] then does not exist.
+        if (!hasSelectedItem && removedList.isNotEmpty()) { //给一个默认选择
+            // Skipped when every entry is type 100 or the list is empty: nothing can be selected.
             removedList[0].isSelected = true
             indexLast = 0
             selectedPrice = removedList[0]
@@ -153,7 +152,7 @@ class VipPayHomePresenter : VipPayBasePresenter<PayHomeView>() {
         mVIPAdapter?.setNewData(removedList)
     }
 
-    override fun onPayTypesUpdated(payTypes: ArrayList<PayTypeModel>) {
+    override fun onPayTypesUpdated(payTypes: ArrayList<PayTypeModel>?) {
         mAdapter?.setNewData(payTypes)
     }
 

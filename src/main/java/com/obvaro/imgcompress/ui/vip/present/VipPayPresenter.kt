@@ -32,14 +32,14 @@ class VipPayPresenter : VipPayBasePresenter<PayView>() {
     override fun showPayTypes(payTypes: ArrayList<PayTypeModel>?) {
         payTypes?.let {
             if (mAdapter != null) {
-                mAdapter!!.items = payTypes
+                mAdapter!!.list = payTypes
                 mAdapter!!.notifyDataSetChanged()
                 BayesLogger.error("bayes_log_pay", "payTypeModels==null")
             }
         }
     }
 
-    override fun onPayTypesUpdated(payTypes: ArrayList<PayTypeModel>) {
+    override fun onPayTypesUpdated(payTypes: ArrayList<PayTypeModel>?) {
     }
 
     override fun createPriceAdapter() {
@@ -75,9 +75,9 @@ class VipPayPresenter : VipPayBasePresenter<PayView>() {
                 tempPriceTextLength = tempPrice.length
             }
         }
-        mVIPAdapter?.maxPriceLength = tempPriceTextLength
+        mVIPAdapter?.priceCount = tempPriceTextLength
         mVIPAdapter?.let {
-            it.items = vipPurchaseList
+            it.list = vipPurchaseList
             it.notifyDataSetChanged()
         }
     }

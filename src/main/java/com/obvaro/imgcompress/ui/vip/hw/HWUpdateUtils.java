@@ -7,17 +7,16 @@ import com.solraren.component.BayesLogger;
 import com.obvaro.imgcompress.MyApplication;
 import com.huawei.hms.jos.AppUpdateClient;
 
-public abstract class HuaweiHmsHelper {
-    public static AppUpdateClient updateClient;
-    public static HuaweiUpdateCallback updateListener;
+public abstract class HWUpdateUtils {
+    public static AppUpdateClient appUpdateClient;
+    public static AppUpdateCallback checkUpdateCallBack;
 
     // HMS Core counts as missing when the version code of com.huawei.hwid cannot be read
-    public static boolean isHmsCoreMissing() {
+    public static boolean shouldSkipHms() {
         boolean missing = false;
         String versionCode = null;
         PackageInfo packageInfo;
         try {
-            MyApplication.companion.getClass();
             packageInfo = MyApplication.Companion.getInstance().getPackageManager().getPackageInfo("com.huawei.hwid", 0);
         } catch (PackageManager.NameNotFoundException e) {
             BayesLogger.error("bayes_log_hwjobs", "directGetHmsVersionCode:" + e.getMessage());

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.solraren.component.BayesLogger;
+import com.huawei.hms.jos.JosApps;
 import com.huawei.updatesdk.service.appmgr.bean.ApkUpgradeInfo;
 import com.huawei.updatesdk.service.otaupdate.CheckUpdateCallBack;
 
@@ -18,11 +19,11 @@ import java.io.Serializable;
  * Handles HMS update-check results: a cancelled compulsory update runs the callback, and status 7
  * or 9 schedules a task with the activity and the upgrade info.
  */
-public final class HuaweiUpdateCallback implements CheckUpdateCallBack {
+public final class AppUpdateCallback implements CheckUpdateCallBack {
     public final Activity activity;
     public final Function0<Unit> callback;
 
-    public HuaweiUpdateCallback(Activity activity, Function0<Unit> callback) {
+    public AppUpdateCallback(Activity activity, Function0<Unit> callback) {
         this.callback = callback;
         this.activity = activity;
     }
@@ -51,7 +52,8 @@ public final class HuaweiUpdateCallback implements CheckUpdateCallBack {
                 if (updateInfo != null && (updateInfo instanceof ApkUpgradeInfo)) {
                     // Posted 500 ms later on the main looper, so it runs on the UI thread
                     // whichever thread delivers this callback.
-                    new Handler(Looper.getMainLooper()).postDelayed(new androidx.camera.core.impl.c(5, this.activity, updateInfo), 500);
+                    ApkUpgradeInfo upgradeInfo = (ApkUpgradeInfo) updateInfo;
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> JosApps.getAppUpdateClient(activity).showUpdateDialog(activity, upgradeInfo, false), 500);
                 }
             }
         }
