@@ -13,20 +13,20 @@ public class AppConfig {
     private static final AppConfig instance = new AppConfig();
 
     public final List<MenuItem> menuItems = Arrays.asList(
-            new MenuItem(R.string.me_privacy, R.mipmap.icon_me_yinsizhengce),
-            new MenuItem(R.string.me_user_inf, R.mipmap.icon_me_tiaokuan),
-            new MenuItem(R.string.me_appraise, R.mipmap.icon_me_pingjia),
-            new MenuItem(R.string.me_connect_us, R.mipmap.icon_me_lianxiwomen),
-            new MenuItem(R.string.me_about_us, R.mipmap.ic_launcher),
-            new MenuItem(R.string.me_setting, R.mipmap.icon_me_shezhi),
-            new MenuItem(R.string.me_share, R.mipmap.icon_me_fenxiang));
+            new MenuItem(R.string.me_tool_id_privacy, R.mipmap.me_tool_type_privacy_logo),
+            new MenuItem(R.string.userInf, R.mipmap.bg_vip_icon),
+            new MenuItem(R.string.me_tool_id_appraise, R.mipmap.me_tool_type_appraise_logo),
+            new MenuItem(R.string.me_tool_id_connect_us, R.mipmap.me_tool_type_connect_us_logo),
+            new MenuItem(R.string.me_about_us, R.drawable.ic_launcher_96),
+            new MenuItem(R.string.me_tool_id_setting, R.mipmap.me_tool_type_setting_logo),
+            new MenuItem(R.string.me_tool_id_share, R.mipmap.me_tool_type_share_logo));
 
     public static AppConfig getInstance() {
         return instance;
     }
 
     /**
-     * One grid entry: a string resource for the title and a mipmap for the icon.
+     * One grid entry: a string resource for the title and a drawable for the icon.
      */
     public static final class MenuItem {
         public final int title;

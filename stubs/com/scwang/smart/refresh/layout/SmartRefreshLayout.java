@@ -51,6 +51,10 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return this;
     }
 
+    public RefreshLayout finishRefresh() {
+        return finishRefresh(true);
+    }
+
     @Override
     public RefreshLayout finishRefresh(boolean success) {
         refreshing = false;

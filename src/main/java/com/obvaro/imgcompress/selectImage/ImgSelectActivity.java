@@ -1,8 +1,6 @@
 package com.obvaro.imgcompress.selectImage;
 
 import util.PermissionResultCallback;
-import util.StatusBarUtil;
-import util.TextDrawableUtil;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -24,6 +22,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvaro.admore.R;
+import com.obvaro.imgcompress.tool.NormalUtils;
+import com.obvaro.imgcompress.tool.StatusBarUtil;
 import com.obvaro.imgcompress.ui.exif.ExifActivity;
 import com.obvaro.imgcompress.ui.zip.ZipActivity;
 import com.obvaro.imgcompress.ui.zip.ZipImageActivity;
@@ -34,12 +34,9 @@ import com.hjq.permissions.XXPermissions;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import picker.FolderEntry;
-import picker.FolderInfo;
+import app.storage.KvStore;
 import picker.ImageSelectCallback;
-import picker.SelectionHolder;
 import picker.StorageAccessAction;
-import prefs.PreferenceStore;
 
 public class ImgSelectActivity extends AppCompatActivity {
 
@@ -55,19 +52,19 @@ public class ImgSelectActivity extends AppCompatActivity {
     public final ArrayList<ImageInfo> images = new ArrayList<>();
 
     public RecyclerView folderList;
-    public FolderAdapter folderAdapter;
+    public ImgGroupAdapter folderAdapter;
 
-    public final HashMap<String, FolderInfo> folderMap = new HashMap<>();
-    public final ArrayList<FolderEntry> folders = new ArrayList<>();
+    public final HashMap<String, ImgGroupModel> folderMap = new HashMap<>();
+    public final ArrayList<ImgGroupTitle> folders = new ArrayList<>();
 
     public boolean busy;
-    public FolderInfo currentFolder = new FolderInfo();
+    public ImgGroupModel currentFolder = new ImgGroupModel();
     public TranslateAnimation slideAnimation;
     public boolean folderPanelShown = false;
     /**
      * This is shared state, also read by the click listeners and cleared in onDestroy.
      */
-    public SelectionHolder selection = SelectionHolder.INSTANCE;
+    public ImgSelectModel selection = ImgSelectModel.getInstance();
 
     /**
      * The order matters, because addImageFromCursor maps these columns by position.
@@ -93,7 +90,7 @@ public class ImgSelectActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_image_select);
-        StatusBarUtil.setStatusBar(this,true, R.color.white);
+        StatusBarUtil.setStatusBarLightMode(this);
 
         // 获取 Theme
         Intent intent = getIntent();
@@ -108,7 +105,7 @@ public class ImgSelectActivity extends AppCompatActivity {
         folderMask = findViewById(R.id.folder_background_view);
 
         // top title
-        TextDrawableUtil.setRightDrawable(folderToggle, R.drawable.icon_img_select_pull_down);
+        NormalUtils.setDrawableEndWithPadding(folderToggle, R.drawable.icon_img_select_pull_down);
 
         // bottom tips
         updateConfirmButton();
@@ -116,33 +113,34 @@ public class ImgSelectActivity extends AppCompatActivity {
         // 监听
         folderMask.setOnClickListener(view -> toggleFolderPanel());
         folderToggle.setOnClickListener(view -> toggleFolderPanel());
-        previewButton.setOnClickListener(view -> openNextActivity(selection.selectedImages));
-        bottomBar.setOnClickListener(view -> openNextActivity(selection.selectedImages));
-        confirmButton.setOnClickListener(view -> openNextActivity(selection.selectedImages));
+        previewButton.setOnClickListener(view -> openNextActivity(selection.selectedImg));
+        bottomBar.setOnClickListener(view -> openNextActivity(selection.selectedImg));
+        confirmButton.setOnClickListener(view -> openNextActivity(selection.selectedImg));
 
         // list view
         imageGrid = findViewById(R.id.single_image_grid);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 3);
         imageGrid.setLayoutManager(layoutManager);
-        imageAdapter = new ImageAdapter(images, type, this, new ImageSelectCallback(this));
+        imageAdapter = new ImageAdapter(type, maxCount, selection, 0, new ImageSelectCallback(this));
+        imageAdapter.setNewData(images);
         imageGrid.setAdapter(imageAdapter);
 
         // 目录列表
         folderList = findViewById(R.id.folder_item_grid);
         LinearLayoutManager layoutManager0 = new LinearLayoutManager(this);
         folderList.setLayoutManager(layoutManager0);
-        folderAdapter = new FolderAdapter(folders, this, new androidx.camera.core.i_2(this, 2));
+        folderAdapter = new ImgGroupAdapter(folders, this, new androidx.camera.core.i_2(this, 2));
         folderList.setAdapter(folderAdapter);
 
         // 请求权限 优化权限请求体验--一天判断一次
         StorageAccessAction permissionCall = new StorageAccessAction(this);
         String[] permission = Permission.Group.STORAGE;
         // 判断是否在1天以内
-        long lastPermissionTime = PreferenceStore.getLong("last_permission_time", 0L);
+        long lastPermissionTime = KvStore.INSTANCE.getLong("last_permission_time", 0L);
         // The timestamp is written only when none exists, so it marks the first visit and is never
         // refreshed in this method.
         if (lastPermissionTime == 0) {
-            PreferenceStore.putLong("last_permission_time", System.currentTimeMillis());
+            KvStore.INSTANCE.put(System.currentTimeMillis(), "last_permission_time");
         }
 
         // Once storage access is granted the interval check is skipped and loading proceeds
@@ -241,14 +239,14 @@ public class ImgSelectActivity extends AppCompatActivity {
     public final void addToFolder(ImageInfo image) {
         if (image.getDir() != null && folderMap!= null) {
             if (folderMap.get(image.getDir()) == null) {
-                FolderInfo folder = new FolderInfo();
-                folder.images.add(image);
-                folder.cover = image;
-                folder.name = image.getDir();
-                folderMap.put(folder.name, folder);
+                ImgGroupModel folder = new ImgGroupModel();
+                folder.getImgList().add(image);
+                folder.setHomeImg(image);
+                folder.setTitle(image.getDir());
+                folderMap.put(folder.getTitle(), folder);
             } else {
-                FolderInfo folder = folderMap.get(image.getDir());
-                folder.images.add(image);
+                ImgGroupModel folder = folderMap.get(image.getDir());
+                folder.getImgList().add(image);
             }
         }
     }
@@ -260,7 +258,7 @@ public class ImgSelectActivity extends AppCompatActivity {
     public final void toggleFolderPanel() {
         if (folderPanelShown) {
             prepareSlideAnimation();
-            TextDrawableUtil.setRightDrawable(folderToggle, R.drawable.icon_img_select_pull_down);
+            NormalUtils.setDrawableEndWithPadding(folderToggle, R.drawable.icon_img_select_pull_down);
             folderList.startAnimation(slideAnimation);
             // The view is hidden right after the animation starts. The slide-up animation runs on
             // a view that is already GONE.
@@ -269,7 +267,7 @@ public class ImgSelectActivity extends AppCompatActivity {
             folderPanelShown = false;
         } else {
             prepareSlideAnimation();
-            TextDrawableUtil.setRightDrawable(folderToggle, R.drawable.icon_img_select_pull_up);
+            NormalUtils.setDrawableEndWithPadding(folderToggle, R.drawable.icon_img_select_pull_up);
             // The view is made visible first so that the slide-down animation can be seen.
             folderList.setVisibility(View.VISIBLE);
             folderList.startAnimation(slideAnimation);
@@ -344,11 +342,11 @@ public class ImgSelectActivity extends AppCompatActivity {
     @SuppressLint("SetTextI18n")
     public final void updateConfirmButton() {
         // This guards against a null list before size() is called. onDestroy has no such guard.
-        if (selection.selectedImages == null) {
+        if (selection.selectedImg == null) {
             return;
         }
         int resId;
-        if (selection.selectedImages.size() == 0) {
+        if (selection.selectedImg.size() == 0) {
             resId = R.color.grayF6;
         } else {
             resId = R.color.colorTheme;
@@ -357,7 +355,7 @@ public class ImgSelectActivity extends AppCompatActivity {
 
         if ("multiple".equals(type)) {
             String num = "(" +
-                    selection.selectedImages.size() +
+                    selection.selectedImg.size() +
                     "/" +
                     maxCount +
                     ")";
@@ -368,8 +366,8 @@ public class ImgSelectActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        selection.selectedImages.clear();
-        PreferenceStore.putBoolean("ad_reward", false);
+        selection.selectedImg.clear();
+        KvStore.INSTANCE.put(false, "ad_reward");
     }
 
 }

@@ -37,7 +37,7 @@ public class ProtocolDialog extends Dialog {
         // runs.
         setContentView(R.layout.dialog_user_privacy);
 
-        Application application = MyApplication.getInstance();
+        Application application = MyApplication.Companion.getInstance();
         contentView = findViewById(R.id.tv_dup_content);
         disagreeView = findViewById(R.id.tv_dup_no);
         agreeView = findViewById(R.id.tv_dup_yes);
@@ -55,9 +55,9 @@ public class ProtocolDialog extends Dialog {
         SpannableString userSpannableString = new SpannableString(userAgreementText);
         // Each span covers the whole phrase, from 0 to its length, so the entire phrase is the
         // link. SPAN_INCLUSIVE_EXCLUSIVE leaves text appended after the phrase unlinked.
-        userSpannableString.setSpan(new UrlSpan(uService), 0, userAgreementText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        userSpannableString.setSpan(new UrlClickSpan(uService), 0, userAgreementText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         SpannableString privacySpannableString = new SpannableString(privacyText);
-        privacySpannableString.setSpan(new UrlSpan(privacyXy), 0, privacyText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        privacySpannableString.setSpan(new UrlClickSpan(privacyXy), 0, privacyText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         // The order builds the sentence: intro, agreement link, joining word, privacy link,
         // ending. Changing the order scrambles the text.

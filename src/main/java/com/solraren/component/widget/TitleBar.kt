@@ -36,12 +36,12 @@ class TitleBar @JvmOverloads constructor(
     private var backgroundColor = Color.WHITE
 
     private var titleView: TextView? = null
-    private var vipImageView : AppCompatImageView? = null
+    var vipImageView: AppCompatImageView? = null
     private var rootLayout : ConstraintLayout? = null
-    private var leftImageView: AppCompatImageView? = null
-    private var leftTextView: TextView? = null
+    var leftImageView: AppCompatImageView? = null
+    var leftTextView: TextView? = null
     private var rightImageView: AppCompatImageView? = null
-    private var rightTextView: TextView? = null
+    var rightTextView: TextView? = null
 
     init {
         // The style is passed as defStyleRes with defStyleAttr 0, so theme attributes never
@@ -151,31 +151,10 @@ class TitleBar @JvmOverloads constructor(
     }
 
     /**
-     * 获取左侧图片按钮
-     */
-    fun getLeftImageView(): AppCompatImageView?{
-        return leftImageView
-    }
-
-    /**
-     * 获取左侧文字按钮
-     */
-    fun getLeftTextView(): TextView?{
-        return leftTextView
-    }
-
-    /**
      * 获取右侧图片按钮
      */
     fun getRightImageView(): AppCompatImageView?{
         return rightImageView
-    }
-
-    /**
-     * 获取右侧文字按钮
-     */
-    fun getRightTextView(): TextView?{
-        return rightTextView
     }
 
     fun getTitleTextView() : TextView? {

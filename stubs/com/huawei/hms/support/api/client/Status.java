@@ -21,6 +21,11 @@ public class Status {
         return statusMessage;
     }
 
+    // No HMS screen can resolve a status here.
+    public boolean hasResolution() {
+        return false;
+    }
+
     // Would start the HMS screen that resolves the status; there is none here.
     public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
         throw new IntentSender.SendIntentException("HMS Core is not available: " + statusMessage);

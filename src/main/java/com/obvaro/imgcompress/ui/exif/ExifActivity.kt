@@ -66,7 +66,7 @@ class ExifActivity : BasicActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         mCurrentPage = "清理元数据页"
-        binding.titleBar.getRightTextView()?.setOnClickListener(ExifCleanClickListener(this))
+        binding.titleBar.rightTextView?.setOnClickListener(ExifCleanClickListener(this))
         try {
             @Suppress("UNCHECKED_CAST", "DEPRECATION")
             val imageInfoList =

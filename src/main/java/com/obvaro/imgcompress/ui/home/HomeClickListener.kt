@@ -76,7 +76,7 @@ class HomeClickListener(private val model:Any,
                     // The position is read after the state update, straight from the holder.
                     val position = hodler.absoluteAdapterPosition
                     //触发监听
-                    thisRef.clickListener(thisMod, position)
+                    thisRef.onClick(thisMod, position)
                 }
             }
         }

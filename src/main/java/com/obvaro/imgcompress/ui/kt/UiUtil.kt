@@ -1,7 +1,7 @@
 package com.obvaro.imgcompress.ui.kt
 
 import android.content.Intent
-import com.obvaro.imgcompress.ui.me.WebViewActivity
+import com.obvaro.imgcompress.ui.meinsidepage.WebViewActivity
 
 object UiUtil {
 

@@ -29,7 +29,7 @@ class LoginClickListener(private val activity: LoginActivity, private val type: 
                     // Kept on the activity so the sign-in result can be read back against this
                     // service.
                     activity.authService = mAuthService
-                    activity.startActivityForResult(mAuthService?.signInIntent, LoginDialogHelper.HUAWEI_SIGNIN_CODE)
+                    activity.startActivityForResult(mAuthService?.signInIntent!!, LoginDialogHelper.HUAWEI_SIGNIN_CODE)
                 }
             }
         }

@@ -10,8 +10,6 @@ import com.solraren.component.BayesLogger;
 import com.obvaro.imgcompress.R;
 import com.obvaro.imgcompress.ui.kt.SystemUtil;
 
-import kotlin.text.f_2;
-
 import resource.StringResolver;
 
 /**
@@ -46,11 +44,11 @@ public final class ExternalLinkWebViewClient extends WebViewClient {
             // exception message, and returning false leaves the URL to the WebView.
             String message = String.valueOf(e.getMessage());
             BayesLogger.debug("fu_fu", message);
-            if (f_2.i(message, "No Activity found")) {
-                if (f_2.i(message, "xhsdiscover://")) {
-                    SystemUtil.showToast(StringResolver.getString(R.string.product_xiaohongshu_info_none));
-                } else if (f_2.i(message, "weixin://")) {
-                    SystemUtil.showToast(StringResolver.getString(R.string.product_wx_info_none));
+            if (message.contains("No Activity found")) {
+                if (message.contains("xhsdiscover://")) {
+                    SystemUtil.INSTANCE.showToast(StringResolver.getString(R.string.product_xiaohongshu_info_none));
+                } else if (message.contains("weixin://")) {
+                    SystemUtil.INSTANCE.showToast(StringResolver.getString(R.string.product_wx_info_none));
                 }
             }
             return false;

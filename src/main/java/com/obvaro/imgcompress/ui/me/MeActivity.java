@@ -16,27 +16,29 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvaro.imgcompress.R;
+import com.obvaro.imgcompress.ad.AdvanceAD;
+import com.obvaro.imgcompress.ad.constant.AdIdEnum;
+import com.obvaro.imgcompress.net.NetApi;
 import com.obvaro.imgcompress.tool.CustomDialog;
 import com.obvaro.imgcompress.tool.JumpUtils;
 import com.obvaro.imgcompress.tool.UrlConfig;
+import com.obvaro.imgcompress.ui.kt.OwnAppModel;
+import com.obvaro.imgcompress.ui.kt.SystemUtil;
 import com.obvaro.imgcompress.ui.login.LoginActivity;
 import com.obvaro.imgcompress.ui.login.UserInf;
+import com.obvaro.imgcompress.ui.login.UserSession;
 import com.obvaro.imgcompress.ui.meinsidepage.AboutUsActivity;
 import com.obvaro.imgcompress.ui.meinsidepage.SettingActivity;
-import com.obvaro.imgcompress.ui.vip.VipPayActivity;
+import com.obvaro.imgcompress.ui.vip.activity.VipPayActivity;
 import com.bumptech.glide.Glide;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.tendcloud.tenddata.TalkingDataSDK;
 
-import account.UserManager;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import ad.AdLoader;
-import api.UserApi;
 import config.AppConfig;
-import config.AppItem;
+import kotlin.Unit;
 
 public class MeActivity extends AppCompatActivity {
 
@@ -79,15 +81,15 @@ public class MeActivity extends AppCompatActivity {
     }
 
     /**
-     * VIP users get an emptied ad container. Everyone else gets a fresh AdLoader on each call.
+     * VIP users get an emptied ad container. Everyone else gets a fresh AdvanceAD banner on each call.
      */
     public final void refreshAd() {
         FrameLayout frameLayout = findViewById(R.id.me_ad);
-        if (UserManager.isVip()) {   //用户是会员，清除容器
+        if (UserSession.isVip2()) {   //用户是会员，清除容器
             frameLayout.removeAllViews();
         } else { //用户不是会员，加载广告
-            AdLoader ad = new AdLoader(this);
-            ad.load(frameLayout, "YOUR_AD_SLOT_ID");
+            AdvanceAD ad = new AdvanceAD(this);
+            ad.loadBanner(frameLayout, AdIdEnum.AD_ID_FUN);
         }
     }
     public final void initViews() {
@@ -137,12 +139,12 @@ public class MeActivity extends AppCompatActivity {
                 break;
             case 2:
                 // 去评分
-                JumpUtils.openAppMarket(this,getPackageName());
+                SystemUtil.INSTANCE.openMarket(this,getPackageName());
                 break;
             case 3:
                 // 应用反馈
                 StringBuilder sb = new StringBuilder();
-                UserInf user_info = UserManager.getUser();
+                UserInf user_info = UserSession.loadCachedUser();
                 // With no user, the feedback page opens with an empty query string. With a user,
                 // it gets nickname (with a "(VIP)" suffix), avatar and openid as key=value pairs.
                 if (user_info != null) {
@@ -209,7 +211,7 @@ public class MeActivity extends AppCompatActivity {
     //判断用户是否已经登录，未登录则转到登陆页
     public final void requireLogin() {
         //判断是已经登录
-        if (!UserManager.isLogin()) {
+        if (!UserSession.isBound()) {
             // Only starts login when not logged in. A logged-in tap does nothing.
             startActivity(new Intent(this, LoginActivity.class));
         }
@@ -217,20 +219,23 @@ public class MeActivity extends AppCompatActivity {
 
     public final void initAppList() {
         // 初始化其他应用列表
-        List<AppItem> appItemList = new ArrayList<>();
-        appItemList.add(new AppItem(R.mipmap.imagemeta, "ImgMeta图片编辑助手",
-                "集图片压缩、格式转换、尺寸修改等常用图片处理功能的一站式移动图片编辑器", "com.solraren.imgmeta"));
+        ArrayList<OwnAppModel> appItemList = new ArrayList<>();
+        appItemList.add(new OwnAppModel("ImgMeta图片编辑助手",
+                "集图片压缩、格式转换、尺寸修改等常用图片处理功能的一站式移动图片编辑器", "com.solraren.imgmeta", R.mipmap.imagemeta));
 
 
         RecyclerView rvAppList = findViewById(R.id.rv_m_apps);
-        AppListAdapter adapter = new AppListAdapter(appItemList, this, this::onAppClick);
+        OwnAppAdapter adapter = new OwnAppAdapter(appItemList, app -> {
+            onAppClick(app.getPkgName());
+            return Unit.INSTANCE;
+        });
         rvAppList.setLayoutManager(new LinearLayoutManager(this));
         rvAppList.setAdapter(adapter);
     }
 
     //将用户信息从user类中显示到控件中
     public final void refreshUserInfo() {
-        UserInf userInf = UserManager.getUser();
+        UserInf userInf = UserSession.loadCachedUser();
         if (userInf != null) {
             Glide.with(this)
                     .load(userInf.getIconUrl())
@@ -261,11 +266,11 @@ public class MeActivity extends AppCompatActivity {
     public final void refreshUserState() {
         // Nothing is reset when there is no user object, so the views keep whatever they last
         // showed.
-        UserInf userInf = UserManager.getUser();
+        UserInf userInf = UserSession.loadCachedUser();
         if (userInf == null) return;
         if (headLayout == null) return;
         //已登录
-        if (UserManager.isLogin()) {
+        if (UserSession.isBound()) {
             refreshUserInfo();
             if (!TextUtils.isEmpty(userInf.getIconUrl())) {
                 Glide.with(this)
@@ -278,19 +283,13 @@ public class MeActivity extends AppCompatActivity {
             CustomDialog dialog = new CustomDialog(this, "更新用户信息中", true);
             dialog.show();
 
-            UserApi.refreshUserInfo(userInf, new UserApi.Callback() {
-                @Override
-                public void success() {
-
-                    // On success the header is redrawn from the refreshed user object.
+            NetApi.INSTANCE.fetchUserInfo(userInf, success -> {
+                // On success the header is redrawn from the refreshed user object.
+                if (success) {
                     reloadUserInfo(MeActivity.this);
-                    dialog.dismiss();
                 }
-
-                @Override
-                public void fail() {
-                    dialog.dismiss();
-                }
+                dialog.dismiss();
+                return Unit.INSTANCE;
             });
         }
         //未登录
@@ -339,7 +338,7 @@ public class MeActivity extends AppCompatActivity {
 
     // 其他应用点击事件
     private void onAppClick(String pkgName) {
-        JumpUtils.openAppMarket(this, pkgName);
+        SystemUtil.INSTANCE.openMarket(this, pkgName);
     }
 
     // endregion

@@ -15,7 +15,7 @@ import java.util.ArrayList
  * caller decides what each entry does.
  */
 class MeAdapter(list: ArrayList<MeToolsType>, val click: (MeToolsType) -> Unit) : BaseRvAdapter<MeToolsType, ItemMeBinding>(list, R.layout.item_me) {
-    override fun bindItem(holder: MyViewHolder, position: Int, data: MeToolsType) {
+    override fun bindItem(holder: MyViewHolder<ItemMeBinding>, position: Int, data: MeToolsType) {
         val binding = holder.binding as ItemMeBinding
         // imgSrc 为 -1 时不设置图标
         if (data.imgSrc != -1) {

@@ -42,7 +42,10 @@ MeFragment : BaseFragment<FragmentMeBinding>(R.layout.fragment_me) {
     // Nullable so every view access below is skipped safely when the binding has not been set yet.
     var binding: FragmentMeBinding? = null
 
-    override fun onBindBinding(binding: ViewDataBinding) {
+    // The hosting activity, null until attached.
+    val hostActivity get() = mActivity
+
+    override fun onBindBinding(binding: FragmentMeBinding) {
         this.binding = binding as FragmentMeBinding
     }
 
@@ -55,7 +58,7 @@ MeFragment : BaseFragment<FragmentMeBinding>(R.layout.fragment_me) {
         try {
             // Unbound users get the default avatar, generic tags and no VIP badge, and the rest of
             // the method is skipped.
-            if (!UserSession.isBound) {
+            if (!UserSession.isBound()) {
                 binding?.avatarImage?.let { Glide.with(this).load(R.drawable.ic_me_headimg).into(it) }
                 binding?.vipStatusText?.text = getString(R.string.me_vip_tag)
                 binding?.userNameText?.text = getString(R.string.me_bind_tag)
@@ -112,20 +115,20 @@ MeFragment : BaseFragment<FragmentMeBinding>(R.layout.fragment_me) {
     fun updateUserInformation(showDialog: Boolean, finish: (Boolean) -> Unit = {}) {
 
         // 未登录，直接刷新界面
-        if(!UserSession.isBound) {
+        if(!UserSession.isBound()) {
             // Not bound: the header is refreshed locally and finish reports success, since there
             // is nothing to fetch.
             refreshUserInfo()
             finish.invoke(true)
             // Pull-to-refresh is turned off while unbound and back on below once an account is
             // bound.
-            binding?.refreshLayout?.B = false
+            binding?.refreshLayout?.setEnableRefresh(false)
             // 关闭下拉刷新
             return
         }
 
         // 已绑定账号，请求期间按需显示加载dialog
-        binding?.refreshLayout?.B = true
+        binding?.refreshLayout?.setEnableRefresh(true)
         var loading: Dialog? = null
 
         val host = hostActivity
@@ -162,8 +165,8 @@ MeFragment : BaseFragment<FragmentMeBinding>(R.layout.fragment_me) {
         pageName = "个人中心"
 
         // 下拉刷新
-        binding?.refreshLayout?.q(ClassicsHeader(hostActivity))
-        binding?.refreshLayout?.W = MeRefreshListener(this)
+        binding?.refreshLayout?.setRefreshHeader(ClassicsHeader(hostActivity))
+        binding?.refreshLayout?.setOnRefreshListener(MeRefreshListener(this))
 
         val list = ArrayList<MeToolsType>()
         list.add(MeToolsType.ME_TYPE_USER_INFO)

@@ -15,11 +15,11 @@ import java.util.ArrayList
 class OwnAppAdapter(list: ArrayList<OwnAppModel>, val onClick: (OwnAppModel) -> Unit) :
     BaseRvAdapter<OwnAppModel, ItemMeOwnAppBinding>(list, R.layout.item_me_own_app) {
 
-    override fun bindItem(holder: MyViewHolder, position: Int, data: OwnAppModel) {
+    override fun bindItem(holder: MyViewHolder<ItemMeOwnAppBinding>, position: Int, data: OwnAppModel) {
 
         // Glide is keyed to the adapter's context, so a recycled row's pending icon load is
         // replaced by this item's load.
-        Glide.with(context)
+        Glide.with(mContext)
             .load(data.iconRes)
             .into((holder.binding as ItemMeOwnAppBinding).iconView)
 

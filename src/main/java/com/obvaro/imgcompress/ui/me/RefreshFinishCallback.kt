@@ -1,7 +1,7 @@
 package com.obvaro.imgcompress.ui.me
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import refresh.RefreshLayoutHolder
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshLayoutHolder
 
 /**
  * Adapts a refresh layout to the (Boolean) -> Unit finish callback used by updateUserInformation.
@@ -10,7 +10,7 @@ class RefreshFinishCallback(private val layout: RefreshLayoutHolder) : (Boolean)
     override fun invoke(succeed: Boolean) {
         // The holder must be a SmartRefreshLayout or this cast throws.
         val layout = layout as SmartRefreshLayout
-        layout.h(succeed)
+        layout.finishRefresh(succeed)
     }
 
 }

@@ -16,9 +16,9 @@ public final class AdSwitchListener implements CompoundButton.OnCheckedChangeLis
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        SettingActivity.Companion companion = SettingActivity.companion;
-        KvStore.put(isChecked, "sp_person_ad");
-        AdvanceAD.companion.getClass();
+        SettingActivity.Companion companion = SettingActivity.Companion;
+        KvStore.INSTANCE.put(isChecked, "sp_person_ad");
+        AdvanceAD.Companion.getClass();
         BayesLogger.debug("bayes_log_ad", "initPersonal ,allow = " + isChecked);
         AdvanceSDK.enableTrackAD(isChecked);
     }

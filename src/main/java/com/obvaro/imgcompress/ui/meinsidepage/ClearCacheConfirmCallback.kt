@@ -13,7 +13,7 @@ class ClearCacheConfirmCallback(private val activity: SettingActivity) : (Boolea
         }
 
         // 自己清除缓存目录
-        com.bumptech.glide.e.i(ImageTool.c(activity))
+        com.bumptech.glide.e.i(ImageTool.getCacheDir(activity))
         // 清除 Glide 缓存目录
         thread(block = ClearGlideCacheTask(activity))
 

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.view.View
 import com.solraren.component.BayesLogger
 import com.obvaro.imgcompress.R
-import com.obvaro.imgcompress.ui.kt.openWebPage
+import com.obvaro.imgcompress.ui.kt.UiUtil
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
@@ -70,7 +70,7 @@ class ContactClickListener(
                 if (appInstalled) {
                     activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(pageUrl)))
                 } else {
-                    pageUrl.openWebPage()
+                    UiUtil.openWebPage(pageUrl)
                 }
                 // Reported after the page opens, whichever path was taken.
                 ContactActivity.reportEvent("联系我们-小红书-$detail")

@@ -1,5 +1,6 @@
 package com.obvaro.imgcompress.ui.meinsidepage
 
+import android.content.Intent
 import app.storage.KvStore
 import com.solraren.component.BayesLogger
 import com.obvaro.imgcompress.WelcomeActivity
@@ -19,7 +20,7 @@ class PrivacyDisagreeCallback(private val activity: SettingActivity) : (Boolean)
 
             // Closes every activity in this task before returning to the welcome screen.
             activity.finishAffinity()
-            WelcomeActivity.start(activity)
+            activity.startActivity(Intent(activity, WelcomeActivity::class.java))
 
         }
     }

@@ -68,26 +68,27 @@ class SettingActivity : BasicActivity() {
         }
 
         // 协议
-        binding.tvAgreement.setOnClickListener(SettingItemClickListener(this, 0))
+        binding.tvAgreement.setOnClickListener(SettingItemClickListener(this, 1))
 
         // 用户
         binding.infoContainer.setOnClickListener(
             SettingUserClickListener(
                 checkBound,
                 this,
-                user
+                user,
+                0
             )
         )
 
         // 清除缓存
-        binding.clearCacheContainer.setOnClickListener(SettingItemClickListener(this, 2))
+        binding.clearCacheContainer.setOnClickListener(SettingItemClickListener(this, 0))
 
         // Sums the app's own cache directory and the Glide disk cache, then scales to a unit. The
         // first division makes the value KB, so each later step divides once less than the unit
         // name suggests.
         fun getCacheSizeString(): String {
             // 计算APP其他缓存大小
-            val appOtherCacheSize = com.bumptech.glide.e.j(ImageTool.c(this))
+            val appOtherCacheSize = com.bumptech.glide.e.j(ImageTool.getCacheDir(this))
             val glideDiskCacheDir = Glide.getPhotoCacheDir(this)
             // 计算Glide的缓存大小
             val glideCacheSize = com.bumptech.glide.e.j(glideDiskCacheDir)
@@ -120,17 +121,20 @@ class SettingActivity : BasicActivity() {
         binding.tvClearCacheSize.text = cacheSzie
 
         // 关于我们
-        binding.llAboutUs.setOnClickListener(SettingItemClickListener(this, 1))
+        binding.llAboutUs.setOnClickListener(SettingItemClickListener(this, 2))
         // 用户名
         binding.tvNickname.setOnClickListener(
             SettingUserClickListener(
                 checkBound,
                 this,
-                user
+                user,
+                1
             )
         )
+        // 复制 id
+        binding.tvUid.setOnClickListener(ActionClickListener(4, this, user))
         // 推出登录
-        binding.tvLogout.setOnClickListener(ActionClickListener(4, this, user))
+        binding.tvLogout.setOnClickListener(SettingUserClickListener(checkBound, this, user, 1))
 
         // 个性化广告开关
         binding.switchAdPersonal.isChecked = KvStore.mmkv?.a("sp_person_ad") ?: false

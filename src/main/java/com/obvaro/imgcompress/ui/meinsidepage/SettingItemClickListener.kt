@@ -3,7 +3,7 @@ package com.obvaro.imgcompress.ui.meinsidepage
 import android.content.Intent
 import android.view.View
 import com.obvaro.imgcompress.R
-import m.StringResolver
+import dialog.StringResolver
 
 /**
  * Handles clicks for one settings row, chosen by the action code given at construction.
@@ -15,7 +15,7 @@ class SettingItemClickListener(private val activity: SettingActivity, private va
         // other code opens the about page, so new codes fall through to it unless added here.
         when(action){
             0 -> {
-                StringResolver.showConfirmDialog(
+                StringResolver.showDialog(
                     activity,
                     activity.getString(R.string.clear_cache),
                     activity.getString(R.string.confirm),
@@ -23,19 +23,19 @@ class SettingItemClickListener(private val activity: SettingActivity, private va
                     activity.getString(R.string.confirm_delete_work_at_cloud),
                     true,
                     true,
-                    FirstConfirmListener(activity)
+                    ClearCacheConfirmCallback(activity)
                 )
             }
             1 -> {
-                StringResolver.showConfirmDialog(
+                StringResolver.showDialog(
                     activity,
-                    activity.getString(R.string.logout_account),
+                    activity.getString(R.string.privacy_auth_revocation),
                     activity.getString(R.string.confirm),
                     activity.getString(R.string.cancel),
-                    activity.getString(R.string.confirm_logout_account),
+                    activity.getString(R.string.privacy_auth_revocation_detail),
                     true,
                     true,
-                    SecondConfirmListener(activity)
+                    PrivacyDisagreeCallback(activity)
                 )
             }
             else -> {

@@ -1,7 +1,6 @@
 package com.obvaro.imgcompress.ui.meinsidepage
 
 import android.view.View
-import a2.StringUtils
 import com.obvaro.imgcompress.R
 import com.obvaro.imgcompress.ui.kt.MyAlertDialog
 import com.obvaro.imgcompress.ui.login.LoginDialogHelper
@@ -31,12 +30,10 @@ class SettingUserClickListener(
                 if (isLogin) {
                     MyAlertDialog(
                         activity, "",
-                        StringUtils.concat(
-                            activity.getString(R.string.confirm_delete_work),
-                            activity.getString(2131689967)
-                        ),
+                        activity.getString(R.string.confirm_delete_work) +
+                            activity.getString(2131689967),
                         null, 2131689964,
-                        LogoutDialogListener(user, activity)
+                        LogoutConfirmCallback(user, activity)
                     ).show()
                 }
             }
@@ -46,7 +43,7 @@ class SettingUserClickListener(
                         activity, "",
                         activity.getString(2131689966),
                         null, 2131689645,
-                        LoginPromptDialogListener(activity, user)
+                        QuitConfirmCallback(activity, user)
                     ).show()
                 }else {
                     // Passes the page messenger and current page so the login flow can report back

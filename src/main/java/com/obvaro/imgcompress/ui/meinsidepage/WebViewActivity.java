@@ -48,7 +48,6 @@ public class WebViewActivity extends AppCompatActivity {
         webView.getSettings().setLoadWithOverviewMode(true);
 
         webView.getSettings().setUseWideViewPort(true); //设置此属性，可任意比例缩放。大视图模式
-        webView.getSettings().setAppCacheEnabled(true);  //开启app缓存
         //设置webview 能够存储前端html的键值对
         webView.getSettings().setDomStorageEnabled(true);
 
@@ -83,13 +82,13 @@ public class WebViewActivity extends AppCompatActivity {
                 // 旧式文件选择回调
                 public void openFileChooserLegacy(ValueCallback<Uri> uploadMsg) {
                     uploadMessage = uploadMsg;
-                    openFileChooser();
+                    WebViewActivity.this.openFileChooser();
                 }
 
                 // 旧式文件选择回调（带类型与capture参数）
                 public void openFileChooserWithCapture(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                     uploadMessage = uploadMsg;
-                    openFileChooser();
+                    WebViewActivity.this.openFileChooser();
                 }
 
                 @Override
@@ -98,7 +97,7 @@ public class WebViewActivity extends AppCompatActivity {
                     // Stored so the result can be delivered later. It must receive a value, even
                     // null, or the page cannot open another chooser.
                     WebViewActivity.this.filePathCallback = filePathCallback;
-                    openFileChooser();
+                    WebViewActivity.this.openFileChooser();
                     return true; // 返回true表示我们处理了文件选择
                 }
 

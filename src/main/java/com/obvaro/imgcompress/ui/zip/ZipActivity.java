@@ -20,17 +20,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solraren.component.BayesLogger;
 import com.obvaro.admore.R;
+import com.obvaro.imgcompress.giftool.GifFrame;
+import com.obvaro.imgcompress.giftool.GifUtil;
 import com.obvaro.imgcompress.selectImage.ImageInfo;
+import com.obvaro.imgcompress.tool.GIFCompress;
+import com.obvaro.imgcompress.tool.ImageTool;
+import com.obvaro.imgcompress.tool.NormalUtils;
+import com.obvaro.imgcompress.tool.StatusBarUtil;
 import com.obvaro.imgcompress.ui.kt.BaseApplication;
+import com.obvaro.imgcompress.ui.kt.LoadingDialog;
 import com.obvaro.imgcompress.ui.preview.ViewPagerLayoutManger;
 import com.obvaro.imgcompress.ui.zipresult.ResultActivity;
-
-import dialog.LoadingDialog;
-
-import encoder.GifEncoder;
-
-import gif.GifFrame;
-import gif.GifFrameCompressor;
 
 import j1.i_2;
 import j1.j_2;
@@ -46,14 +46,6 @@ import java.util.Objects;
 import listener.FrameSeekBarListener;
 import listener.PageChangeListener;
 import listener.QualitySeekBarListener;
-
-import mode.DisplayMode;
-
-import toast.ToastUtil;
-
-import util.ActivityUtil;
-import util.FileUtil;
-import util.ImageInfoUtil;
 
 /**
  * 作用：图片压缩页面
@@ -142,11 +134,11 @@ public class ZipActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The activity is registered with the application list only once, even if onCreate runs
         // again for the same instance.
-        setContentView(2131427376);
-        ActivityUtil.init(this);
+        setContentView(R.layout.activity_zip);
+        StatusBarUtil.setStatusBarLightMode(this);
         BaseApplication application = BaseApplication.Companion.getInstance();
-        if (!application.activities.contains(this)) {
-            application.activities.add(this);
+        if (!application.getActivities().contains(this)) {
+            application.getActivities().add(this);
         }
 
         Intent intent = getIntent();
@@ -161,7 +153,7 @@ public class ZipActivity extends AppCompatActivity {
             finishWithError();
             return;
         }
-        ImageInfoUtil.loadInfo(imageInfos);
+        NormalUtils.fillImageInfo(imageInfos);
         headerText = findViewById(R.id.zip_head);
         compressButton = findViewById(R.id.zip_act);
         qualityTab = findViewById(R.id.preview);
@@ -188,27 +180,27 @@ public class ZipActivity extends AppCompatActivity {
                 frameLabel.setVisibility(View.VISIBLE);
                 frameSeekBar.setVisibility(View.VISIBLE);
                 frameLabel.setVisibility(View.VISIBLE);
-                titleText.setText(getString(2131755728));
-                headerText.setText(getString(2131755739));
-                qualityTab.setText(getString(2131755729));
+                titleText.setText(getString(R.string.gif_compress_rate));
+                headerText.setText(getString(R.string.tools_gif));
+                qualityTab.setText(getString(R.string.preview));
                 // In single-GIF mode the quality bar runs 0 to 9 and is shown times ten, so the
                 // default 6 reads as 60%.
                 qualitySeekBar.setMax(9);
                 applyIconPadding(actionButton);
-                actionButton.setText(getString(2131755356));
+                actionButton.setText(getString(R.string.tools_gif));
                 qualitySeekBar.setProgress(6);
                 qualityProgress = qualitySeekBar.getProgress();
                 percentText.setText(formatPercent(qualityProgress * 10));
             } else {
                 resetControls();
-                actionButton.setText(getString(2131755357));
+                actionButton.setText(getString(R.string.function_single_compression));
             }
         } else {
             resetControls();
             applyIconPadding(actionButton);
             nextButton.setVisibility(View.VISIBLE);
             prevButton.setVisibility(View.VISIBLE);
-            actionButton.setText(getString(2131755355));
+            actionButton.setText(getString(R.string.function_batch_compression));
         }
 
         prevButton.setOnClickListener(new i_2(this, 4));
@@ -221,16 +213,16 @@ public class ZipActivity extends AppCompatActivity {
         frameSeekBar.setOnSeekBarChangeListener(new FrameSeekBarListener(this));
 
         recyclerView = findViewById(R.id.img_stack);
-        ViewPagerLayoutManger manger = new ViewPagerLayoutManger(this);
+        ViewPagerLayoutManger manger = new ViewPagerLayoutManger(this, RecyclerView.HORIZONTAL);
         //设置滚动监听
         manger.setOnViewPagerListener(new PageChangeListener(this));
         recyclerView.setLayoutManager(manger);
-        ZipImageAdapter adapter = new ZipImageAdapter(imageInfos, this, DisplayMode.ZIP);
+        ZipAdapter adapter = new ZipAdapter(imageInfos, this);
         recyclerView.setAdapter(adapter);
         // A GIF theme whose first file is not actually a GIF closes the page; otherwise decoding
         // runs off the main thread and replies through handler with message 2.
         if ("gif".equals(theme)) {
-            String imgType = FileUtil.getFileType(imageInfos.get(0).getPath());
+            String imgType = ImageTool.getImageType(imageInfos.get(0).getPath());
             if (imgType.equals("gif")) {
                 progressDialog = new LoadingDialog(this, "解码中···", false);
                 progressDialog.show();
@@ -246,8 +238,8 @@ public class ZipActivity extends AppCompatActivity {
             showImageInfo();
         }
 
-        getString(2131755725);
-        String errorMsg = getString(2131755726);
+        getString(R.string.zip_error);
+        String errorMsg = getString(R.string.tip_unknown_error);
         this.errorMessage = errorMsg;
     }
 
@@ -264,11 +256,11 @@ public class ZipActivity extends AppCompatActivity {
                 // Decoded bitmaps are reattached first because compress replaces frames with the
                 // compressed result.
                 ZipActivity.assignFrames(ZipActivity.this);
-                frames = GifFrameCompressor.compress(frames, quality);  //每张图片进行质量压缩，并且重新赋值给集合
+                frames = GifUtil.processFrames(frames, quality);  //每张图片进行质量压缩，并且重新赋值给集合
                 // Frames are scaled against the first image's original width and height by the
                 // current sampleRate.
-                GifEncoder.scale(frames, getFirstImage().getWidth(), getFirstImage().getHeight(), sampleRate);
-                outputPath = GifEncoder.encode(frames, 10, 100, imageInfos.get(0).getName());
+                GIFCompress.scaleFrames(frames, getFirstImage().getWidth(), getFirstImage().getHeight(), sampleRate);
+                outputPath = GIFCompress.compressGif(frames, 10, 100, imageInfos.get(0).getName());
                 Handler handler2 = handler;
                 handler2.sendMessage(handler2.obtainMessage(3, 3));
             }
@@ -300,14 +292,14 @@ public class ZipActivity extends AppCompatActivity {
 
     public final void finishWithError() {
         finish();
-        ToastUtil.show(getString(2131755724));
+        com.hjq.toast.e.INSTANCE.n(getString(R.string.open_fail));
     }
 
     public final void switchTab(TextView selected, TextView unselected) {
         selected.setTextColor(ContextCompat.getColor(this, R.color.black));
         selected.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
-        unselected.setTextColor(ContextCompat.getColor(this, 2131034266));
-        unselected.setBackgroundColor(ContextCompat.getColor(this, 2131034261));
+        unselected.setTextColor(ContextCompat.getColor(this, R.color.color_909090));
+        unselected.setBackgroundColor(ContextCompat.getColor(this, R.color.color_f8f8f8));
         // Identity comparison decides the mode, so the tab passed must be the exact qualityTab
         // view.
         if (selected == qualityTab) {
@@ -316,18 +308,18 @@ public class ZipActivity extends AppCompatActivity {
             percentText.setVisibility(View.VISIBLE);
             resizePanel.setVisibility(View.GONE);
             sizeInput.setVisibility(View.GONE);
-            titleText.setText(getString(2131755737));
+            titleText.setText(getString(R.string.title_zip_level));
             if ("gif".equals(theme)) {
                 frameSeekBar.setVisibility(View.VISIBLE);
                 frameText.setVisibility(View.VISIBLE);
                 frameLabel.setVisibility(View.VISIBLE);
-                titleText.setText(getString(2131755728));
+                titleText.setText(getString(R.string.gif_compress_rate));
             }
         } else {
             isQualityMode = false;
             resizePanel.setVisibility(View.VISIBLE);
             sizeInput.setVisibility(View.VISIBLE);
-            titleText.setText(getString(2131755727));
+            titleText.setText(getString(R.string.title_zip_size));
             qualitySeekBar.setVisibility(View.GONE);
             percentText.setVisibility(View.GONE);
             if ("gif".equals(theme)) {
@@ -341,21 +333,21 @@ public class ZipActivity extends AppCompatActivity {
     public final void showImageInfo() {
         StringBuilder sb = new StringBuilder();
         ImageInfo imageInfo = imageInfos.get(currentIndex);
-        sb.append(getString(2131755172));
+        sb.append(getString(R.string.image_type));
         sb.append("：");
         sb.append(imageInfo.getType());
-        sb.append(getString(2131755171));
+        sb.append(getString(R.string.image_size));
         sb.append("：");
-        sb.append(FileUtil.formatNumber(Long.valueOf(imageInfo.getSize())));
-        sb.append(getString(2131755175));
+        sb.append(ImageTool.formatSize(imageInfo.getSize()));
+        sb.append(getString(R.string.image_resolution));
         sb.append("：");
-        sb.append(getString(2131755176));
-        sb.append(FileUtil.formatNumber(Long.valueOf(imageInfo.getWidth())));
+        sb.append(getString(R.string.image_resolution2));
+        sb.append(imageInfo.getWidth());
         sb.append("X ");
-        sb.append(getString(2131755174));
-        sb.append(FileUtil.formatNumber(Long.valueOf(imageInfo.getHeight())));
+        sb.append(getString(R.string.image_resolution3));
+        sb.append(imageInfo.getHeight());
         if ("gif".equals(theme)) {
-            sb.append(getString(2131755173));
+            sb.append(getString(R.string.image_resolution4));
             // Relies on sourceFrames having been filled by decoding before this runs in GIF mode.
             sb.append(sourceFrames.length);
         }
@@ -366,9 +358,9 @@ public class ZipActivity extends AppCompatActivity {
         frameLabel.setVisibility(View.GONE);
         frameSeekBar.setVisibility(View.GONE);
         frameLabel.setVisibility(View.GONE);
-        titleText.setText(getString(2131755737));
-        headerText.setText(getString(2131755738));
-        qualityTab.setText(getString(2131755736));
+        titleText.setText(getString(R.string.title_zip_level));
+        headerText.setText(getString(R.string.tools_zip));
+        qualityTab.setText(getString(R.string.zip_image_quantity));
         qualitySeekBar.setMax(100);
     }
 
@@ -381,7 +373,7 @@ public class ZipActivity extends AppCompatActivity {
     }
 
     public final void applyIconPadding(TextView textView) {
-        Drawable drawable = getDrawable(2131558441);
+        Drawable drawable = getDrawable(R.mipmap.icon_sharp_down);
         // 22 dp and 38 dp are converted to pixels with half-up rounding, e.g. 22 at density 2.0
         // gives 44.
         int iconSize = (int) (22 * getResources().getDisplayMetrics().density + 0.5f);
@@ -441,7 +433,7 @@ public class ZipActivity extends AppCompatActivity {
                         if (pass) {
                             String oriPath = activity.imageInfos.get(0).getPath();
                             String outputPath3 = activity.outputPath;
-                            String name = FileUtil.getFileName(outputPath3, activity.imageInfos.get(0).getName());
+                            String name = ImageTool.generateUniqueFileName(outputPath3, activity.imageInfos.get(0).getName(), false);
                             activity.addResult(outputPath3, oriPath, name);
                             activity.finishAndOpenResult(message);
                             break;
@@ -470,7 +462,7 @@ public class ZipActivity extends AppCompatActivity {
                     break;
                 case 3:
                     activity.iterations += 1.0;
-                    double currentSize = ImageInfoUtil.getFileSize(activity.outputPath);
+                    double currentSize = NormalUtils.getFileSize(activity.outputPath);
 
                     BayesLogger logUtils = BayesLogger.INSTANCE;
                     BayesLogger.debug("GifUtil", "压缩后大小为：" + currentSize);
@@ -491,7 +483,7 @@ public class ZipActivity extends AppCompatActivity {
                     if (activity.finished || activity.iterations > 5.0) {
                         String imagePath = activity.outputPath;
                         String oriPath = activity.imageInfos.get(0).getPath();
-                        String fileName = FileUtil.getFileName(imagePath, activity.imageInfos.get(0).getName());
+                        String fileName = ImageTool.generateUniqueFileName(imagePath, activity.imageInfos.get(0).getName(), false);
                         StringBuilder builder = new StringBuilder();
                         activity.addResult(imagePath, oriPath, fileName);
                         activity.finishAndOpenResult(builder);
@@ -507,7 +499,7 @@ public class ZipActivity extends AppCompatActivity {
                         BayesLogger.debug("GifUtil", "新调整的采样rate为：" + activity.sampleRate);
                         activity.startCompress();
                     } else {
-                        String fileName = FileUtil.getFileName(activity.outputPath, activity.imageInfos.get(0).getName());
+                        String fileName = ImageTool.generateUniqueFileName(activity.outputPath, activity.imageInfos.get(0).getName(), false);
                         StringBuilder builder = new StringBuilder();
                         activity.addResult(activity.outputPath, activity.imageInfos.get(0).getPath(), fileName);
                         activity.finishAndOpenResult(builder);

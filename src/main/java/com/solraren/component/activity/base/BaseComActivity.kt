@@ -102,9 +102,8 @@ abstract class BaseComActivity<T : BasePresenter<*>> : BasicActivity(), BaseView
      */
     abstract fun loadData()
 
-    fun getMPresenter(): T {
-        return _presenter!!
-    }
+    val mPresenter: T
+        get() = _presenter!!
 
     /**
      * The Resources are cached on first use and reset to a default Configuration, so system font
@@ -452,7 +451,7 @@ abstract class BaseComActivity<T : BasePresenter<*>> : BasicActivity(), BaseView
         _presenter = TUtil.getT<T>(this, 0)
         val mPresenter = _presenter
         if (mPresenter != null) {
-            mPresenter.setMContext(this@BaseComActivity)
+            mPresenter.mContext = this@BaseComActivity
             setMActivity(this@BaseComActivity)
             mPresenter.setActivity(this@BaseComActivity)
         }

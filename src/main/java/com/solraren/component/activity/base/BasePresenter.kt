@@ -10,11 +10,11 @@ import rx.subscriptions.CompositeSubscription
 abstract class BasePresenter<T : BaseView> {
 
 
-    private var mView: T? = null
+    var mView: T? = null
 
-    private var mContext: Context? = null
+    var mContext: Context? = null
 
-    private var mActivity: BaseComActivity<*>? = null
+    var mActivity: BaseComActivity<*>? = null
 
     private var mOriginalActivity: FragmentActivity? = null
 
@@ -36,10 +36,6 @@ abstract class BasePresenter<T : BaseView> {
     }
 
 
-    fun getMContext(): Context? {
-        return mContext
-    }
-
     fun getData() {
 
     }
@@ -56,14 +52,6 @@ abstract class BasePresenter<T : BaseView> {
         if (mSubscriptions != null && mSubscriptions!!.hasSubscriptions()) {
             mSubscriptions?.unsubscribe()
         }
-    }
-
-    fun setMActivity(mActivity: BaseComActivity<*>?) {
-        this.mActivity = mActivity
-    }
-
-    fun setMContext(mContext: Context?) {
-        this.mContext = mContext
     }
 
     fun setActivity(activity: BaseComActivity<*>?) {
@@ -85,23 +73,10 @@ abstract class BasePresenter<T : BaseView> {
     fun dismissLoadingDialog() {
     }
 
-    fun getMView(): T? {
-        return mView
-    }
-
-    fun setMView(view: T?) {
-        this.mView = view
-    }
-
-    fun getActivity(): FragmentActivity? {
+    val activity: FragmentActivity?
         // The BaseComActivity set during onCreate takes priority; mOriginalActivity is used only
         // when no activity of that type has been bound.
-        return if (mActivity != null) mActivity else mOriginalActivity
-    }
-
-    fun getMActivity(): BaseComActivity<*>? {
-        return mActivity
-    }
+        get() = if (mActivity != null) mActivity else mOriginalActivity
 
     fun setOriginalActivity(activity: FragmentActivity?) {
         this.mOriginalActivity = activity
