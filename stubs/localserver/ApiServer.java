@@ -270,7 +270,8 @@ public final class ApiServer {
         return userReply(user);
     }
 
-    // POST huawei/pay?user_id&pay_type&extra_info, body: the purchase data of a Huawei purchase.
+    // POST huawei/pay?user_id&pay_type&extra_info, body: the purchase data of a Huawei purchase
+    // (a restored one comes with pay_type -1 and is identified by the body's productId).
     private JsonElement huaweiPay(Map<String, String> q, String body) throws Refused {
         User user = user(q.get("user_id"));
         JsonObject purchase = JsonParser.parseString(body).getAsJsonObject();
@@ -293,7 +294,7 @@ public final class ApiServer {
             throw new Refused(1, "unknown product " + productId);
         }
         String payType = q.get("pay_type");
-        if (payType != null && Integer.parseInt(payType) != price.get("type").getAsInt()) {
+        if (payType != null && !payType.equals("-1") && Integer.parseInt(payType) != price.get("type").getAsInt()) {
             throw new Refused(1, "pay_type does not match the product");
         }
         String owner = hwPurchaseOwners.get(token);

@@ -20,6 +20,18 @@ public class AdvanceBanner extends AdvanceBaseAdspot {
         acceptedHeight = height;
     }
 
+    public int getAcceptedWidth() {
+        return acceptedWidth;
+    }
+
+    public int getAcceptedHeight() {
+        return acceptedHeight;
+    }
+
+    public ViewGroup getAdContainer() {
+        return adContainer;
+    }
+
     public void setAdListener(AdvanceBannerListener listener) {
         baseListener = listener;
     }

@@ -8,7 +8,13 @@ import android.os.Looper;
 
 import com.advance.model.AdvanceError;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public class AdvanceBaseAdspot {
+    /** Every ad slot the app asked to load, in order (what the stand-in was asked; never pruned here). */
+    public static final List<AdvanceBaseAdspot> requests = new CopyOnWriteArrayList<>();
+
     protected final Activity activity;
     protected final String adspotId;
     protected AdvanceBaseListener baseListener;
@@ -25,6 +31,7 @@ public class AdvanceBaseAdspot {
     }
 
     public void loadOnly() {
+        requests.add(this);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -33,6 +40,10 @@ public class AdvanceBaseAdspot {
                 }
             }
         });
+    }
+
+    public String getAdspotId() {
+        return adspotId;
     }
 
     protected void onNoFill(AdvanceError error) {

@@ -31,6 +31,10 @@ public class AdvanceNativeExpress extends AdvanceBaseAdspot {
         return expressViewHeight;
     }
 
+    public ViewGroup getAdContainer() {
+        return adContainer;
+    }
+
     public void setAdContainer(ViewGroup adContainer) {
         this.adContainer = adContainer;
     }

@@ -11,10 +11,22 @@ public class MMKV {
     private static Context appContext;
     private static MMKV defaultInstance;
 
+    private final Context owner;
     private final SharedPreferences prefs;
 
-    private MMKV(SharedPreferences prefs) {
-        this.prefs = prefs;
+    private MMKV(Context owner) {
+        this.owner = owner;
+        this.prefs = owner.getSharedPreferences("mmkv.default", Context.MODE_PRIVATE);
+    }
+
+    // MMKV keeps one store per process, so it follows the process's application.
+    private static Context currentApplication() {
+        try {
+            Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            return app != null ? (Context) app : appContext;
+        } catch (ReflectiveOperationException e) {
+            return appContext;
+        }
     }
 
     public static void initialize(Context context) {
@@ -25,8 +37,9 @@ public class MMKV {
         if (appContext == null) {
             throw new IllegalStateException("MMKV.initialize() must be called first");
         }
-        if (defaultInstance == null) {
-            defaultInstance = new MMKV(appContext.getSharedPreferences("mmkv.default", Context.MODE_PRIVATE));
+        Context context = currentApplication();
+        if (defaultInstance == null || defaultInstance.owner != context) {
+            defaultInstance = new MMKV(context);
         }
         return defaultInstance;
     }

@@ -1,6 +1,8 @@
 package com.obvaro.imgcompress.net
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 
 import callback.Callback2
 import callback.Callback3
@@ -74,6 +76,9 @@ object NetApi {
             // local replacement localserver.ApiServer).
             .baseUrl(System.getProperty("imgcompress.api.base", "https://api.example/cosmos/image-zip/"))
             .client(client)
+            // Callbacks touch the UI: run them on the main thread (Retrofit's default only on
+            // Dalvik, so stated here for other runtimes too).
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(GsonConverterFactory.create())
             .build()
 

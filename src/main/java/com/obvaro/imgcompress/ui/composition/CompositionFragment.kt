@@ -89,6 +89,12 @@ class CompositionFragment : BaseFragment<FragmentCompositionBinding>(R.layout.fr
         }
     }
 
+    // The tab reloads the works folder each time it comes to the front.
+    override fun onResume() {
+        super.onResume()
+        refreshOpusList()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 

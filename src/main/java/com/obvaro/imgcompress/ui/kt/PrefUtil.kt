@@ -7,7 +7,7 @@ import android.content.Context
  */
 object PrefUtil {
     const val prefName = "local_data"
-    val appContext = BaseApplication.getInstance()
+    val appContext get() = BaseApplication.getInstance()
 
     /**
      * 将一个key保存为true  不关注value

@@ -1,5 +1,6 @@
 // Stand-in for the CSJ/GroMore mediation SDK (custom-adapter API): no mediation runs here, so the
-// adapters are never asked to load; the members the adapters call exist and report nothing.
+// adapters are never asked to load; the members the adapters call exist and report nothing further;
+// a loader's load failure is kept, as the host would receive it.
 package com.bytedance.sdk.openadsdk.mediation.bridge.custom;
 
 import android.content.Context;
@@ -31,6 +32,14 @@ public abstract class MediationCustomAdBaseLoader {
     public void callLoadSuccess(double ecpm) {
     }
 
+    private String loadFail;
+
     public void callLoadFail(int code, String msg) {
+        loadFail = code + " " + msg;
+    }
+
+    /** The failure this loader reported to the host as "code message" (null while none). */
+    public String getLoadFail() {
+        return loadFail;
     }
 }

@@ -1,0 +1,185 @@
+package com.obvaro.imgcompress;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.widget.CheckBox;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import app.pay.ByteEncoder;
+import com.alipay.sdk.app.PayTask;
+import com.obvaro.imgcompress.ui.login.LoginActivity;
+import com.obvaro.imgcompress.ui.login.LoginDialogHelper;
+import com.obvaro.imgcompress.ui.login.UserSession;
+import com.obvaro.imgcompress.ui.me.MeFragment;
+import com.obvaro.imgcompress.ui.vip.activity.VipPayActivity;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import localserver.ApiServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Buying VIP from the Me tab (Alipay, server-granted) and the invite share link. */
+@RunWith(RobolectricTestRunner.class)
+public class VipJobTest {
+
+    @Before
+    public void startServer() throws Exception {
+        System.setProperty("imgcompress.api.base", ApiServer.start(0));
+        Map<String, String> qq = new HashMap<>();
+        qq.put("uid", "qq-openid-1");
+        qq.put("name", "Tester");
+        UMShareAPI.accounts.put(SHARE_MEDIA.QQ, qq);
+    }
+
+    @After
+    public void stopServer() {
+        ApiServer.stop();
+        UMShareAPI.accounts.clear();
+        PayTask.setNextResult(null);
+        ShareAction.boardChoice = null;
+        ShareAction.shared.clear();
+    }
+
+    @Test
+    public void buyVipWithAlipayFromMeTab() throws Exception {
+        MainActivity main = openMeTab();
+        meFragment(main).getBinding().vipButton.performClick();
+        idle();
+        VipPayActivity page = Robolectric.buildActivity(VipPayActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView prices = page.findViewById(R.id.rvPrice);
+        RecyclerView payTypes = page.findViewById(R.id.rvPayMethod);
+        waitFor(() -> prices.getAdapter().getItemCount() == 4 && payTypes.getAdapter().getItemCount() == 2);
+
+        // The default yearly subscription needs the agreement ticked: no order, no login sheet.
+        payClick(page);
+        assertEquals(page.getString(R.string.toast_pay_empty), ShadowToast.getTextOfLatestToast());
+        assertNull(LoginDialogHelper.loginDialog);
+
+        // Lifetime price and Alipay; logged out, paying opens the login sheet.
+        layout(prices).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.viewBg).performClick();
+        layout(payTypes).findViewHolderForAdapterPosition(1).itemView.performClick();
+        System.out.println("DBG bg click=" + layout(prices).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.viewBg).hasOnClickListeners()
+            + " pt click=" + layout(payTypes).findViewHolderForAdapterPosition(1).itemView.hasOnClickListeners());
+        System.out.println("DBG sel=" + page.getMPresenter().getSelectedPrice().getType_name() + " pt=" + page.getMPresenter().getSelectedPayType());
+        payClick(page);
+        System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast());
+        assertTrue(LoginDialogHelper.loginDialog.isShowing());
+        ((CheckBox) LoginDialogHelper.loginDialog.findViewById(R.id.check_box)).setChecked(true);
+        LoginDialogHelper.loginDialog.findViewById(R.id.ivQq).performClick();
+        waitFor(UserSession::isBound);
+        assertFalse(LoginDialogHelper.loginDialog.isShowing());
+
+        // The billing stand-in left as it is answers unpaid: the user stays non-VIP.
+        payClick(page);
+        waitFor(() -> "购买失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(UserSession.isVip2());
+        assertFalse(page.isFinishing());
+
+        // This payment goes through: the server marks the order paid and the refresh shows VIP.
+        Map<String, String> paid = new HashMap<>();
+        paid.put("resultStatus", "9000");
+        paid.put("result", "{}");
+        PayTask.setNextResult(paid);
+        payClick(page);
+        waitFor(UserSession::isVip2);
+        assertTrue(page.isFinishing());
+        assertEquals(100, UserSession.loadCachedUser().getVipType());
+    }
+
+    @Test
+    public void inviteShareAfterLoginCarriesEncodedUserId() throws Exception {
+        MainActivity main = openMeTab();
+        RecyclerView tools = layout(meFragment(main).getBinding().toolsList);
+        tools.findViewHolderForAdapterPosition(6).itemView.performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.start_share).performClick();
+        idle();
+        // Logged out, the share asks for login first.
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        LoginActivity loginPage = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        PackageInfo qqApp = new PackageInfo();
+        qqApp.packageName = "com.tencent.mobileqq";
+        shadowOf(loginPage.getPackageManager()).installPackage(qqApp);
+        ((CheckBox) loginPage.findViewById(R.id.cbAgree)).setChecked(true);
+        ShareAction.boardChoice = SHARE_MEDIA.WEIXIN;
+        loginPage.findViewById(R.id.ivQq).performClick();
+        waitFor(() -> !ShareAction.shared.isEmpty());
+
+        String cid = UserSession.loadCachedUser().getCid();
+        assertEquals(1, ShareAction.shared.size());
+        assertTrue(ShareAction.shared.get(0), ShareAction.shared.get(0).startsWith("WEIXIN https://")
+                && ShareAction.shared.get(0).contains("userId=" + ByteEncoder.INSTANCE.encode(cid.getBytes())));
+    }
+
+    private static MainActivity openMeTab() throws InterruptedException {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        // Consent is asked once per process; a test run earlier in this process may have given it.
+        if (consent != null) {
+            consent.findViewById(R.id.confirmTv).performClick();
+        }
+        waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ((ViewPager) main.findViewById(R.id.viewPage)).setCurrentItem(2);
+        idle();
+        return main;
+    }
+
+    private static MeFragment meFragment(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeFragment) {
+                return (MeFragment) f;
+            }
+        }
+        throw new AssertionError("no Me tab");
+    }
+
+    private static RecyclerView layout(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    // The pay button ignores clicks within 0.8 s of the last one.
+    private static void payClick(VipPayActivity page) throws InterruptedException {
+        Thread.sleep(850);
+        System.out.println("DBG before now=" + System.currentTimeMillis() + " last=" + com.solraren.component.util.ClickUtils.lastClickTime);
+        page.findViewById(R.id.btnPay).performClick();
+        idle();
+        System.out.println("DBG after last=" + com.solraren.component.util.ClickUtils.lastClickTime + " toasts=" + ShadowToast.shownToastCount() + " dlg=" + LoginDialogHelper.loginDialog);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
