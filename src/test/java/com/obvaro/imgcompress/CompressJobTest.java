@@ -14,22 +14,34 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import com.alipay.sdk.app.PayTask;
 import com.obvaro.imgcompress.selectImage.ImageInfo;
 import com.obvaro.imgcompress.selectImage.PicSelectActivity;
 import com.obvaro.imgcompress.ui.composition.CompositionUtils;
+import com.obvaro.imgcompress.ui.login.LoginDialogHelper;
+import com.obvaro.imgcompress.ui.login.UserSession;
+import com.obvaro.imgcompress.ui.vip.activity.VipPayActivity;
 import com.obvaro.imgcompress.ui.zip.ZipImageActivity;
 import com.obvaro.imgcompress.ui.zipresult.ResultActivity;
 import com.obvaro.imgcompress.ui.zipresult.VipDialog;
 import com.solraren.component.widget.TitleBar;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import localserver.ApiServer;
 import org.junit.After;
@@ -61,6 +73,8 @@ public class CompressJobTest {
     @After
     public void tearDown() {
         ApiServer.stop();
+        UMShareAPI.accounts.clear();
+        PayTask.setNextResult(null);
     }
 
     @Test
@@ -70,16 +84,12 @@ public class CompressJobTest {
         PicSelectActivity picker = openPicker(0);
         tap(picker, 0);
         click(picker, R.id.tvNext);
-        leavePicker();
-        ZipImageActivity zip = started(picker, ZipImageActivity.class);
+        ZipImageActivity zip = Robolectric.buildActivity(ZipImageActivity.class,
+                leavePicker(ZipImageActivity.class)).setup().get();
 
-        // One photo opens in target-size mode; switch to quality and touch the middle of the bar.
-        zip.findViewById(R.id.tvQuantity).performClick();
-        SeekBar bar = zip.findViewById(R.id.sbPercent);
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
-        }
-        assertEquals("50%", ((TextView) zip.findViewById(R.id.tvPercent)).getText().toString());
+        // One photo opens in target-size mode; switch to quality, 50 %.
+        click(zip, R.id.tvQuantity);
+        touchQualityBar(zip);
         Intent result = compress(zip);
         assertFalse(result.getBooleanExtra("expect_model", true));
         File out = outputs(result, 1).get(0);
@@ -114,9 +124,7 @@ public class CompressJobTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof VipDialog && dialog.isShowing());
         dialog.findViewById(R.id.tvAction).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        leavePicker();
-        Intent open = shadowOf(picker).getNextStartedActivity();
+        Intent open = leavePicker(ZipImageActivity.class);
         List<ImageInfo> chosen = images(open, "selectImage");
         assertEquals(1, chosen.size());
         assertEquals(png.getPath(), chosen.get(0).getPath());
@@ -132,15 +140,67 @@ public class CompressJobTest {
         assertSmallerJpeg(outputs(result, 1).get(0), png);
     }
 
+    @Test
+    public void vipBoughtFromTheSelectionDialogCompressesBothPhotos() throws Exception {
+        File first = TestMedia.picture(new File(dcim, "a.jpg"), 600, 400, Bitmap.CompressFormat.JPEG);
+        File second = TestMedia.picture(new File(dcim, "b.jpg"), 640, 480, Bitmap.CompressFormat.JPEG);
+        TestMedia.publish("image/jpeg", first, second);
+        PicSelectActivity picker = openPicker(1);
+        tap(picker, 0);
+        tap(picker, 1);
+        click(picker, R.id.tvNext);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.tvBuyMore));
+        buyLifetimeVip(picker);
+        click(dialog.findViewById(R.id.ivClose));
+
+        // As a VIP, "next" takes both photos; one quality for both, set on the first.
+        click(picker, R.id.tvNext);
+        ZipImageActivity zip = Robolectric.buildActivity(ZipImageActivity.class,
+                leavePicker(ZipImageActivity.class)).setup().get();
+        touchQualityBar(zip);
+        for (File out : outputs(compress(zip), 2)) {
+            assertSmallerJpeg(out, new File(dcim, out.getName()));
+        }
+    }
+
+    /** VipPayActivity: lifetime price, Alipay, QQ sign-in on the way, then one payment let through. */
+    private static void buyLifetimeVip(Activity from) throws InterruptedException {
+        Map<String, String> qq = new HashMap<>();
+        qq.put("uid", "qq-openid-compress");
+        qq.put("name", "Tester");
+        UMShareAPI.accounts.put(SHARE_MEDIA.QQ, qq);
+        shadowOf(Looper.getMainLooper()).idle();
+        VipPayActivity pay = Robolectric.buildActivity(VipPayActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView prices = pay.findViewById(R.id.rvPrice);
+        RecyclerView payTypes = pay.findViewById(R.id.rvPayMethod);
+        waitFor(() -> prices.getAdapter().getItemCount() == 4 && payTypes.getAdapter().getItemCount() == 2);
+        laidOut(prices).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.viewBg).performClick();
+        laidOut(payTypes).findViewHolderForAdapterPosition(1).itemView.performClick();
+        click(pay, R.id.btnPay);
+        ((CheckBox) LoginDialogHelper.loginDialog.findViewById(R.id.check_box)).setChecked(true);
+        click(LoginDialogHelper.loginDialog.findViewById(R.id.ivQq));
+        waitFor(UserSession::isBound);
+        Map<String, String> paid = new HashMap<>();
+        paid.put("resultStatus", "9000");
+        paid.put("result", "{}");
+        PayTask.setNextResult(paid);
+        Thread.sleep(900);
+        click(pay, R.id.btnPay);
+        waitFor(UserSession::isVip2);
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
     /** The app's start (consent), then the toolbox icon at the given position opens the picker. */
     private PicSelectActivity openPicker(int icon) throws InterruptedException {
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        Dialog consent = ShadowDialog.getLatestDialog();
-        // Consent is asked once per process (the key-value store outlives a test).
-        if (consent != null) {
-            consent.findViewById(R.id.confirmTv).performClick();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirmTv));
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 shadowOf(welcome).getNextStartedActivity()).setup().get();
         assertEquals(0, ((ViewPager) main.findViewById(R.id.viewPage)).getCurrentItem());
@@ -155,10 +215,19 @@ public class CompressJobTest {
         return picker;
     }
 
-    /** The picker closes itself once it opened the next screen; the system then destroys it. */
-    private void leavePicker() {
+    /** The picker closes once it opened the next screen, which gets the Intent parcelled; the picker is destroyed. */
+    private Intent leavePicker(Class<?> next) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent sent = shadowOf(pickerPage.get()).getNextStartedActivity();
+        assertEquals(next.getName(), sent.getComponent().getClassName());
+        Parcel parcel = Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         assertTrue(pickerPage.get().isFinishing());
         pickerPage.pause().stop().destroy();
+        return delivered;
     }
 
     private static void tap(PicSelectActivity picker, int index) {
@@ -167,22 +236,29 @@ public class CompressJobTest {
         pictures.getChildAt(index).findViewById(R.id.background_iv).performClick();
     }
 
-    /** The screen that the last click started, built from the Intent it was started with. */
-    private static <T extends Activity> T started(Activity from, Class<T> type) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+    private static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
     }
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+    private static void click(View view) {
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A touch in the middle of the quality bar: 50 %. */
+    private static void touchQualityBar(ZipImageActivity zip) {
+        SeekBar bar = zip.findViewById(R.id.sbPercent);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
+        }
+        assertEquals("50%", ((TextView) zip.findViewById(R.id.tvPercent)).getText().toString());
     }
 
     /** The title bar's start control; answers the Intent of the result page it opens. */
     private static Intent compress(ZipImageActivity zip) throws InterruptedException {
-        ((TitleBar) zip.findViewById(R.id.titleBar)).getRightTextView().performClick();
+        TextView start = ((TitleBar) zip.findViewById(R.id.titleBar)).getRightTextView();
+        assertEquals(View.VISIBLE, start.getVisibility());
+        start.performClick();
         waitFor(() -> shadowOf(zip).peekNextStartedActivity() != null);
         Intent result = shadowOf(zip).getNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
@@ -194,10 +270,13 @@ public class CompressJobTest {
         return (List<ImageInfo>) intent.getSerializableExtra(extra);
     }
 
+    /** The result page opens with the compressed files in its pager; answers the files. */
     private static List<File> outputs(Intent result, int count) {
+        ResultActivity page = Robolectric.buildActivity(ResultActivity.class, result).setup().get();
+        assertFalse(page.isFinishing());
+        assertEquals(count, ((RecyclerView) page.findViewById(R.id.rv_ar_photos)).getAdapter().getItemCount());
         List<ImageInfo> images = images(result, "zipImage");
-        assertEquals(count, images.size());
-        List<File> files = new java.util.ArrayList<>();
+        List<File> files = new ArrayList<>();
         for (ImageInfo image : images) {
             files.add(new File(image.getPath()));
         }
@@ -209,9 +288,10 @@ public class CompressJobTest {
         assertTrue(output + ": " + output.length() + " >= " + source.length(), output.length() < source.length());
         BitmapFactory.Options options = new BitmapFactory.Options();
         Bitmap bitmap = BitmapFactory.decodeFile(output.getPath(), options);
+        Bitmap original = BitmapFactory.decodeFile(source.getPath());
         assertEquals("image/jpeg", options.outMimeType);
-        assertEquals(600, bitmap.getWidth());
-        assertEquals(400, bitmap.getHeight());
+        assertEquals(original.getWidth(), bitmap.getWidth());
+        assertEquals(original.getHeight(), bitmap.getHeight());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

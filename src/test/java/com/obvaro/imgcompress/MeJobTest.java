@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import app.storage.KvStore;
 import com.bumptech.glide.Glide;
 import com.obvaro.imgcompress.config.MeToolsType;
@@ -52,7 +53,7 @@ public class MeJobTest {
     private Dialog firstConsent;
 
     @Before
-    public void startServer() throws Exception {
+    public void setUp() throws Exception {
         System.setProperty("imgcompress.api.base", ApiServer.start(0));
         // as in a fresh process: the key-value store opens on this application
         MMKV.initialize(app);
@@ -60,7 +61,7 @@ public class MeJobTest {
     }
 
     @After
-    public void stopServer() {
+    public void tearDown() {
         ApiServer.stop();
     }
 
@@ -160,14 +161,14 @@ public class MeJobTest {
 
     /** Consent on the welcome screen, home screen, then a tap on the third tab; returns the Me grid. */
     private RecyclerView openMeTab() {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
         firstConsent = ShadowDialog.getLatestDialog();
         firstConsent.findViewById(R.id.confirmTv).performClick();
         idle();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next(MainActivity.class)).setup().get();
         ((SlidingTabLayout) main.findViewById(R.id.tabLayout)).getTabsContainer().getChildAt(2).performClick();
         idle();
-        assertEquals(2, main.<androidx.viewpager.widget.ViewPager>findViewById(R.id.viewPage).getCurrentItem());
+        assertEquals(2, main.<ViewPager>findViewById(R.id.viewPage).getCurrentItem());
         while (shadowOf(app).getNextStartedActivity() != null) {
             // drops what the home screen started on its own
         }

@@ -9,12 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.util.Base64;
 import android.widget.CheckBox;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import app.pay.ByteEncoder;
 import com.alipay.sdk.app.PayTask;
 import com.obvaro.imgcompress.ui.login.LoginActivity;
 import com.obvaro.imgcompress.ui.login.LoginDialogHelper;
@@ -78,16 +79,13 @@ public class VipJobTest {
         // Lifetime price and Alipay; logged out, paying opens the login sheet.
         layout(prices).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.viewBg).performClick();
         layout(payTypes).findViewHolderForAdapterPosition(1).itemView.performClick();
-        System.out.println("DBG bg click=" + layout(prices).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.viewBg).hasOnClickListeners()
-            + " pt click=" + layout(payTypes).findViewHolderForAdapterPosition(1).itemView.hasOnClickListeners());
-        System.out.println("DBG sel=" + page.getMPresenter().getSelectedPrice().getType_name() + " pt=" + page.getMPresenter().getSelectedPayType());
         payClick(page);
-        System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast());
-        assertTrue(LoginDialogHelper.loginDialog.isShowing());
-        ((CheckBox) LoginDialogHelper.loginDialog.findViewById(R.id.check_box)).setChecked(true);
-        LoginDialogHelper.loginDialog.findViewById(R.id.ivQq).performClick();
+        Dialog sheet = LoginDialogHelper.loginDialog;
+        assertTrue(sheet.isShowing());
+        ((CheckBox) sheet.findViewById(R.id.check_box)).setChecked(true);
+        sheet.findViewById(R.id.ivQq).performClick();
         waitFor(UserSession::isBound);
-        assertFalse(LoginDialogHelper.loginDialog.isShowing());
+        assertFalse(sheet.isShowing());
 
         // The billing stand-in left as it is answers unpaid: the user stays non-VIP.
         payClick(page);
@@ -126,20 +124,17 @@ public class VipJobTest {
         loginPage.findViewById(R.id.ivQq).performClick();
         waitFor(() -> !ShareAction.shared.isEmpty());
 
-        String cid = UserSession.loadCachedUser().getCid();
         assertEquals(1, ShareAction.shared.size());
-        assertTrue(ShareAction.shared.get(0), ShareAction.shared.get(0).startsWith("WEIXIN https://")
-                && ShareAction.shared.get(0).contains("userId=" + ByteEncoder.INSTANCE.encode(cid.getBytes())));
+        String[] share = ShareAction.shared.get(0).split(" ");
+        assertEquals("WEIXIN", share[0]);
+        String userId = Uri.parse(share[1]).getQueryParameter("userId");
+        assertEquals(UserSession.loadCachedUser().getCid(), new String(Base64.decode(userId, Base64.URL_SAFE)));
     }
 
-    private static MainActivity openMeTab() throws InterruptedException {
+    private static MainActivity openMeTab() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        Dialog consent = ShadowDialog.getLatestDialog();
-        // Consent is asked once per process; a test run earlier in this process may have given it.
-        if (consent != null) {
-            consent.findViewById(R.id.confirmTv).performClick();
-        }
-        waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmTv).performClick();
+        idle();
         Intent next = shadowOf(welcome).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ((ViewPager) main.findViewById(R.id.viewPage)).setCurrentItem(2);
@@ -165,10 +160,8 @@ public class VipJobTest {
     // The pay button ignores clicks within 0.8 s of the last one.
     private static void payClick(VipPayActivity page) throws InterruptedException {
         Thread.sleep(850);
-        System.out.println("DBG before now=" + System.currentTimeMillis() + " last=" + com.solraren.component.util.ClickUtils.lastClickTime);
         page.findViewById(R.id.btnPay).performClick();
         idle();
-        System.out.println("DBG after last=" + com.solraren.component.util.ClickUtils.lastClickTime + " toasts=" + ShadowToast.shownToastCount() + " dlg=" + LoginDialogHelper.loginDialog);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
