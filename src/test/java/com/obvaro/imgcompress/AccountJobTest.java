@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
-import app.storage.KvStore;
 import com.obvaro.imgcompress.net.HttpEntity;
 import com.obvaro.imgcompress.net.NetApi;
 import com.obvaro.imgcompress.net.UserApi;
@@ -22,39 +21,26 @@ import com.obvaro.imgcompress.ui.login.UserInf;
 import com.obvaro.imgcompress.ui.login.UserSession;
 import com.obvaro.imgcompress.ui.meinsidepage.SettingActivity;
 import com.obvaro.imgcompress.ui.vip.hw.MyPurchaseData;
-import com.tencent.mmkv.MMKV;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
-import localserver.ApiServer;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Account: WeChat login, refresh at start, account closing in Settings, the server's refusals. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobTest {
-
-    @Before
-    public void startServer() throws Exception {
-        // a fresh process: MyApplication sets MMKV up once per JVM, so point it at this test's app
-        MMKV.initialize(RuntimeEnvironment.getApplication());
-        KvStore.INSTANCE.setMmkv(MMKV.m());
-        System.setProperty("imgcompress.api.base", ApiServer.start(0));
-    }
+public class AccountJobTest extends AppTestBase {
 
     @After
     public void stopServer() {
-        ApiServer.stop();
         UMShareAPI.accounts.clear();
     }
 

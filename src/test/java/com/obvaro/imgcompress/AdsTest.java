@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,7 +20,6 @@ import android.widget.CheckBox;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import app.storage.KvStore;
 import com.advance.AdvanceBanner;
 import com.advance.AdvanceBaseAdspot;
 import com.advance.AdvanceInterstitial;
@@ -38,18 +36,15 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.mediation.bridge.custom.reward.MediationCustomRewardVideoLoader;
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
-import com.obvaro.imgcompress.selectImage.ImgSelectModel;
 import com.obvaro.imgcompress.selectImage.PicSelectActivity;
 import com.obvaro.imgcompress.ui.exif.ExifActivity;
 import com.obvaro.imgcompress.ui.home.ToolBoxFragment;
-import com.obvaro.imgcompress.ui.kt.BaseApplication;
 import com.obvaro.imgcompress.ui.login.LoginDialogHelper;
 import com.obvaro.imgcompress.ui.login.UserSession;
 import com.obvaro.imgcompress.ui.me.MeFragment;
 import com.obvaro.imgcompress.ui.vip.activity.VipPayActivity;
 import com.obvaro.imgcompress.ui.zipresult.ResultActivity;
 import com.solraren.component.widget.TitleBar;
-import com.tencent.mmkv.MMKV;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.io.File;
@@ -60,14 +55,12 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
-import localserver.ApiServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -78,28 +71,15 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-public class AdsTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+public class AdsTest extends AppTestBase {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("imgcompress.api.base", ApiServer.start(0));
-        // as in a fresh process: the key-value store opens on this application, no page started yet,
-        // no picture picked
-        MMKV.initialize(app);
-        KvStore.INSTANCE.setMmkv(MMKV.m());
-        ImgSelectModel.getInstance().selectedImg.clear();
-        BaseApplication.Companion.setStartedCount(0);
-        BaseApplication.Companion.setStoppedCount(0);
-        BaseApplication.Companion.setInForeground(false);
         AdvanceBaseAdspot.requests.clear();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_MEDIA_LOCATION);
     }
 
     @After
     public void tearDown() {
-        ApiServer.stop();
         UMShareAPI.accounts.clear();
         PayTask.setNextResult(null);
     }

@@ -11,9 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import androidx.viewpager.widget.ViewPager;
 import app.storage.KvStore;
-import localserver.ApiServer;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,17 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The app's start: consent first, then the home screen with its three tabs. */
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
+public class AppStartTest extends AppTestBase {
 
-    @Before
-    public void startServer() throws Exception {
-        System.setProperty("imgcompress.api.base", ApiServer.start(0));
-    }
-
-    @After
-    public void stopServer() {
-        ApiServer.stop();
-    }
 
     @Test
     public void consentLeadsToHomeWithThreeTabs() {

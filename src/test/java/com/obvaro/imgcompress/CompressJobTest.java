@@ -6,9 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -43,14 +41,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
-import localserver.ApiServer;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,21 +53,13 @@ import org.robolectric.shadows.ShadowDialog;
 /** Compress job: toolbox icon → picker → ZipImageActivity → ResultActivity, its save and the VIP gates. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class CompressJobTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+public class CompressJobTest extends AppTestBase {
     private final File dcim = new File(app.getFilesDir(), "DCIM");
     private ActivityController<PicSelectActivity> pickerPage;
 
-    @Before
-    public void setUp() throws Exception {
-        System.setProperty("imgcompress.api.base", ApiServer.start(0));
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
 
     @After
     public void tearDown() {
-        ApiServer.stop();
         UMShareAPI.accounts.clear();
         PayTask.setNextResult(null);
     }

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -26,14 +24,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import localserver.ApiServer;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 /** EXIF job: toolbox → picker → ExifActivity lists the tags → clear GPS, then clear all → result page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ExifJobTest {
+public class ExifJobTest extends AppTestBase {
     /** The tags ExifClearCallback's "all" choice names, plus ISOSpeed (34867), which the list shows. */
     private static final String[] CLEAR_ALL = {ExifInterface.TAG_EXPOSURE_PROGRAM, ExifInterface.TAG_EXPOSURE_MODE,
             ExifInterface.TAG_APERTURE_VALUE, ExifInterface.TAG_SCENE_TYPE, ExifInterface.TAG_EXIF_VERSION,
@@ -55,19 +49,8 @@ public class ExifJobTest {
             ExifInterface.TAG_GPS_ALTITUDE, ExifInterface.TAG_GPS_ALTITUDE_REF, ExifInterface.TAG_GPS_TIMESTAMP,
             ExifInterface.TAG_GPS_DATESTAMP, ExifInterface.TAG_GPS_PROCESSING_METHOD};
 
-    private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() throws Exception {
-        System.setProperty("imgcompress.api.base", ApiServer.start(0));
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_MEDIA_LOCATION);
-    }
 
-    @After
-    public void tearDown() {
-        ApiServer.stop();
-    }
 
     @Test
     public void listsTagsThenClearsGpsThenAll() throws Exception {

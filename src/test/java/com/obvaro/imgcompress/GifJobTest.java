@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -35,36 +33,21 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
-import localserver.ApiServer;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** GIF job: toolbox → picker (GIFs only) → GifActivity decodes → quality tab / target size → result page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class GifJobTest {
+public class GifJobTest extends AppTestBase {
     private static final int FRAMES = 4;
 
-    private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() throws Exception {
-        System.setProperty("imgcompress.api.base", ApiServer.start(0));
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
 
-    @After
-    public void tearDown() {
-        ApiServer.stop();
-    }
 
     @Test
     public void compressesByQualityAndByTargetSize() throws Exception {

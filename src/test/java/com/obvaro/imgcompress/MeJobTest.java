@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -30,40 +29,23 @@ import com.obvaro.imgcompress.ui.meinsidepage.QuestionActivity;
 import com.obvaro.imgcompress.ui.meinsidepage.SettingActivity;
 import com.obvaro.imgcompress.ui.meinsidepage.WebViewActivity;
 import com.obvaro.imgcompress.ui.tab.SlidingTabLayout;
-import com.tencent.mmkv.MMKV;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import localserver.ApiServer;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The Me tab and its pages: agreements, contact, FAQ, settings (cache, ads switch, consent), about. */
 @RunWith(RobolectricTestRunner.class)
-public class MeJobTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+public class MeJobTest extends AppTestBase {
     private Dialog firstConsent;
 
-    @Before
-    public void setUp() throws Exception {
-        System.setProperty("imgcompress.api.base", ApiServer.start(0));
-        // as in a fresh process: the key-value store opens on this application
-        MMKV.initialize(app);
-        KvStore.INSTANCE.setMmkv(MMKV.m());
-    }
 
-    @After
-    public void tearDown() {
-        ApiServer.stop();
-    }
 
     @Test
     public void meTabOpensAgreementContactAndFaq() throws Exception {

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -15,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.gifencoder.AnimatedGifEncoder;
 import com.obvaro.imgcompress.selectImage.ImgSelectActivity;
-import com.obvaro.imgcompress.selectImage.ImgSelectModel;
 import com.obvaro.imgcompress.ui.dialog.RewardDialog;
 import com.obvaro.imgcompress.ui.me.MeActivity;
 import com.obvaro.imgcompress.ui.test.TestActivity;
@@ -24,35 +21,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import localserver.ApiServer;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The screens and the dialog that nothing in the app opens still start without a crash. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class OrphanScreensTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+public class OrphanScreensTest extends AppTestBase {
 
-    @Before
-    public void setUp() throws Exception {
-        System.setProperty("imgcompress.api.base", ApiServer.start(0));
-        // as in a fresh process: no picture picked yet
-        ImgSelectModel.getInstance().selectedImg.clear();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_MEDIA_LOCATION);
-    }
-
-    @After
-    public void tearDown() {
-        ApiServer.stop();
-    }
 
     @Test
     public void eachOrphanScreenStarts() throws Exception {

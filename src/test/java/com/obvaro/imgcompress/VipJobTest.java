@@ -28,7 +28,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
-import localserver.ApiServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,11 +39,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Buying VIP from the Me tab (Alipay, server-granted) and the invite share link. */
 @RunWith(RobolectricTestRunner.class)
-public class VipJobTest {
+public class VipJobTest extends AppTestBase {
 
     @Before
     public void startServer() throws Exception {
-        System.setProperty("imgcompress.api.base", ApiServer.start(0));
         Map<String, String> qq = new HashMap<>();
         qq.put("uid", "qq-openid-1");
         qq.put("name", "Tester");
@@ -53,7 +51,6 @@ public class VipJobTest {
 
     @After
     public void stopServer() {
-        ApiServer.stop();
         UMShareAPI.accounts.clear();
         PayTask.setNextResult(null);
         ShareAction.boardChoice = null;

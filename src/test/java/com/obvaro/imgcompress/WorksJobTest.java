@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,10 +15,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import click.ClickGuard;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager.widget.ViewPager;
 import com.obvaro.imgcompress.selectImage.ImageInfo;
 import com.obvaro.imgcompress.selectImage.OpusBannerBean;
@@ -33,11 +30,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import localserver.ApiServer;
 import localserver.TransferServer;
 import org.junit.After;
 import org.junit.Before;
@@ -48,30 +43,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /** My works: the Composition tab lists the works folder; OpusActivity saves, deletes and uploads. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class WorksJobTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+public class WorksJobTest extends AppTestBase {
     private File works;
 
     @Before
     public void startServers() throws Exception {
-        System.setProperty("imgcompress.api.base", ApiServer.start(0));
         System.setProperty("imgcompress.transfer.base", TransferServer.start(0));
         TransferServer.setUploadDir(Files.createTempDirectory("uploads").toFile());
         works = new File(app.getExternalFilesDir(null), "im_works");
-        // as in a fresh process: no recent tap, and the device has been up for a while
-        ClickGuard.lastClickTime = 0L;
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
     }
 
     @After
     public void stopServers() {
-        ApiServer.stop();
         TransferServer.stop();
     }
 
@@ -107,7 +95,6 @@ public class WorksJobTest {
         RecyclerView rows = opus.findViewById(R.id.rvPic);
 
         // save the chosen one to the album
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ByteArrayOutputStream album = new ByteArrayOutputStream();
         shadowOf(app.getContentResolver()).registerOutputStream(
                 Uri.parse(MediaStore.Images.Media.getContentUri("external_primary") + "/1"), album);

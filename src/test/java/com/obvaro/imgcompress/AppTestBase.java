@@ -1,0 +1,43 @@
+package com.obvaro.imgcompress;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import click.ClickGuard;
+import com.obvaro.imgcompress.selectImage.ImgSelectModel;
+import com.obvaro.imgcompress.ui.kt.BaseApplication;
+import java.time.Duration;
+import localserver.ApiServer;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/**
+ * Each test runs like a fresh start of the app: the local API server is up and the app points at
+ * it, the app's static state (which outlives a test in one JVM) is as a new process has it, and
+ * the device has granted the media permissions.
+ */
+public abstract class AppTestBase {
+    protected final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshProcess() throws Exception {
+        System.setProperty("imgcompress.api.base", ApiServer.start(0));
+        ImgSelectModel.getInstance().selectedImg.clear();
+        BaseApplication.Companion.setStartedCount(0);
+        BaseApplication.Companion.setStoppedCount(0);
+        BaseApplication.Companion.setInForeground(false);
+        ClickGuard.lastClickTime = 0L;
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_MEDIA_LOCATION);
+    }
+
+    @After
+    public void stopApiServer() {
+        ApiServer.stop();
+    }
+}
