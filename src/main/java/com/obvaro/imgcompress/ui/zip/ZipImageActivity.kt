@@ -117,6 +117,7 @@ class ZipImageActivity : BasicActivity() {
             BayesLogger.debug("bayes_log", item.toString())
             // png先转成jpeg
             var imgType = ImageTool.getImageType(item.imageInfo.path)
+            var sourcePath = item.imageInfo.path
             if (imgType == "png") {
                 // 先转成jpg
                 val path = item.imageInfo.path
@@ -156,6 +157,7 @@ class ZipImageActivity : BasicActivity() {
                 } else {
                     // 转格式完成
                     imgType = "jpeg"
+                    sourcePath = imgPath
                 }
             } else if (imgType == null || imgType == "未能识别的图片") {
                 // 未知格式
@@ -167,10 +169,10 @@ class ZipImageActivity : BasicActivity() {
             var outPutDir = ImageTool.getCacheDir(this)?.absolutePath
             val rename =
                 ImageTool.generateUniqueFileName(outPutDir, item.imageInfo.name, false)
-            // Luban loads item.imageInfo.path, the original file, not the converted copy; imgType
-            // decides the output format, and after a PNG conversion that format is JPEG.
+            // Luban loads the picked file, or its JPEG copy after a PNG conversion; imgType decides
+            // the output format, and after a PNG conversion that format is JPEG.
             Luban.with()
-                .load(item.imageInfo.path)
+                .load(sourcePath)
                 .setOutPutDir(outPutDir) //输出目录
                 .concurrent(true)  //多任务压缩
                 .useDownSample(true) //是否降采样
