@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import com.obvaro.imgcompress.net.HttpEntity;
 import com.obvaro.imgcompress.net.NetApi;
 import com.obvaro.imgcompress.net.UserApi;
@@ -26,7 +25,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -139,18 +137,5 @@ public class AccountJobTest extends AppTestBase {
 
     private static HttpEntity<UserResponseModel> userInfo(String cid) throws IOException {
         return api().getUserInfo(cid).execute().body();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(50);
-        }
-        idle();
-        assertTrue(done.getAsBoolean());
     }
 }

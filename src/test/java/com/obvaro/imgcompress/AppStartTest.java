@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest extends AppTestBase {
 
-
     @Test
     public void consentLeadsToHomeWithThreeTabs() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();

@@ -1,13 +1,16 @@
 package com.obvaro.imgcompress;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.os.Looper;
 import click.ClickGuard;
 import com.obvaro.imgcompress.selectImage.ImgSelectModel;
 import com.obvaro.imgcompress.ui.kt.BaseApplication;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import localserver.ApiServer;
 import org.junit.After;
 import org.junit.Before;
@@ -39,5 +42,22 @@ public abstract class AppTestBase {
     @After
     public void stopApiServer() {
         ApiServer.stop();
+    }
+
+    /** Runs what is due on the main looper. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits (at most 20 s) for background work, running the main looper meanwhile. */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        boolean met;
+        while (!(met = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+        idle();
+        assertTrue(met);
     }
 }

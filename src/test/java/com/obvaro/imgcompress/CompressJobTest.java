@@ -40,7 +40,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +55,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class CompressJobTest extends AppTestBase {
     private final File dcim = new File(app.getFilesDir(), "DCIM");
     private ActivityController<PicSelectActivity> pickerPage;
-
 
     @After
     public void tearDown() {
@@ -279,14 +277,5 @@ public class CompressJobTest extends AppTestBase {
         assertEquals("image/jpeg", options.outMimeType);
         assertEquals(original.getWidth(), bitmap.getWidth());
         assertEquals(original.getHeight(), bitmap.getHeight());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -32,7 +32,6 @@ import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,9 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GifJobTest extends AppTestBase {
     private static final int FRAMES = 4;
-
-
-
 
     @Test
     public void compressesByQualityAndByTargetSize() throws Exception {
@@ -155,15 +151,5 @@ public class GifJobTest extends AppTestBase {
             assertTrue("frame " + i, decoder.getNextFrame() != null);
         }
         assertEquals(GifDecoder.STATUS_OK, decoder.getStatus());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        boolean met;
-        while (!(met = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(met);
     }
 }

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -44,8 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MeJobTest extends AppTestBase {
     private Dialog firstConsent;
-
-
 
     @Test
     public void meTabOpensAgreementContactAndFaq() throws Exception {
@@ -186,9 +183,5 @@ public class MeJobTest extends AppTestBase {
             out.write(new byte[size]);
         }
         return file;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.gifencoder.AnimatedGifEncoder;
@@ -31,7 +30,6 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrphanScreensTest extends AppTestBase {
-
 
     @Test
     public void eachOrphanScreenStarts() throws Exception {
@@ -87,9 +85,5 @@ public class OrphanScreensTest extends AppTestBase {
             encoder.finish();
         }
         return file;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
