@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import app.storage.KvStore;
 import org.junit.Test;
@@ -17,12 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The app's start: consent first, then the home screen with its three tabs. */
+/** The app's start: consent first, then the home screen with its three tabs and the tool icons. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest extends AppTestBase {
 
     @Test
-    public void consentLeadsToHomeWithThreeTabs() {
+    public void consentLeadsToHomeAndIsAskedOnce() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Dialog consent = ShadowDialog.getLatestDialog();
         assertNotNull(consent);
@@ -38,5 +39,13 @@ public class AppStartTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ViewPager pager = main.findViewById(R.id.viewPage);
         assertEquals(3, pager.getAdapter().getCount());
+        RecyclerView tools = main.findViewById(R.id.toolbox_recycler_view);
+        assertEquals(4, tools.getAdapter().getItemCount());
+
+        // a second launch skips the dialog and goes straight on
+        WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals(consent, ShadowDialog.getLatestDialog());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }
