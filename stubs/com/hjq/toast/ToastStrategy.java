@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import java.lang.ref.WeakReference;
 
-public class ToastStrategy {
+public class ToastStrategy implements toastapi.ToastStrategyApi {
     public static final Handler f = new Handler(Looper.getMainLooper());
 
     static Application sApplication;

@@ -1,5 +1,5 @@
 // Stand-in for the Toaster library's ToastUtils (not served here): init keeps the application
-// the toasts are made with, show puts the text up on the main thread, replacing the one shown.
+// the toasts are made with (also in the library's entry point com.hjq.toast.e), show puts the text up on the main thread, replacing the one shown.
 package com.hjq.toast;
 
 import android.app.Application;
@@ -12,8 +12,11 @@ public final class ToastUtils {
     private ToastUtils() {
     }
 
+    // Like the library's init, it also sets up the library's own entry point e (application, strategy).
     public static void init(Application application) {
         ToastStrategy.sApplication = application;
+        e.INSTANCE.setA(application);
+        e.INSTANCE.setB(STRATEGY);
     }
 
     public static void show(CharSequence text) {

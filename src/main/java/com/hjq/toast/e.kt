@@ -2,7 +2,10 @@ package com.hjq.toast
 
 import android.app.Application
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.net.Uri
+import android.os.Handler
+import android.os.SystemClock
 import android.text.TextUtils
 import android.util.Log
 import callback.FailCallback
@@ -14,9 +17,12 @@ import report.ReportManager
 import resource.StringResolver
 import com.solraren.component.BayesLogger as SdkLog
 import serverconfig.ServerConfig
+import toastapi.ToastStrategyApi
+import toastapi.ToastStyleApi
 import java.io.File
 import java.io.UnsupportedEncodingException
 import java.lang.reflect.Method
+import java.lang.reflect.Modifier
 import java.nio.ByteBuffer
 import java.util.Arrays
 import java.util.Locale
@@ -29,6 +35,18 @@ import javax.crypto.spec.SecretKeySpec
 object e {
 
     var a: Application? = null
+
+    /** 吐司显示策略  */
+    var b: ToastStrategyApi? = null
+
+    /** 默认吐司样式  */
+    var c_3: ToastStyleApi? = null
+
+    /** Toast 拦截器  */
+    var d_3: ToastLogInterceptor? = null
+
+    /** Toast 调试模式  */
+    var e_3: Boolean? = null
 
     /** 行为统计类  */
     var f: Class<*>? = null
@@ -411,15 +429,98 @@ object e {
     }
 
     /**
-     * 显示一个吐司（交给 Toaster 显示）
+     * 显示一个吐司
      *
      * @param charSequence       显示文本
      */
     fun n(charSequence: CharSequence?) {
+        val toastParams = ToastParams()
+        toastParams.a = charSequence
         // 检查吐司参数
         if (charSequence.isNullOrEmpty()) {
             return
         }
-        ToastUtils.show(charSequence)
+        if (toastParams.d == null) {
+            toastParams.d = b
+        }
+        if (toastParams.e == null) {
+            if (d_3 == null) {
+                d_3 = ToastLogInterceptor()
+            }
+            toastParams.e = d_3
+        }
+        if (toastParams.c == null) {
+            toastParams.c = c_3
+        }
+        if (e_3 == null) {
+            e_3 = (a!!.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+        }
+        if (e_3!!) {
+            // 如果是调试模式情况下才需要打印 Toast 信息
+            val throwable = Throwable()
+            val stackTrace = throwable.stackTrace
+            for (element in stackTrace) {
+                val lineNumber = element.lineNumber
+                if (lineNumber <= 0) {
+                    continue
+                }
+                val className = element.className
+                try {
+                    val clazz = Class.forName(className)
+                    if (ToastLogInterceptor::class.java != clazz
+                        && e::class.java != clazz
+                        && !clazz.isInterface
+                        && !Modifier.isAbstract(clazz.modifiers)
+                    ) {
+                        Log.i(
+                            "ToastUtils",
+                            "(" + element.fileName + ":" + lineNumber + ") " + toastParams.a.toString()
+                        )
+                        break
+                    }
+                } catch (e: ClassNotFoundException) {
+                    e.printStackTrace()
+                }
+            }
+        }
+        if (toastParams.b == -1) {
+            toastParams.b = when (toastParams.a.length) {
+                in 0..20 -> 0
+                else -> 1
+            }
+        }
+        val strategy = toastParams.d as ToastStrategy
+        val mode = strategy.c
+        if (mode != 0) {
+            if (mode == 1) {
+                // 排队显示：在上一个吐司结束之后再显示
+                var time = SystemClock.uptimeMillis() + 200L
+                var duration = 0
+                if (toastParams.b == 0) {
+                    duration = 1000
+                } else if (toastParams.b == 1) {
+                    duration = 1500
+                }
+                if (time < strategy.e + duration) {
+                    time = strategy.e + duration
+                }
+                ToastStrategy.f.postAtTime(
+                    com.chad.library.adapter.base.a_2(2, strategy, toastParams),
+                    strategy.d,
+                    time
+                )
+                strategy.e = time
+            }
+        } else {
+            // 替换显示：移除尚未显示的吐司
+            val handler: Handler = ToastStrategy.f
+            handler.removeCallbacksAndMessages(strategy.d)
+            val time = SystemClock.uptimeMillis() + 200L
+            handler.postAtTime(
+                com.chad.library.adapter.base.a_2(2, strategy, toastParams),
+                strategy.d,
+                time
+            )
+        }
     }
 }

@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Account: WeChat login, refresh at start, account closing in Settings, the server's refusals. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +66,7 @@ public class AccountJobTest extends AppTestBase {
         // without the agreement ticked, the login is refused with the app's message
         login.findViewById(R.id.ivWechat).performClick();
         idle();
-        assertEquals(login.getString(R.string.login_please_agree), ShadowToast.getTextOfLatestToast());
+        assertEquals(login.getString(R.string.login_please_agree), latestToast());
         assertFalse(UserSession.isBound());
 
         login.findViewById(R.id.cbAgree).performClick();

@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Each test runs like a fresh start of the app: the local API server is up and the app points at
@@ -42,6 +43,12 @@ public abstract class AppTestBase {
     @After
     public void stopApiServer() {
         ApiServer.stop();
+    }
+
+    /** The text of the latest toast; the app's toasts go up 200 ms after they are asked for. */
+    protected static String latestToast() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Runs what is due on the main looper. */

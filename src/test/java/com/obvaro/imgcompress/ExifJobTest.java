@@ -106,7 +106,7 @@ public class ExifJobTest extends AppTestBase {
         assertTrue(exif.getLoadFailed());
         ShadowToast.reset();
         clear(exif, R.id.gps);
-        assertEquals(app.getString(R.string.error_open_image), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.error_open_image), latestToast());
         assertNull(shadowOf(exif).getNextStartedActivity());
         assertFalse(new File(exif.getPath()).exists());
     }

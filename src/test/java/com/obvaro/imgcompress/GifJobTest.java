@@ -37,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 /** GIF job: toolbox → picker (GIFs only) → GifActivity decodes → quality tab / target size → result page. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +73,7 @@ public class GifJobTest extends AppTestBase {
         ((EditText) gif.findViewById(R.id.sizeInput)).setText(String.valueOf(source.length() / 1024 + 1));
         ((TitleBar) gif.findViewById(R.id.titleBar)).getRightTextView().performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(app.getString(R.string.input_too_large), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.input_too_large), latestToast());
         assertNull(shadowOf(gif).getNextStartedActivity());
         assertFalse(gif.getLoadingDialog().isShowing());
     }

@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Buying VIP from the Me tab (Alipay, server-granted) and the invite share link. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +67,7 @@ public class VipJobTest extends AppTestBase {
 
         // The default yearly subscription needs the agreement ticked: no order, no login sheet.
         payClick(page);
-        assertEquals(page.getString(R.string.toast_pay_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(page.getString(R.string.toast_pay_empty), latestToast());
         assertNull(LoginDialogHelper.loginDialog);
 
         // Lifetime price and Alipay; logged out, paying opens the login sheet.
@@ -84,7 +83,7 @@ public class VipJobTest extends AppTestBase {
 
         // The billing stand-in left as it is answers unpaid: the user stays non-VIP.
         payClick(page);
-        waitFor(() -> "购买失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        waitFor(() -> "购买失败".equals(String.valueOf(latestToast())));
         assertFalse(UserSession.isVip2());
         assertFalse(page.isFinishing());
 

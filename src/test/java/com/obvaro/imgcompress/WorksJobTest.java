@@ -43,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** My works: the Composition tab lists the works folder; OpusActivity saves, deletes and uploads. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +103,7 @@ public class WorksJobTest extends AppTestBase {
         ContentValues row = inserts.get(inserts.size() - 1).getContentValues();
         assertEquals("zip_3.jpg", row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
         assertArrayEquals(Files.readAllBytes(photos[3].toPath()), album.toByteArray());
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("保存成功", latestToast());
 
         // choose the second one instead and delete it
         row(rows, 0).performClick();
@@ -150,7 +149,7 @@ public class WorksJobTest extends AppTestBase {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(false, result.get());
-        assertEquals("二维码已过期，请在网页端刷新重试", ShadowToast.getTextOfLatestToast());
+        assertEquals("二维码已过期，请在网页端刷新重试", latestToast());
 
         // over 30,000,000 bytes in all: refused at once, before any request, even with a good token
         File big = new File(works, "big.png");
@@ -162,7 +161,7 @@ public class WorksJobTest extends AppTestBase {
         UploadUtils.startTransmission(TransferServer.issueToken(), one, ok -> { result.set(ok); return null; });
         assertEquals(false, result.get());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("传输文件最大限制为30M", ShadowToast.getTextOfLatestToast());
+        assertEquals("传输文件最大限制为30M", latestToast());
         Thread.sleep(500);
         assertEquals(0, TransferServer.uploadDir().list().length);
     }
