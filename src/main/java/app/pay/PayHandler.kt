@@ -9,6 +9,12 @@ import com.solraren.component.BayesLogger
 import com.obvaro.imgcompress.pay.AliPay
 import com.obvaro.imgcompress.pay.AuthResult
 import com.obvaro.imgcompress.pay.PayResult
+import com.tencent.connect.common.AssistActivity
+import dispatch.DispatchTask
+import dispatch.Dispatcher
+import env.ContextUtils
+import listener.ResultListener
+import com.solraren.component.BayesLogger as SdkLog
 
 class PayHandler : Handler {
     val _target: Any
@@ -19,14 +25,60 @@ class PayHandler : Handler {
         this.payAction = payAction
     }
 
+    constructor(target: AssistActivity) : super() {
+        this._target = target
+        this.payAction = 1
+    }
+
+    constructor(looper: Looper, listener: ResultListener) : super(looper) {
+        this._target = listener
+        this.payAction = 2
+    }
+
     override fun handleMessage(msg: Message) {
         when (payAction) {
             0 -> {
                 payCall(msg)
                 return
             }
+            1 -> {
+                if (msg.what == 0 && !(_target as AssistActivity).isFinishing) {
+                    SdkLog.info("openSDK_LOG.AssistActivity", "-->finish by timeout")
+                    _target.finish()
+                }
+                return
+            }
+            2 -> {
+                val listener = _target as ResultListener
+                when (msg.what) {
+                    101 -> listener.onItems(msg.obj as ArrayList<*>?)
+                    102 -> listener.onStatus(msg.arg1, null)
+                    else -> super.handleMessage(msg)
+                }
+                return
+            }
+            3 -> {
+                val dispatcher = _target as Dispatcher
+                run {
+                    when (msg.what) {
+                        1000 -> if (ContextUtils.isAvailable(ContextUtils.context)) {
+                            dispatcher.firstExecutor.execute(DispatchTask(dispatcher, 0))
+                        }
+                        1001 -> if (ContextUtils.isAvailable(ContextUtils.context)) {
+                            dispatcher.secondExecutor.execute(DispatchTask(dispatcher, 1))
+                        }
+                    }
+                    super.handleMessage(msg)
+                }
+                return
+            }
             else -> {
-                super.handleMessage(msg)
+                SdkLog.debug("AsynLoadImg", "handleMessage:" + msg.arg1)
+                if (msg.arg1 == 0) {
+                    (_target as com.tencent.open.utils.c).b.a(msg.arg1, msg.obj as String?)
+                } else {
+                    (_target as com.tencent.open.utils.c).b.a(msg.arg1, null)
+                }
             }
         }
     }
