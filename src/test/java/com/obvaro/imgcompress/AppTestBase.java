@@ -1,10 +1,17 @@
 package com.obvaro.imgcompress;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.os.Parcel;
+import androidx.recyclerview.widget.RecyclerView;
+import com.obvaro.imgcompress.config.ToolsType;
+import com.obvaro.imgcompress.selectImage.PicSelectActivity;
 import android.os.Looper;
 import click.ClickGuard;
 import com.obvaro.imgcompress.selectImage.ImgSelectModel;
@@ -14,7 +21,9 @@ import java.util.function.BooleanSupplier;
 import localserver.ApiServer;
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +52,33 @@ public abstract class AppTestBase {
     @After
     public void stopApiServer() {
         ApiServer.stop();
+    }
+
+    /**
+     * The toolbox's start of the picker for a tool, its first picture tapped, then "next": answers
+     * the Intent that the picker starts, parcelled as a device delivers it; the picker is destroyed.
+     */
+    protected static Intent pickFirstPicture(ToolsType tool, Class<?> next) throws InterruptedException {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        PicSelectActivity.Companion.start(home, "首页工具箱", tool);
+        ActivityController<PicSelectActivity> page = Robolectric.buildActivity(PicSelectActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        RecyclerView days = page.get().findViewById(R.id.rvPhotos);
+        waitFor(() -> days.getChildCount() > 0);
+        RecyclerView pictures = days.getChildAt(0).findViewById(R.id.rvPic);
+        pictures.getChildAt(0).findViewById(R.id.background_iv).performClick();
+        page.get().findViewById(R.id.tvNext).performClick();
+        idle();
+        Intent sent = shadowOf(page.get()).getNextStartedActivity();
+        assertEquals(next.getName(), sent.getComponent().getClassName());
+        Parcel parcel = Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertTrue(page.get().isFinishing());
+        page.pause().stop().destroy();
+        return delivered;
     }
 
     /** The text of the latest toast; the app's toasts go up 200 ms after they are asked for. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.RecyclerView;
 import com.obvaro.imgcompress.config.ToolsType;
-import com.obvaro.imgcompress.selectImage.PicSelectActivity;
 import com.obvaro.imgcompress.ui.exif.ExifActivity;
 import com.obvaro.imgcompress.ui.zipresult.ResultActivity;
 import com.solraren.component.widget.TitleBar;
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -113,23 +110,9 @@ public class ExifJobTest extends AppTestBase {
 
     /** Toolbox's start of the picker for the EXIF tool, one picture tapped, then "next". */
     private ExifActivity openThroughPicker() throws InterruptedException {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        PicSelectActivity.Companion.start(home, "首页工具箱", ToolsType.TYPE_TOOL_EXIF);
-        ActivityController<PicSelectActivity> controller = Robolectric.buildActivity(PicSelectActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup();
-        PicSelectActivity picker = controller.get();
-        RecyclerView days = picker.findViewById(R.id.rvPhotos);
-        waitFor(() -> days.getChildCount() > 0);
-        RecyclerView pictures = days.getChildAt(0).findViewById(R.id.rvPic);
-        pictures.getChildAt(0).findViewById(R.id.background_iv).performClick();
-        picker.findViewById(R.id.tvNext).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent open = shadowOf(picker).getNextStartedActivity();
-        assertEquals(ExifActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = pickFirstPicture(ToolsType.TYPE_TOOL_EXIF, ExifActivity.class);
         ExifActivity exif = Robolectric.buildActivity(ExifActivity.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(picker.isFinishing());
-        controller.destroy();
+        idle();
         return exif;
     }
 

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.widget.EditText;
-import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.gifdecoder.GifDecoder;
 import com.bumptech.glide.gifdecoder.GifHeader;
 import com.bumptech.glide.gifdecoder.GifHeaderParser;
@@ -22,7 +20,6 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
 import com.bumptech.glide.load.resource.gif.GifBitmapProvider;
 import com.obvaro.imgcompress.config.ToolsType;
 import com.obvaro.imgcompress.selectImage.ImageInfo;
-import com.obvaro.imgcompress.selectImage.PicSelectActivity;
 import com.obvaro.imgcompress.ui.zip.GifActivity;
 import com.obvaro.imgcompress.ui.zipresult.ResultActivity;
 import com.solraren.component.widget.TitleBar;
@@ -103,18 +100,7 @@ public class GifJobTest extends AppTestBase {
 
     /** Toolbox's start of the picker for the GIF tool, the GIF tapped, then "next". */
     private GifActivity openThroughPicker() throws InterruptedException {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        PicSelectActivity.Companion.start(home, "首页工具箱", ToolsType.TYPE_TOOL_GIF);
-        PicSelectActivity picker = Robolectric.buildActivity(PicSelectActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        RecyclerView days = picker.findViewById(R.id.rvPhotos);
-        waitFor(() -> days.getChildCount() > 0);
-        RecyclerView pictures = days.getChildAt(0).findViewById(R.id.rvPic);
-        pictures.getChildAt(0).findViewById(R.id.background_iv).performClick();
-        picker.findViewById(R.id.tvNext).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent open = shadowOf(picker).getNextStartedActivity();
-        assertEquals(GifActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = pickFirstPicture(ToolsType.TYPE_TOOL_GIF, GifActivity.class);
         GifActivity gif = Robolectric.buildActivity(GifActivity.class, open).setup().get();
         waitFor(() -> gif.decodedFrames != null && !gif.getLoadingDialog().isShowing());
         assertEquals(FRAMES, gif.decodedFrames.length);
