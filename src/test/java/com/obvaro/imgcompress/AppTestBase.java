@@ -68,6 +68,11 @@ public abstract class AppTestBase {
         RecyclerView pictures = days.getChildAt(0).findViewById(R.id.rvPic);
         pictures.getChildAt(0).findViewById(R.id.background_iv).performClick();
         page.get().findViewById(R.id.tvNext).performClick();
+        return leavePicker(page, next);
+    }
+
+    /** The picker closes once it opened the next screen, which gets the Intent parcelled; the picker is destroyed. */
+    protected static Intent leavePicker(ActivityController<PicSelectActivity> page, Class<?> next) {
         idle();
         Intent sent = shadowOf(page.get()).getNextStartedActivity();
         assertEquals(next.getName(), sent.getComponent().getClassName());

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
-import android.os.Parcel;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -70,7 +69,7 @@ public class CompressJobTest extends AppTestBase {
         tap(picker, 0);
         click(picker, R.id.tvNext);
         ZipImageActivity zip = Robolectric.buildActivity(ZipImageActivity.class,
-                leavePicker(ZipImageActivity.class)).setup().get();
+                leavePicker(pickerPage, ZipImageActivity.class)).setup().get();
 
         // One photo opens in target-size mode; switch to quality, 50 %.
         click(zip, R.id.tvQuantity);
@@ -109,7 +108,7 @@ public class CompressJobTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof VipDialog && dialog.isShowing());
         dialog.findViewById(R.id.tvAction).performClick();
-        Intent open = leavePicker(ZipImageActivity.class);
+        Intent open = leavePicker(pickerPage, ZipImageActivity.class);
         List<ImageInfo> chosen = images(open, "selectImage");
         assertEquals(1, chosen.size());
         assertEquals(png.getPath(), chosen.get(0).getPath());
@@ -142,7 +141,7 @@ public class CompressJobTest extends AppTestBase {
         // As a VIP, "next" takes both photos; one quality for both, set on the first.
         click(picker, R.id.tvNext);
         ZipImageActivity zip = Robolectric.buildActivity(ZipImageActivity.class,
-                leavePicker(ZipImageActivity.class)).setup().get();
+                leavePicker(pickerPage, ZipImageActivity.class)).setup().get();
         touchQualityBar(zip);
         for (File out : outputs(compress(zip), 2)) {
             assertSmallerJpeg(out, new File(dcim, out.getName()));
@@ -198,21 +197,6 @@ public class CompressJobTest extends AppTestBase {
         RecyclerView days = picker.findViewById(R.id.rvPhotos);
         waitFor(() -> days.getChildCount() > 0);
         return picker;
-    }
-
-    /** The picker closes once it opened the next screen, which gets the Intent parcelled; the picker is destroyed. */
-    private Intent leavePicker(Class<?> next) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent sent = shadowOf(pickerPage.get()).getNextStartedActivity();
-        assertEquals(next.getName(), sent.getComponent().getClassName());
-        Parcel parcel = Parcel.obtain();
-        sent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        assertTrue(pickerPage.get().isFinishing());
-        pickerPage.pause().stop().destroy();
-        return delivered;
     }
 
     private static void tap(PicSelectActivity picker, int index) {
