@@ -27,6 +27,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -160,7 +161,8 @@ public final class ApiServer {
         }
     }
 
-    // user_login?openid&openid_type&platform&nick_name&invite_uid: finds or registers the account.
+    // user_login?openid&openid_type&platform&nick_name&invite_uid: finds or registers the account;
+    // invite_uid is the inviter's id, raw or as the share link carries it (URL-safe Base64, no padding).
     private JsonElement login(Map<String, String> q) throws Refused {
         String openid = required(q, "openid");
         String key = q.getOrDefault("openid_type", "") + ":" + openid;
@@ -175,7 +177,14 @@ public final class ApiServer {
             user.userId = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
             user.openidKey = key;
             users.put(user.userId, user);
-            User inviter = users.get(q.getOrDefault("invite_uid", ""));
+            String invite = q.getOrDefault("invite_uid", "");
+            User inviter = null;
+            for (User u : users.values()) {
+                if (invite.equals(u.userId) || invite.equals(Base64.getUrlEncoder().withoutPadding()
+                        .encodeToString(u.userId.getBytes(StandardCharsets.UTF_8)))) {
+                    inviter = u;
+                }
+            }
             if (inviter != null && inviter != user) {
                 inviter.usageCount += INVITE_REWARD;
             }

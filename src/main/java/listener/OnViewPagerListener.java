@@ -1,6 +1,7 @@
 package listener;
 
 import android.app.Activity;
+import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 
@@ -41,6 +42,12 @@ public final class OnViewPagerListener implements UMLinkListener {
     @Override
     public void onLink(String path, HashMap<String, String> queryParams) {
         BayesLogger.debug("initUMLink", "[initUMLink] onLink path:" + path + " params:" + queryParams);
+        // The inviter of a share link (userId=, as the share builds it) goes out with the next login.
+        String inviter = queryParams.get("userId");
+        if (inviter != null) {
+            PrefUtil.INSTANCE.getAppContext().getSharedPreferences(PrefUtil.prefName, Context.MODE_PRIVATE)
+                    .edit().putString("invite_user_id", inviter).apply();
+        }
     }
 
     /**
