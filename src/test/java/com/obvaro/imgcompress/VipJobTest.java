@@ -6,21 +6,29 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.util.Base64;
 import android.widget.CheckBox;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.alipay.sdk.app.PayTask;
+import com.huawei.hms.iap.IapClient;
 import com.obvaro.imgcompress.ui.login.LoginActivity;
 import com.obvaro.imgcompress.ui.login.LoginDialogHelper;
 import com.obvaro.imgcompress.ui.login.UserSession;
 import com.obvaro.imgcompress.ui.me.MeFragment;
 import com.obvaro.imgcompress.ui.vip.activity.VipPayActivity;
+import com.obvaro.imgcompress.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -32,9 +40,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import paymanager.PayManager;
 
-/** Buying VIP from the Me tab (Alipay, server-granted) and the invite share link. */
+/** Buying VIP from the Me tab (Alipay, WeChat Pay, Huawei restore; server-granted) and the invite share link. */
 @RunWith(RobolectricTestRunner.class)
 public class VipJobTest extends AppTestBase {
 
@@ -50,17 +61,15 @@ public class VipJobTest extends AppTestBase {
     public void stopServer() {
         UMShareAPI.accounts.clear();
         PayTask.setNextResult(null);
+        IapClient.setOwnedPurchase(null);
+        PayManager.holder.resultHandler = null;
         ShareAction.boardChoice = null;
         ShareAction.shared.clear();
     }
 
     @Test
     public void buyVipWithAlipayFromMeTab() throws Exception {
-        MainActivity main = openMeTab();
-        meFragment(main).getBinding().vipButton.performClick();
-        idle();
-        VipPayActivity page = Robolectric.buildActivity(VipPayActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        VipPayActivity page = openVipPage();
         RecyclerView prices = page.findViewById(R.id.rvPrice);
         RecyclerView payTypes = page.findViewById(R.id.rvPayMethod);
         waitFor(() -> prices.getAdapter().getItemCount() == 4 && payTypes.getAdapter().getItemCount() == 2);
@@ -74,12 +83,7 @@ public class VipJobTest extends AppTestBase {
         layout(prices).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.viewBg).performClick();
         layout(payTypes).findViewHolderForAdapterPosition(1).itemView.performClick();
         payClick(page);
-        Dialog sheet = LoginDialogHelper.loginDialog;
-        assertTrue(sheet.isShowing());
-        ((CheckBox) sheet.findViewById(R.id.check_box)).setChecked(true);
-        sheet.findViewById(R.id.ivQq).performClick();
-        waitFor(UserSession::isBound);
-        assertFalse(sheet.isShowing());
+        loginWithQq();
 
         // The billing stand-in left as it is answers unpaid: the user stays non-VIP.
         payClick(page);
@@ -95,6 +99,72 @@ public class VipJobTest extends AppTestBase {
         payClick(page);
         waitFor(UserSession::isVip2);
         assertTrue(page.isFinishing());
+        assertEquals(100, UserSession.loadCachedUser().getVipType());
+    }
+
+    @Test
+    public void weChatPayAnswerReachesTheServerCheck() throws Exception {
+        VipPayActivity page = openVipPage();
+        RecyclerView prices = page.findViewById(R.id.rvPrice);
+        waitFor(() -> prices.getAdapter().getItemCount() == 4);
+        // Lifetime price; WeChat Pay is the first pay type, chosen by default.
+        layout(prices).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.viewBg).performClick();
+        payClick(page);
+        loginWithQq();
+
+        // The order is made; with no WeChat app here the SDK sends nothing. Cancelled in WeChat: no VIP.
+        payClick(page);
+        waitFor(() -> "购买失败".equals(String.valueOf(latestToast())));
+        ShadowToast.reset();
+        assertTrue(weChatAnswers(-2).isFinishing());
+        assertEquals("购买失败", latestToast());
+        assertFalse(UserSession.isVip2());
+        assertFalse(page.isFinishing());
+
+        // A new order, paid: the app's handler reports it to the server, which grants VIP.
+        ShadowToast.reset();
+        payClick(page);
+        waitFor(() -> "购买失败".equals(String.valueOf(latestToast())));
+        weChatAnswers(0);
+        waitFor(UserSession::isVip2);
+        assertTrue(page.isFinishing());
+        assertEquals(100, UserSession.loadCachedUser().getVipType());
+    }
+
+    @Test
+    public void restoreHuaweiPurchasesFromVipPage() throws Exception {
+        // The Huawei channel's build on a device with HMS Core.
+        PackageInfo hmsCore = new PackageInfo();
+        hmsCore.packageName = "com.huawei.hwid";
+        shadowOf(app.getPackageManager()).installPackage(hmsCore);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("CHANNEL", "huawei");
+        VipPayActivity page = openVipPage();
+        RecyclerView prices = page.findViewById(R.id.rvPrice);
+        waitFor(() -> prices.getAdapter().getItemCount() == 4);
+
+        // On this channel restoring asks for a login first; nothing owned, nothing restored.
+        page.findViewById(R.id.tvRestore).performClick();
+        idle();
+        loginWithQq();
+        page.findViewById(R.id.tvRestore).performClick();
+        waitFor(() -> "没有可恢复的购买".equals(String.valueOf(latestToast())));
+
+        // Buying the lifetime product opens HMS Core's checkout; closed there, nothing is paid.
+        layout(prices).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.viewBg).performClick();
+        payClick(page);
+        ShadowActivity.IntentForResult checkout = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(4002, checkout.requestCode);
+        shadowOf(page).receiveResult(checkout.intent, Activity.RESULT_CANCELED, new Intent());
+        assertEquals("订单已取消", latestToast());
+        assertFalse(UserSession.isVip2());
+
+        // One paid lifetime purchase owned: reported to the server, which grants VIP.
+        IapClient.setOwnedPurchase("{\"productId\":\"vip_lifetime\",\"kind\":1,\"purchaseState\":0,"
+                + "\"purchaseToken\":\"hw-token-1\",\"orderId\":\"hw-order-1\"}");
+        page.findViewById(R.id.tvRestore).performClick();
+        waitFor(UserSession::isVip2);
+        assertEquals("恢复购买成功", latestToast());
         assertEquals(100, UserSession.loadCachedUser().getVipType());
     }
 
@@ -134,6 +204,46 @@ public class VipJobTest extends AppTestBase {
         ((ViewPager) main.findViewById(R.id.viewPage)).setCurrentItem(2);
         idle();
         return main;
+    }
+
+    private static VipPayActivity openVipPage() {
+        MainActivity main = openMeTab();
+        meFragment(main).getBinding().vipButton.performClick();
+        idle();
+        return Robolectric.buildActivity(VipPayActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    // The login sheet is up: agree and log in with QQ.
+    private static void loginWithQq() throws InterruptedException {
+        Dialog sheet = LoginDialogHelper.loginDialog;
+        assertTrue(sheet.isShowing());
+        ((CheckBox) sheet.findViewById(R.id.check_box)).setChecked(true);
+        sheet.findViewById(R.id.ivQq).performClick();
+        waitFor(UserSession::isBound);
+        assertFalse(sheet.isShowing());
+    }
+
+    // WeChat's pay answer to the app's latest order, sent to WXPayEntryActivity through the SDK's
+    // channel as WeChat sends it.
+    private WXPayEntryActivity weChatAnswers(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        resp.prepayId = PayManager.holder.resultHandler.getTradeNo();
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        Context weChat = new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        };
+        assertTrue(MMessageActV2.send(weChat, args));
+        Intent answer = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
     }
 
     private static MeFragment meFragment(MainActivity main) {

@@ -1,5 +1,4 @@
-// Stand-in for HMS IAP's product details (Huawei repository only, needs HMS Core on the device);
-// the stand-in client never returns one.
+// Stand-in for HMS IAP's product details (Huawei repository only, needs HMS Core on the device).
 package com.huawei.hms.iap.entity;
 
 public class ProductInfo {
@@ -7,6 +6,13 @@ public class ProductInfo {
     private String productName;
     private String price;
     private String productDesc;
+
+    public ProductInfo(String productId, String productName, String price, String productDesc) {
+        this.productId = productId;
+        this.productName = productName;
+        this.price = price;
+        this.productDesc = productDesc;
+    }
 
     public String getProductId() {
         return productId;
