@@ -1,5 +1,6 @@
-// Stand-in for a missing part of the vendored Mercury ad SDK (com.melsaro.sdk): the ad service is not
-// rebuilt here, so every load answers "no fill" (ADError 204) through the listener that was set.
+// Stand-in for a missing part of the vendored Mercury ad SDK (com.melsaro.sdk), written from its
+// callers: the SDK's entry point; it keeps what the host sets (media id and key, custom settings,
+// the pre-load flag) where the SDK's own code reads it (AdConfigManager, ADSetting).
 package com.melsaro.sdk.core.config;
 
 import android.content.Context;
@@ -7,27 +8,25 @@ import android.content.Context;
 import com.melsaro.sdk.util.ADLog;
 import com.melsaro.sdk.util.Constants;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class MercuryAD {
-    private static String appId;
-    private static Map<String, String> customData;
-    private static boolean preLoadMaterial;
-
     public static String getVersion() {
         return Constants.VERSION;
     }
 
     public static void initSDK(Context context, String appId, String appKey) {
-        MercuryAD.appId = appId;
+        AdConfigManager.getInstance().setMediaId(appId);
+        AdConfigManager.getInstance().setMediaKey(appKey);
         ADLog.d("[MercuryAD] initSDK appId = " + appId);
     }
 
     public static void initCustom(Map<String, String> customData) {
-        MercuryAD.customData = customData;
+        ADSetting.getInstance().customData = customData == null ? null : new HashMap<>(customData);
     }
 
     public static void needPreLoadMaterial(boolean need) {
-        preLoadMaterial = need;
+        AdConfigManager.getInstance().setNeedPreLoadMaterial(need);
     }
 }

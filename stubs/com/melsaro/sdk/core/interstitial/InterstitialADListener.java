@@ -2,9 +2,11 @@
 // rebuilt here, so every load answers "no fill" (ADError 204) through the listener that was set.
 package com.melsaro.sdk.core.interstitial;
 
+import com.melsaro.sdk.core.BaseAdErrorListener;
+import com.melsaro.sdk.core.BaseAdListener;
 import com.melsaro.sdk.util.ADError;
 
-public interface InterstitialADListener {
+public interface InterstitialADListener extends BaseAdListener, BaseAdErrorListener {
     void onADReceive();
 
     void onNoAD(ADError adError);

@@ -2,11 +2,12 @@
 // rebuilt here, so every load answers "no fill" (ADError 204) through the listener that was set.
 package com.melsaro.sdk.core.nativ;
 
+import com.melsaro.sdk.core.BaseAdErrorListener;
 import com.melsaro.sdk.util.ADError;
 
 import java.util.List;
 
-public interface NativeExpressADListener {
+public interface NativeExpressADListener extends BaseAdErrorListener {
     void onADLoaded(List<NativeExpressADView> list);
 
     void onNoAD(ADError adError);

@@ -1,27 +1,41 @@
-// Stand-in for a missing part of the vendored Mercury ad SDK (com.melsaro.sdk): the ad service is not
-// rebuilt here, so every load answers "no fill" (ADError 204) through the listener that was set.
+// Stand-in for a missing part of the vendored Mercury ad SDK (com.melsaro.sdk), written from its
+// callers: one loaded express ad as the host sees it; it creates the SDK's NativeExpressADViewImp,
+// which renders into this view, and hands its calls on.
 package com.melsaro.sdk.core.nativ;
 
-import android.content.Context;
+import android.app.Activity;
 import android.widget.FrameLayout;
 
-/** One loaded express ad; none is ever handed out here. */
+import com.melsaro.sdk.core.config.ADSize;
+import com.melsaro.sdk.core.model.AdModel;
+
+/** One loaded express ad. */
 public class NativeExpressADView extends FrameLayout {
-    public NativeExpressADView(Context context) {
-        super(context);
+    private final NativeExpressADViewImp imp;
+
+    public NativeExpressADView(Activity activity, AdModel model, NativeExpressADImp adImp, NativeExpressADListener listener) {
+        super(activity);
+        imp = new NativeExpressADViewImp(activity, model, adImp, this, listener);
+    }
+
+    public void setAdSize(ADSize adSize) {
+        imp.setAdSize(adSize);
     }
 
     public void setMediaListener(NativeExpressMediaListener mediaListener) {
+        imp.setMediaListener(mediaListener);
     }
 
     public int getEcpm() {
-        return 0;
+        return imp.getECPM();
     }
 
+    /** Renders the ad into this view; it must be in its container by then. */
     public void render() {
+        imp.render();
     }
 
     public void destroy() {
-        removeAllViews();
+        imp.destroy();
     }
 }

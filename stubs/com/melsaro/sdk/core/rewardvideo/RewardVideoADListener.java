@@ -2,9 +2,11 @@
 // rebuilt here, so every load answers "no fill" (ADError 204) through the listener that was set.
 package com.melsaro.sdk.core.rewardvideo;
 
+import com.melsaro.sdk.core.BaseAdErrorListener;
+import com.melsaro.sdk.core.BaseAdListener;
 import com.melsaro.sdk.util.ADError;
 
-public interface RewardVideoADListener {
+public interface RewardVideoADListener extends BaseAdListener, BaseAdErrorListener {
     void onADLoad();
 
     void onVideoCached();

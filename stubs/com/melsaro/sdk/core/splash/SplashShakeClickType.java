@@ -4,5 +4,5 @@ package com.melsaro.sdk.core.splash;
 
 /** Where a splash shake ad takes clicks. */
 public enum SplashShakeClickType {
-    SHAKE_AREA
+    SHAKE_AREA, ICON
 }

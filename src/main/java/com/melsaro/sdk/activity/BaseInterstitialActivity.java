@@ -52,11 +52,13 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import com.melsaro.sdk.thirdParty.jzvideo.Jzvd;
+import cn.jzvd.Jzvd;
 import com.melsaro.sdk.thirdParty.jzvideo.MyVideoPlayer;
 import com.melsaro.sdk.thirdParty.videocache.HttpProxyCacheServer;
 import com.melsaro.sdk.util.ADError;
+import com.melsaro.sdk.util.BSUtil;
 import com.melsaro.sdk.util.BackPressHelper;
+import com.melsaro.sdk.util.CacheUtil;
 import com.melsaro.sdk.util.CommonUtil;
 import com.melsaro.sdk.util.LogUtil;
 import com.melsaro.sdk.util.MaterialCacheUtil;
@@ -249,7 +251,7 @@ public class BaseInterstitialActivity extends Activity {
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
-            reportError(new ADError(316, "try catch Throwable:" + com.melsaro.sdk.thirdParty.error.a_2.a(ex)));
+            reportError(new ADError(316, "try catch Throwable:" + com.melsaro.sdk.thirdParty.error.CrashReportUtil.getLog(ex)));
         }
     }
 
@@ -259,7 +261,7 @@ public class BaseInterstitialActivity extends Activity {
     private void initVolumeButton() {
         try {
             //静音开始
-            isMuted = adModel.muteOnStart;
+            isMuted = adModel.videoMuted;
 
             // 声音控制按钮
             final RelativeLayout volumeView = (RelativeLayout) adapterView.findViewById(R.id.rl_adapter_v_volume);
@@ -428,7 +430,7 @@ public class BaseInterstitialActivity extends Activity {
             resetActionText();
 
             // Closing goes through closeAd, so onADClosed fires before finish.
-            if (adModel.closeAfterClick) {
+            if (adModel.clickClose) {
                 closeAd();
             }
         } catch (Throwable ex) {
@@ -659,9 +661,9 @@ public class BaseInterstitialActivity extends Activity {
                 ViewSizeHelper.resizeImage(adapterImgView, resizeWidth, resizeHeight);
             }
             //布局适配
-            ViewSizeHelper.resizeLayout(materialContainer, resizeWidth, resizeHeight, materialRule);
+            BSUtil.reSizeLayout(materialContainer, resizeWidth, resizeHeight, materialRule);
             //广告布局适配--大小一致
-            ViewSizeHelper.resizeLayout(adapterParent, maxWidth, maxHeight, ALIGN_PARENT_LEFT);
+            BSUtil.reSizeLayout(adapterParent, maxWidth, maxHeight, ALIGN_PARENT_LEFT);
 
         } catch (Throwable e) {
             e.printStackTrace();
@@ -702,12 +704,12 @@ public class BaseInterstitialActivity extends Activity {
 
             // actionType 3 hides the action row. The end button and getActionHeight apply the same
             // rule.
-            if (adModel.actionType == 3) {
+            if (adModel.action == 3) {
                 actionLayout.setVisibility(View.GONE);
             } else {
                 actionLayout.setVisibility(View.VISIBLE);
                 String txtActionStr = "点击";
-                if (adModel.shakeEnabled) {
+                if (adModel.isShakeType) {
                     shakeView = actionView.findViewById(R.id.iv_common_action_shake);
                     shakeView.setVisibility(View.VISIBLE);
                     ShakeController.animateShakeIcon(shakeView);
@@ -729,14 +731,14 @@ public class BaseInterstitialActivity extends Activity {
                 actionDescView.setText(adModel.desc);
             }
 
-            if (BYStringUtil.isNotEmpty(adModel.iconUrl)) {
+            if (BYStringUtil.isNotEmpty(adModel.logo)) {
                 actionIconView = actionView.findViewById(R.id.riv_common_action_icon);
                 actionIconView.setConorRadius(BYDisplay.dp2px(8));
                 actionIconView.setVisibility(View.VISIBLE);
 
                 // The icon is hidden if loading fails, so a broken link never leaves an empty
                 // rounded slot.
-                Glide.with(this).load(adModel.iconUrl).listener(new RequestListener<Drawable>() {
+                Glide.with(this).load(adModel.logo).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         if (actionIconView != null) {
@@ -774,7 +776,7 @@ public class BaseInterstitialActivity extends Activity {
      */
     private void renderImage() {
         try {
-            if (adModel == null || adModel.materialType != 4) {
+            if (adModel == null || adModel.creativeType != 4) {
                 LogUtil.info("【BaseInterstitialActivity】 renderImg skip, unfit type");
                 return;
             }
@@ -881,7 +883,7 @@ public class BaseInterstitialActivity extends Activity {
             renderAdapterBackground(glideUrl);
         } catch (Throwable ex) {
             ex.printStackTrace();
-            reportError(new ADError(316, "renderImage try catch Throwable:" + com.melsaro.sdk.thirdParty.error.a_2.a(ex)));
+            reportError(new ADError(316, "renderImage try catch Throwable:" + com.melsaro.sdk.thirdParty.error.CrashReportUtil.getLog(ex)));
         }
     }
 
@@ -891,11 +893,11 @@ public class BaseInterstitialActivity extends Activity {
      */
     private void renderVideo() {
         try {
-            if (adModel == null || adModel.materialType != 15) {
+            if (adModel == null || adModel.creativeType != 15) {
                 LogUtil.info("【BaseInterstitialActivity】 renderVideo skip, unfit type");
                 return;
             }
-            if (BYStringUtil.isEmpty(adModel.videoUrl)) {
+            if (BYStringUtil.isEmpty(adModel.vurl)) {
                 LogUtil.error("【BaseInterstitialActivity】广告视频链接不存在");
                 reportError(new ADError(301, "video ad is mull"));
                 return;
@@ -941,8 +943,8 @@ public class BaseInterstitialActivity extends Activity {
 
                         //结束位行动类型按钮
                         if (endActionButton != null) {
-                            if (adModel.actionType != 3) {
-                                boolean needHideEndBtn = !clicked && !adModel.showEndButton && adModel.shakeEnabled && !needTextArea();
+                            if (adModel.action != 3) {
+                                boolean needHideEndBtn = !clicked && !adModel.showEndButton && adModel.isShakeType && !needTextArea();
                                 LogUtil.debug("【BaseInterstitialActivity】endButtonAction hide, cause has shake view , needHideEndBtn= " + needHideEndBtn);
                                 if (needHideEndBtn) {
                                     endActionButton.setVisibility(View.INVISIBLE);
@@ -993,7 +995,7 @@ public class BaseInterstitialActivity extends Activity {
             resizeVideoView();
         } catch (Throwable ex) {
             ex.printStackTrace();
-            reportError(new ADError(316, "renderImage try catch Throwable:" + com.melsaro.sdk.thirdParty.error.a_2.a(ex)));
+            reportError(new ADError(316, "renderImage try catch Throwable:" + com.melsaro.sdk.thirdParty.error.CrashReportUtil.getLog(ex)));
         }
     }
 
@@ -1013,7 +1015,7 @@ public class BaseInterstitialActivity extends Activity {
                 return;
             }
 
-            String videoUrl = MaterialCacheUtil.getVideoUrl(BaseInterstitialActivity.this, adModel.videoUrl);
+            String videoUrl = MaterialCacheUtil.getVideoUrl(BaseInterstitialActivity.this, adModel.vurl);
             if (BYStringUtil.isEmpty(videoUrl)) {
                 LogUtil.warn("skip renderVideoFirstFrame, videoUrl empty");
                 return;
@@ -1021,7 +1023,7 @@ public class BaseInterstitialActivity extends Activity {
 
             // The cache helper returns a different URL when a local copy exists. Comparing it with
             // the remote URL is the only signal here that frame extraction can read a local file.
-            final boolean videoIsLocal = BYStringUtil.isNotEqual(videoUrl, adModel.videoUrl);
+            final boolean videoIsLocal = BYStringUtil.isNotEqual(videoUrl, adModel.vurl);
             if (videoIsLocal) {
                 LogUtil.debug("【BaseInterstitialActivity】renderVideoFirstFrame , 本地缓存");
             }
@@ -1040,7 +1042,7 @@ public class BaseInterstitialActivity extends Activity {
                             LogUtil.debug("【BaseInterstitialActivity】" + "renderVideoFirstFrame" + " , cost = " + (firstFrameEndTime - startTime) + " ， IsLocal = " + videoIsLocal);
                             // The decoded frame becomes the player placeholder only when the ad
                             // has no cover URL, so a server cover is never overwritten.
-                            if (adModel != null && BYStringUtil.isEmpty(adModel.videoCoverUrl) && videoPlayer != null) {
+                            if (adModel != null && BYStringUtil.isEmpty(adModel.videoImage) && videoPlayer != null) {
                                 LogUtil.debug("【BaseInterstitialActivity】renderVideoFirstFrame , 渲染首帧至视频占位图");
                                 Glide.with(BaseInterstitialActivity.this).load(frameBitmap).into(videoPlayer.e_3);
                             }
@@ -1106,7 +1108,7 @@ public class BaseInterstitialActivity extends Activity {
                 e.printStackTrace();
             }
             LogUtil.debug("【BaseInterstitialActivity】 resizeRoot , showW = " + actionSqrW + " , showH = " + actionSqrH);
-            CommonUtil.resizeView(contentLayout, actionSqrW, actionSqrH, RelativeLayout.CENTER_IN_PARENT);
+            BSUtil.reSizeLayout(contentLayout, actionSqrW, actionSqrH, RelativeLayout.CENTER_IN_PARENT);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -1203,9 +1205,9 @@ public class BaseInterstitialActivity extends Activity {
                 return;
             }
             LogUtil.debug("【BaseInterstitialActivity】finalGetVideoSize start");
-            final String remoteUrl = adModel.videoUrl;
-            HttpProxyCacheServer preCache = MaterialCacheUtil.getPreCacheServer(BaseInterstitialActivity.this);
-            HttpProxyCacheServer cache = MaterialCacheUtil.getCacheServer(BaseInterstitialActivity.this);
+            final String remoteUrl = adModel.vurl;
+            HttpProxyCacheServer preCache = CacheUtil.getPreCacheProxy(BaseInterstitialActivity.this);
+            HttpProxyCacheServer cache = CacheUtil.getVideoProxy(BaseInterstitialActivity.this);
             final HttpProxyCacheServer cacheChoice;
             // The pre-cache is checked before the regular cache. Whichever holds the URL supplies
             // the proxy URL; if neither does, only the remote URL is used for the size probe.
@@ -1266,7 +1268,7 @@ public class BaseInterstitialActivity extends Activity {
         int areaHeight = ResourceUtil.getDimensionPx(this, R.dimen.mery_common_action_a_height, BYDisplay.dp2px(111));
         try {
             if (adModel != null) {
-                if (adModel.actionType == 3) {
+                if (adModel.action == 3) {
                     areaHeight = areaHeight - BYDisplay.dp2px(50);
                 }
             }
@@ -1527,7 +1529,7 @@ public class BaseInterstitialActivity extends Activity {
                 touchHelper = interstitialProvider.getTouchHelper();
             }
             //是否静音开始
-            isMuted = adModel.muteOnStart;
+            isMuted = adModel.videoMuted;
 
         } catch (Throwable e) {
             e.printStackTrace();
@@ -1550,7 +1552,7 @@ public class BaseInterstitialActivity extends Activity {
             // always has some content.
             boolean needShow = false;
             if (endActionButton != null) {
-                if (adModel.actionType == 3) {
+                if (adModel.action == 3) {
                     endActionButton.setVisibility(View.GONE);
                 } else {
                     endActionButton.setVisibility(View.VISIBLE);
@@ -1571,7 +1573,7 @@ public class BaseInterstitialActivity extends Activity {
             }
 
             //icon
-            String iconUrl = adModel.iconUrl;
+            String iconUrl = adModel.logo;
             if (BYStringUtil.isNotEmpty(iconUrl)) {
                 endIconView.setVisibility(View.VISIBLE);
                 Glide.with(this).load(iconUrl).into(endIconView);
@@ -1673,7 +1675,7 @@ public class BaseInterstitialActivity extends Activity {
 
             int contentPxW = getShowWidthPx();
             int contentPxH = getShowHeightPx();
-            CommonUtil.resizeView(contentLayout, contentPxW, contentPxH, RelativeLayout.CENTER_IN_PARENT);
+            BSUtil.reSizeLayout(contentLayout, contentPxW, contentPxH, RelativeLayout.CENTER_IN_PARENT);
 
             LogUtil.debug("【BaseInterstitialActivity】" + "reSizeLayout " + " adRoot, " + " showW == " + contentPxW + "  showH == " + contentPxH);
 
@@ -1798,7 +1800,7 @@ public class BaseInterstitialActivity extends Activity {
         pauseVideo();
 
         try {
-            if (adModel != null && adModel.shakeEnabled) {
+            if (adModel != null && adModel.isShakeType) {
                 if (shakeController != null) {
                     // The paused flag is set alongside pause and resume calls, so the controller
                     // can ignore shakes while the activity is in the background.
@@ -1816,7 +1818,7 @@ public class BaseInterstitialActivity extends Activity {
         super.onResume();
         resumeVideo();
         try {
-            if (adModel != null && adModel.shakeEnabled) {
+            if (adModel != null && adModel.isShakeType) {
                 if (shakeController != null) {
                     shakeController.paused = false;
                     shakeController.resume();

@@ -304,8 +304,8 @@ public class AdController {
                 try {
                     // The market attempt returns only on success. If no market app handles the
                     // intent, the exception falls through to the download paths below.
-                    if (adModel.jumpAppMarket && !ADStringUtil.isEmpty(adModel.package_name)) {
-                        Uri uri = Uri.parse("market://details?id=" + adModel.package_name);
+                    if (adModel.jumpMarket && !ADStringUtil.isEmpty(adModel.getPackageName())) {
+                        Uri uri = Uri.parse("market://details?id=" + adModel.getPackageName());
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivity(intent);
@@ -331,7 +331,7 @@ public class AdController {
                     ThreadPoolUtil.execute(DownloadFromGDT);
                     return;
                 }
-                AriaDownloadManager.startDownload(activity, adModel);
+                AriaDownloadManager.startDownload(activity, adModel.getDownloadAdModel());
                 return;
             }
 
@@ -366,7 +366,7 @@ public class AdController {
     private void reportImpressions(AdModel adModel) {
         try {
             ADLog.high(logTag + "展示上报");
-            NetworkRequestUtil.reportToUrls(adModel.imptk, activity.getApplicationContext());
+            NetworkRequestUtil.reportToUrls(adModel.impTk, activity.getApplicationContext());
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -382,8 +382,8 @@ public class AdController {
      */
     public static boolean checkImageSizeOK(AdModel adModel, Drawable drawable) {
         try {
-            int w = adModel.adWidth;
-            int h = adModel.adHeight;
+            int w = adModel.adspotWidth;
+            int h = adModel.adspotHeight;
             int drawableWidth = drawable.getIntrinsicWidth();
             int drawableHeight = drawable.getIntrinsicHeight();
             // An intrinsic height of 0 makes this Infinity or NaN rather than throwing. Infinity
@@ -421,7 +421,7 @@ public class AdController {
         if(adModel==null)return -1;
         try{
             //根据创意类型映射模版类型
-            switch (adModel.creative_type) {
+            switch (adModel.creativeType) {
                 case 7:
                     return 1;
                 case 21:
@@ -574,12 +574,12 @@ public class AdController {
             // Click trackers fire only on the first click of this controller, but the jump below
             // runs on every click.
             if (!clickReported) {
-                reportClickTrackers(clickPos, adModel.clicktk, triggeredView);
+                reportClickTrackers(clickPos, adModel.clickTk, triggeredView);
                 clickReported = true;
             }
 
             //是否有小程序信息
-            boolean hasMini = adModel.mini != null && adModel.mini.isValid();
+            boolean hasMini = adModel.miniProgram != null && adModel.miniProgram.isValid();
             //是否有link
             boolean noClientLink = adModel.link == null || "".equals(adModel.link);
             //是否有deeplink
@@ -600,12 +600,12 @@ public class AdController {
                 if (BSUtil.isWeixinAvailable(activity)) {
                     ADLog.simple(logTag + "即将跳转小程序");
                     try {
-                        String appId = adModel.mini.appId;
+                        String appId = adModel.miniProgram.appId;
                         IWXAPI api = WXAPIFactory.createWXAPI(activity, appId);
                         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
-                        req.userName = adModel.mini.userName;
-                        req.path = adModel.mini.path;
-                        req.miniprogramType = adModel.mini.miniprogramType;
+                        req.userName = adModel.miniProgram.userName;
+                        req.path = adModel.miniProgram.path;
+                        req.miniprogramType = adModel.miniProgram.type;
                         api.sendReq(req);
                         // Returns once the request is sent, whatever sendReq reports, so no
                         // deeplink or webview is tried after it.
@@ -639,7 +639,7 @@ public class AdController {
                         // Deeplink trackers are sent only after startAppLink returns without
                         // throwing, so a link that fails to open is never reported as a deeplink
                         // success.
-                        reportClickTrackers(clickPos, adModel.deeplinktk, triggeredView);
+                        reportClickTrackers(clickPos, adModel.deeplinkTk, triggeredView);
                         deeplinkReported = true;
                     }
                     adModel.linkStatus = 1;
@@ -757,9 +757,9 @@ public class AdController {
             if (adModel != null) {
                 // source_logo may be null; logo.isEmpty() below would then throw, the outer catch
                 // returns null, and addAdResourceText skips the badge.
-                logo = adModel.source_logo;
-                if (!ADStringUtil.isEmpty(adModel.adsource)) {
-                    resource = adModel.adsource;
+                logo = adModel.sourceLogo;
+                if (!ADStringUtil.isEmpty(adModel.adSource)) {
+                    resource = adModel.adSource;
                 }
             }
             ADLog.max(logTag + "source = " + resource);
@@ -955,7 +955,7 @@ public class AdController {
 
             if (adModel != null) {
                 boolean matchADModel = false;
-                int creativeType2 = adModel.creative_type;
+                int creativeType2 = adModel.creativeType;
                 // Maps the caller's ad category to the creative types it can render. An unknown
                 // creativeType never matches and is reported as error 211.
                 switch (creativeType) {
@@ -1070,12 +1070,12 @@ public class AdController {
     public void onAdShow(long startRequestTimeStamp, AdModel adModel, BaseCallBackListener callBackListener) {
         try {
             if (adModel != null) {
-                ArrayList<String> impTk = adModel.imptk;
+                ArrayList<String> impTk = adModel.impTk;
                 // A null imptk skips the report but still leaves impressionReported false, so a
                 // later call can still report.
                 if (impTk != null && !impressionReported) {
                     long onPrepareTs = System.currentTimeMillis();
-                    adModel.imptk = replaceTimePlaceholders(impTk, startRequestTimeStamp, onPrepareTs);
+                    adModel.impTk = replaceTimePlaceholders(impTk, startRequestTimeStamp, onPrepareTs);
                     reportImpressions(adModel);
                     impressionReported = true;
                 }
@@ -1113,7 +1113,7 @@ public class AdController {
             // retries the report.
             if (!tendReported) {
                 ADLog.high(logTag + "发起倒计时结束上报");
-                NetworkRequestUtil.reportToUrls(adModel.tendtk, activity.getApplicationContext());
+                NetworkRequestUtil.reportToUrls(adModel.tendTk, activity.getApplicationContext());
                 tendReported = true;
             }
         } catch (Throwable t) {
@@ -1142,7 +1142,7 @@ public class AdController {
     public void reportVideoFirst(AdModel adModel) {
         try {
             ADLog.high(logTag + "视频播放1/4上报");
-            NetworkRequestUtil.reportToUrls(adModel.firsttk, activity.getApplicationContext());
+            NetworkRequestUtil.reportToUrls(adModel.firstTk, activity.getApplicationContext());
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -1168,7 +1168,7 @@ public class AdController {
     public void reportVideoStart(AdModel adModel) {
         try {
             ADLog.high(logTag + "视频播放开始上报");
-            NetworkRequestUtil.reportToUrls(adModel.starttk, activity.getApplicationContext());
+            NetworkRequestUtil.reportToUrls(adModel.startTk, activity.getApplicationContext());
         } catch (Throwable t) {
             t.printStackTrace();
         }

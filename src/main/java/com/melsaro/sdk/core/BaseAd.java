@@ -227,7 +227,7 @@ public abstract class BaseAd extends FrameLayout {
                 // Returns an empty string, not null, before a successful load or after destroy.
                 return "";
             }
-            return mAdModel.impid;
+            return mAdModel.impId;
         } catch (Throwable e) {
             e.printStackTrace();
         }

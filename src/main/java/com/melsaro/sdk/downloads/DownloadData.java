@@ -1,7 +1,7 @@
 package com.melsaro.sdk.downloads;
 
 import com.melsaro.sdk.core.model.DownloadAdModel;
-import com.melsaro.sdk.downloads.aria.core.download.DownloadTask;
+import com.arialyy.aria.core.task.DownloadTask;
 
 public class DownloadData {
     public  DownloadAdModel adModel;

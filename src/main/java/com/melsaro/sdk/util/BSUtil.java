@@ -33,7 +33,7 @@ import com.melsaro.sdk.core.config.VideoOption;
 import com.melsaro.sdk.core.model.AdModel;
 import com.melsaro.sdk.core.model.FileModel;
 import com.melsaro.sdk.listener.OnNavigationStateListener;
-import com.melsaro.sdk.thirdParty.ACache;
+import com.obvaro.imgcompress.tool.ACache;
 import com.melsaro.sdk.thirdParty.MsaOAIDHelper;
 import com.melsaro.sdk.thirdParty.notch.utils.RomUtils;
 
@@ -275,7 +275,7 @@ public class BSUtil {
                 ADLog.w("[getECPM] getECPM failed，请在广告成功回调以后调用此方法");
                 return 0;
             }
-            return adModel.getAdPrice();
+            return adModel.getSortPrice();
         }catch (Throwable throwable){
             throwable.printStackTrace();
         }
@@ -786,9 +786,9 @@ public class BSUtil {
     public static void replaceGDTClickID(AdModel adModel, String __CLICK_ID__) {
         if(adModel != null){
             replaceTKList(adModel.downloadtk, "__CLICK_ID__", __CLICK_ID__);
-            replaceTKList(adModel.downloadedtk, "__CLICK_ID__", __CLICK_ID__);
-            replaceTKList(adModel.installedtk, "__CLICK_ID__", __CLICK_ID__);
-            replaceTKList(adModel.installtk, "__CLICK_ID__", __CLICK_ID__);
+            replaceTKList(adModel.downloadedTk, "__CLICK_ID__", __CLICK_ID__);
+            replaceTKList(adModel.installedTk, "__CLICK_ID__", __CLICK_ID__);
+            replaceTKList(adModel.installTk, "__CLICK_ID__", __CLICK_ID__);
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.Build;
 
 import com.melsaro.sdk.core.AdController;
 import com.melsaro.sdk.core.config.ADSetting;
-import com.melsaro.sdk.permission.EasyPermissions;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -126,7 +126,7 @@ public class BannerADImp extends BaseSingleAd {
             imageView.setAdjustViewBounds(true); //自动调整view尺寸
             imageView.setScaleType(ImageView.ScaleType.FIT_XY); //图片拉伸填满
             isDevDebug();
-            ArrayList<String> imageList = mAdModel.image;
+            ArrayList<String> imageList = mAdModel.imageUrls;
             if(imageList == null || imageList.size() == 0){
                 ADLog.e("\u672a\u83b7\u53d6\u5230Banner\u5e7f\u544a\u7684\u56fe\u7247\u4fe1\u606f\uff0c\u65e0\u6cd5\u5c55\u793a\u56fe\u7247\u3002");
             }
@@ -195,7 +195,7 @@ public class BannerADImp extends BaseSingleAd {
 
             // This runs even after the empty-image log above, so an empty list throws here and
             // falls into the catch, which reports the error and clears the container.
-            String image = mAdModel.image.get(0);
+            String image = mAdModel.imageUrls.get(0);
             //硬盘读图开始
             final String imagePath = CacheUtil.checkOutPicCachedResource(mActivity, image);
             if(isDevDebug()){ //开发者调试版，延迟到下一个消息循环再加载

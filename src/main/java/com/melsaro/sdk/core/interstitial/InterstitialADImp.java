@@ -30,7 +30,7 @@ import com.melsaro.sdk.core.widget.BaseVideoListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.target.Target;
-import com.melsaro.sdk.thirdParty.jzvideo.Jzvd;
+import cn.jzvd.Jzvd;
 import com.melsaro.sdk.thirdParty.jzvideo.MyVideoPlayer;
 import com.melsaro.sdk.util.ADError;
 import com.melsaro.sdk.util.ADLog;
@@ -198,8 +198,8 @@ public class InterstitialADImp extends BaseSingleAd {
             layout = new RelativeLayout(mActivity);
             // Creative type 4 is an image and 401 is a video. Any other type is reported as error
             // 211 and nothing is built.
-            isVideo = adModel.creative_type == 401;
-            if (adModel.creative_type == 4) {
+            isVideo = adModel.creativeType == 401;
+            if (adModel.creativeType == 4) {
                 layout.setBackgroundColor(Color.LTGRAY);
                 final ImageView imageView = new ImageView(mActivity);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -277,7 +277,7 @@ public class InterstitialADImp extends BaseSingleAd {
 
                 boolean isDebug = isDevDebug();
                 // The first image URL is used, resolved to a cached local copy when one exists.
-                final String imageUrl = CacheUtil.checkOutPicCachedResource(mActivity, adModel.image.get(0));
+                final String imageUrl = CacheUtil.checkOutPicCachedResource(mActivity, adModel.imageUrls.get(0));
                 if (isDebug) {
                     // In debug mode the load is posted to the next main-loop turn instead of
                     // running inline.
@@ -302,7 +302,7 @@ public class InterstitialADImp extends BaseSingleAd {
                     layout.removeAllViews();
                     layout.addView(imageView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 }
-            } else if (adModel.creative_type == 401) {
+            } else if (adModel.creativeType == 401) {
                 layout.setBackgroundColor(Color.BLACK);
                 boolean vertical = (mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
                 // In portrait the video box assumes 720x1280, and in landscape 1280x720. Height is

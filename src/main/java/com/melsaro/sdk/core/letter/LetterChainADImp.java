@@ -101,7 +101,7 @@ public class LetterChainADImp extends BaseSingleAd {
             rootLayout.setBackgroundResource(backgroundColor);
 
             //创意类型 12:仅标题 13:标题加描述
-            boolean titleOnly = mAdModel.creative_type == 12;
+            boolean titleOnly = mAdModel.creativeType == 12;
             //得到动态id_标识
             int titleId = R.id.mery_letter_title;
             //创建标题
@@ -122,7 +122,7 @@ public class LetterChainADImp extends BaseSingleAd {
                     return;
                 }
                 txtTitle.setText(titleStr);
-            } else if (mAdModel.creative_type == 13) {
+            } else if (mAdModel.creativeType == 13) {
                 if (ADStringUtil.isEmpty(titleStr)) {
                     txtTitle.setVisibility(View.GONE);
                 } else {

@@ -167,6 +167,41 @@ public class AdModel extends BaseAdModel {
     public double swipeDistance = 50;
     /** 滑动方向，默认1 */
     public int swipeDirection = 1;
+    /** 视频地址 */
+    public String vurl;
+    /** 落地页跳转状态：0 已打开，1 deeplink，2 失败 */
+    public int linkStatus;
+    /** 1: 广点通下载，需先取下载地址 */
+    public int isgdt;
+    /** 跳过、播放完成、播放一半、播放3/4上报地址 */
+    public ArrayList<String> skiptk;
+    public ArrayList<String> endtk;
+    public ArrayList<String> midtk;
+    public ArrayList<String> thirdtk;
+    /** 开始下载上报地址 */
+    public ArrayList<String> downloadtk;
+    /** 行为、摇一摇、滑动上报地址 */
+    public ArrayList<String> actiontk;
+    public ArrayList<String> shakelefttk;
+    public ArrayList<String> shakerighttk;
+    public ArrayList<String> swipelefttk;
+    public ArrayList<String> swiperighttk;
+    /** 富媒体前景图、底图 */
+    public String foregroundImage;
+    public String normalBaseImage;
+    /** 渲染超时(ms) */
+    public int render_timeout;
+    /** 开屏图片可全屏点击 */
+    public boolean canFullScreenClick = true;
+    /** 开屏铺满时拉伸的高宽比阈值，<=0 时为 1 */
+    public double fullCutRatio;
+    /** 素材像素宽高，未知时为 0 */
+    public int materialPxWidth;
+    public int materialPxHeight;
+    /** 插屏渲染模式，-1 未知 */
+    public int expressRenderMode = -1;
+    /** 视频结束时总是展示行动按钮 */
+    public boolean showEndButton = false;
 
     public static class MiniProgramInfo implements Serializable{
         public String appId;
@@ -220,8 +255,8 @@ public class AdModel extends BaseAdModel {
                 adModel.title = adItem.optString("title");
                 adModel.desc = adItem.optString("desc");
                 adModel.videoImage = adItem.optString("video_image");
-                adItem.optString("mask_img");
-                adItem.optString("base_img");
+                adModel.foregroundImage = adItem.optString("mask_img");
+                adModel.normalBaseImage = adItem.optString("base_img");
                 adModel.slogan = adItem.optString("slogan");
                 adModel.deeplink = adItem.optString("deeplink");
                 {
@@ -238,12 +273,12 @@ public class AdModel extends BaseAdModel {
                 adModel.eventTkListFourth = parseStringList(adItem.optJSONArray(""));
                 adModel.firstTk = parseStringList(adItem.optJSONArray("firsttk"));
                 adModel.pendingTk = parseStringList(adItem.optJSONArray(""));
-                parseStringList(adItem.optJSONArray("actiontk"));
+                adModel.actiontk = parseStringList(adItem.optJSONArray("actiontk"));
                 adModel.rewardTk = adItem.optString("rewardtk");
-                    parseStringList(adItem.optJSONArray("shakelefttk"));
-                    parseStringList(adItem.optJSONArray("shakerighttk"));
-                    parseStringList(adItem.optJSONArray("swipelefttk"));
-                    parseStringList(adItem.optJSONArray("swiperighttk"));
+                    adModel.shakelefttk = parseStringList(adItem.optJSONArray("shakelefttk"));
+                    adModel.shakerighttk = parseStringList(adItem.optJSONArray("shakerighttk"));
+                    adModel.swipelefttk = parseStringList(adItem.optJSONArray("swipelefttk"));
+                    adModel.swiperighttk = parseStringList(adItem.optJSONArray("swiperighttk"));
                     adModel.packageName=adItem.optString("package_name");
                     adModel.downloadedTkList = parseStringList(adItem.optJSONArray(""));
                     adModel.downloadedTk = parseStringList(adItem.optJSONArray("downloadedtk"));
@@ -251,7 +286,7 @@ public class AdModel extends BaseAdModel {
                     adModel.installedTk = parseStringList(adItem.optJSONArray("installedtk"));
                     {
                         adModel.adspotHeight = adItem.optInt("adspot_h");
-                        adItem.optInt("render_timeout");
+                        adModel.render_timeout = adItem.optInt("render_timeout");
                         adModel.adspotWidth = adItem.optInt("adspot_w");
                         int defaultPreClose;
                         if (adModel.adType == 3) {
@@ -368,6 +403,20 @@ public class AdModel extends BaseAdModel {
 
         }
         return list;
+    }
+
+    /** 下载相关字段 */
+    public DownloadAdModel getDownloadAdModel() {
+        DownloadAdModel model = new DownloadAdModel();
+        model.link = link;
+        model.package_name = getPackageName();
+        model.jumpAppMarket = jumpMarket;
+        model.downloadConfirm = downloadConfirm;
+        model.downloadtk = downloadtk;
+        model.downloadedtk = downloadedTk;
+        model.installtk = installTk;
+        model.installedtk = installedTk;
+        return model;
     }
 
     /**广告是否可交互*/

@@ -18,7 +18,7 @@ import com.melsaro.sdk.core.widget.MediaView;
 import com.melsaro.sdk.core.widget.NativeAdContainer;
 import com.melsaro.sdk.listener.BaseCallBackListener;
 import com.melsaro.sdk.listener.VideoCacheListener;
-import com.melsaro.sdk.thirdParty.jzvideo.Jzvd;
+import cn.jzvd.Jzvd;
 import com.melsaro.sdk.thirdParty.jzvideo.MyVideoPlayer;
 import com.melsaro.sdk.thirdParty.videocache.CacheListener;
 import com.melsaro.sdk.thirdParty.videocache.HttpProxyCacheServer;
@@ -328,12 +328,12 @@ public class NativeADDataAdapter implements NativeADData, Application.ActivityLi
 
     @Override
     public String getADSource() {
-        return isAdMissing() ? "" : adModel.adsource;
+        return isAdMissing() ? "" : adModel.adSource;
     }
 
     @Override
     public String getADSourceLogo() {
-        return isAdMissing() ? "" : adModel.source_logo;
+        return isAdMissing() ? "" : adModel.sourceLogo;
     }
 
     @Override
@@ -362,7 +362,7 @@ public class NativeADDataAdapter implements NativeADData, Application.ActivityLi
     public List<String> getImgList() {
         // Unlike the string getters, this returns null rather than an empty value when the ad is
         // missing.
-        return isAdMissing() ? null : adModel.image;
+        return isAdMissing() ? null : adModel.imageUrls;
     }
 
     @Override
@@ -371,17 +371,17 @@ public class NativeADDataAdapter implements NativeADData, Application.ActivityLi
             return "";
         }
         // Only the first image is returned. A null or empty list gives "".
-        return adModel.image == null || adModel.image.size() == 0 ? "" : adModel.image.get(0);
+        return adModel.imageUrls == null || adModel.imageUrls.size() == 0 ? "" : adModel.imageUrls.get(0);
     }
 
     @Override
     public int getPictureHeight() {
-        return isAdMissing() ? 0 : adModel.adHeight;
+        return isAdMissing() ? 0 : adModel.adspotHeight;
     }
 
     @Override
     public int getPictureWidth() {
-        return isAdMissing() ? 0 : adModel.adWidth;
+        return isAdMissing() ? 0 : adModel.adspotWidth;
     }
 
     @Override
@@ -404,7 +404,7 @@ public class NativeADDataAdapter implements NativeADData, Application.ActivityLi
 
     @Override
     public String getVideoImage() {
-        return isAdMissing() ? "" : adModel.videoimage;
+        return isAdMissing() ? "" : adModel.videoImage;
     }
 
     @Override
@@ -419,7 +419,7 @@ public class NativeADDataAdapter implements NativeADData, Application.ActivityLi
     @Override
     public boolean isVideo() {
         // creative types 9 and 23 are video creatives
-        return !isAdMissing() && (adModel.creative_type == 9 || adModel.creative_type == 23);
+        return !isAdMissing() && (adModel.creativeType == 9 || adModel.creativeType == 23);
     }
 
     @Override

@@ -31,7 +31,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.melsaro.sdk.thirdParty.jzvideo.Jzvd;
+import cn.jzvd.Jzvd;
 import com.melsaro.sdk.thirdParty.jzvideo.MyVideoPlayer;
 import com.melsaro.sdk.util.ADError;
 import com.melsaro.sdk.util.ADLog;
@@ -115,7 +115,7 @@ public class NativeExpressADViewImp extends FrameLayout implements Application.A
             }
             //插图容器的最大宽度
             int imageMaxWidth = (int) (max * imageWeight);
-            switch (adModel.template_id) {
+            switch (adModel.expressTemplateType) {
                 case 0:
                 case 1:
                 case 4:
@@ -195,7 +195,7 @@ public class NativeExpressADViewImp extends FrameLayout implements Application.A
         View templateView = null;
         try {
             //自定义模板
-            switch (adModel.template_id) {
+            switch (adModel.expressTemplateType) {
                 case 1:
                     templateView = activity.getLayoutInflater().inflate(R.layout.mery_nativie_express_view_02, null);
                     videoPlayer = templateView.findViewById(R.id.native_video);
@@ -329,7 +329,7 @@ public class NativeExpressADViewImp extends FrameLayout implements Application.A
             }
 
             //矫正高
-            if (adModel.creative_type == 9) {
+            if (adModel.creativeType == 9) {
                 if (adSize.getHeight() <= 0) {
                     //高度自适应
                     ADLog.dd("高度自适应");
@@ -599,13 +599,13 @@ public class NativeExpressADViewImp extends FrameLayout implements Application.A
             // position that template expects.
             if (ADStringUtil.isEmpty(adModel.desc)) {
                 //根据是否有description选择文本内容填充
-                switch (adModel.template_id) {
+                switch (adModel.expressTemplateType) {
                     case 3:
                     case 2:
                     case 1:
                         titleView.setText("");
                         detailView.setText(adModel.title);
-                        if (adModel.template_id == 1) {
+                        if (adModel.expressTemplateType == 1) {
                             // Template 1 shows only the detail line, so it gets 7dp of bottom
                             // padding and the empty title is removed from the layout.
                             detailView.setPadding(detailView.getPaddingLeft(), detailView.getPaddingTop(), detailView.getPaddingRight(), BSUtil.dip2px(activity, 7));
@@ -653,7 +653,7 @@ public class NativeExpressADViewImp extends FrameLayout implements Application.A
             adImage.setAdjustViewBounds(true);
 
             //根据素材类型填充
-            switch (adModel.creative_type) {
+            switch (adModel.creativeType) {
                 case 7: {
                     final RequestListener imageListener = new RequestListener<Drawable>() {
                         @Override
@@ -683,7 +683,7 @@ public class NativeExpressADViewImp extends FrameLayout implements Application.A
                                 }
                             });
 
-                            switch (adModel.template_id) {
+                            switch (adModel.expressTemplateType) {
                                 case 4:
                                 case 1:
                                 case 0:
@@ -728,12 +728,12 @@ public class NativeExpressADViewImp extends FrameLayout implements Application.A
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Glide.with(NativeExpressADViewImp.this.activity).load(adModel.image.get(0)).listener(imageListener).into(adImage);
+                                Glide.with(NativeExpressADViewImp.this.activity).load(adModel.imageUrls.get(0)).listener(imageListener).into(adImage);
                             }
                         }, 0);
                     } else {
                         try {
-                            Glide.with(activity).load(adModel.image.get(0)).listener(imageListener).into(adImage);
+                            Glide.with(activity).load(adModel.imageUrls.get(0)).listener(imageListener).into(adImage);
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }
@@ -777,7 +777,7 @@ public class NativeExpressADViewImp extends FrameLayout implements Application.A
                         }
                     };
                     //优先使用缓存的图片
-                    final String cachedImage = CacheUtil.checkOutPicCachedResource(activity, adModel.image.get(0));
+                    final String cachedImage = CacheUtil.checkOutPicCachedResource(activity, adModel.imageUrls.get(0));
                     if (debugMode) {
                         new Handler().postDelayed(new Runnable() {
                             @Override

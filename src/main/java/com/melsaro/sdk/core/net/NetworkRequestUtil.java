@@ -7,6 +7,7 @@ import com.melsaro.sdk.core.AdController;
 import com.melsaro.sdk.core.config.ADSetting;
 import com.melsaro.sdk.core.config.AdConfigManager;
 import com.melsaro.sdk.core.model.AdModel;
+import com.melsaro.sdk.core.model.AdResult;
 import com.melsaro.sdk.core.model.PreCacheModel;
 import com.melsaro.sdk.downloads.AriaDownloadManager;
 import com.melsaro.sdk.listener.MercuryCallBack;
@@ -114,7 +115,9 @@ public class NetworkRequestUtil {
                     ADLog.high("request ad success");
                 }
                 JSONObject resultObj = new JSONObject(result);
-                adModels = AdModel.buildAdModelsFromJsonObject(activity, resultObj);
+                AdResult adResult = AdModel.parseAdResponse(resultObj, ADSetting.getInstance().getLastReqid());
+                if (adResult.error != null) AdController.handleAdError(activity, adResult.error);
+                adModels = adResult.adList;
             } else {
                 ADLog.e("请求广告失败，详细信息如下： code:" + conn.getResponseCode() + "    reason:" + JSONUtil.getNetFailedReason(conn));
                 conn.disconnect();
@@ -374,7 +377,7 @@ public class NetworkRequestUtil {
                                 if (!dstlink.isEmpty()) {
                                     BSUtil.replaceGDTClickID(model, clickId);
                                     model.link = dstlink;
-                                    AriaDownloadManager.startDownload(activity, model);
+                                    AriaDownloadManager.startDownload(activity, model.getDownloadAdModel());
                                 }
                             }
                         } else {

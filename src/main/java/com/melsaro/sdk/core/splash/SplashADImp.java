@@ -54,10 +54,10 @@ import com.melsaro.sdk.core.widget.BaseVideoListener;
 import com.melsaro.sdk.listener.BaseCallBackListener;
 import com.melsaro.sdk.listener.RichMediaActionListener;
 import com.melsaro.sdk.listener.VideoProgressListener;
-import com.melsaro.sdk.thirdParty.animator.Techniques;
-import com.melsaro.sdk.thirdParty.animator.YoYo;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.bumptech.glide.Glide;
-import com.melsaro.sdk.thirdParty.jzvideo.Jzvd;
+import cn.jzvd.Jzvd;
 import com.melsaro.sdk.thirdParty.jzvideo.MyVideoPlayer;
 import com.melsaro.sdk.thirdParty.notch.INotchScreen;
 import com.melsaro.sdk.thirdParty.notch.NotchScreenManager;
@@ -188,7 +188,7 @@ public class SplashADImp extends BaseSingleAd {
             boolean applyForceLogo = ADSetting.getInstance().forceSplashLogoHeight > 0;
             int forceHeight = BSUtil.dip2px(activity, ADSetting.getInstance().forceSplashLogoHeight);
 
-            SplashUtil.checkLogo(logoDrawable);
+            SplashUtil.getDrawableHeight(logoDrawable);
             int logoSpaceAccurate = logoSpace;
             // When the height was inflated by twice the navigation bar height in adjustNavigation,
             // one navigation bar height is taken back out of the logo space.
@@ -217,8 +217,8 @@ public class SplashADImp extends BaseSingleAd {
             ADLog.dd(logTag + "logoHeight == " + logoHeight + "， showLogoHeight = " + showLogoHeight + "， canSuitLogo = " + canSuitLogo + "， minLogoSpace = " + minLogoSpace);
             if (canSuitLogo && logoDrawable != null) {
                 ADLog.dd(logTag + "有足够空间放logo ");
-                LinearLayout logoLayout = SplashUtil.createLogoLayout(activity, logoDrawable, realWidth, showLogoHeight);
-                rootLayout.addView(logoLayout, SplashUtil.getLogoLayoutParams(logoSpace));
+                LinearLayout logoLayout = SplashUtil.createImageLayout(activity, logoDrawable, realWidth, showLogoHeight);
+                rootLayout.addView(logoLayout, SplashUtil.createBottomLayoutParams(logoSpace));
             } else {
                 // Fill modes take the full container height, so a logo that does not fit pushes
                 // the ad up rather than overlapping it.
@@ -242,12 +242,12 @@ public class SplashADImp extends BaseSingleAd {
                         LinearLayout.LayoutParams llContainerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                         llContainerParams.gravity = Gravity.CENTER;
                         llContainer.addView(forceView, llContainerParams);
-                        rootLayout.addView(llContainer, SplashUtil.getLogoLayoutParams(realSpace));
+                        rootLayout.addView(llContainer, SplashUtil.createBottomLayoutParams(realSpace));
                         ADLog.dd(logTag + "无足够空间强制展示自定义高度的logo ");
 
                     } else {
-                        ImageView logoIV = SplashUtil.createLogoImageView(activity, logoDrawable, realWidth, realSpace);
-                        rootLayout.addView(logoIV, SplashUtil.getLogoLayoutParams(realSpace));
+                        ImageView logoIV = SplashUtil.createCenterInsideImage(activity, logoDrawable, realWidth, realSpace);
+                        rootLayout.addView(logoIV, SplashUtil.createBottomLayoutParams(realSpace));
                         ADLog.dd(logTag + "无足够空间强制展示实际高度的logo ");
                     }
                     // Shrinks the ad area by the space the forced logo takes. In fill modes it is
@@ -276,7 +276,7 @@ public class SplashADImp extends BaseSingleAd {
             // Static images (creative_type 1) and rich media, when configured to count, use the
             // timer countdown. Videos count down from playback progress in updateCountdown
             // instead.
-            if (mAdModel.creative_type == 1 || isRichCount()) {
+            if (mAdModel.creativeType == 1 || isRichCount()) {
                 startCountdown();
             }
             // The creative rendered in time, so the render-timeout timer from showSplash stops
@@ -442,7 +442,7 @@ public class SplashADImp extends BaseSingleAd {
             if (adModel.action == 3) {
                 return;
             }
-            if (!adModel.enableShake) {
+            if (!adModel.isShakeType) {
                 return;
             }
             LinearLayout container = new LinearLayout(activity);
@@ -640,10 +640,10 @@ public class SplashADImp extends BaseSingleAd {
             if (adModel.action == 3) {
                 return;
             }
-            if (!adModel.showClickButton) {
+            if (!adModel.isClickType) {
                 return;
             }
-            if (adModel.enableShake) {
+            if (adModel.isShakeType) {
                 return;
             }
             Button button = new Button(activity);
@@ -656,7 +656,7 @@ public class SplashADImp extends BaseSingleAd {
                 boolean flg = TextUtils.isEmpty(adModel.deeplink);
                 if (flg) {
                     defaultText = "点击前往查看详情";
-                    boolean weChatMiniFlg = adModel.mini != null && adModel.mini.isValid();
+                    boolean weChatMiniFlg = adModel.miniProgram != null && adModel.miniProgram.isValid();
                     if (weChatMiniFlg) {
                         if (BSUtil.isWeixinAvailable(activity)) {
                             defaultText = "点击前往小程序";
@@ -756,7 +756,7 @@ public class SplashADImp extends BaseSingleAd {
                         }
                         // Rich media fills the area, so there is no space reserved for a logo.
                         logoSpace = 0;
-                        showResource(screenWidth, realHeight, adModel.adsource);
+                        showResource(screenWidth, realHeight, adModel.adSource);
                     }
                 });
             }
@@ -1274,7 +1274,7 @@ public class SplashADImp extends BaseSingleAd {
             } else {
                 this.container = h;
                 if (this.splashHolderDrawable != null) {
-                    placeholderLayout = SplashUtil.createHolderLayout(activity, splashHolderDrawable);
+                    placeholderLayout = SplashUtil.createBackgroundLayout(activity, splashHolderDrawable);
                     this.container.addView(placeholderLayout, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 }
                 // With a non-fullscreen splash, the container keeps clear of the system bars.
@@ -1432,7 +1432,7 @@ public class SplashADImp extends BaseSingleAd {
             countdownSec = countdownDuration;
             this.cutType = AdConfigManager.getInstance().getLargeADCutType();
             boolean isOriginSize = (cutType == LargeADCutType.ORIGINAL);
-            if (adModel.creative_type == 1) {
+            if (adModel.creativeType == 1) {
                 // The image root stays invisible until showResource has sized everything, so an
                 // unscaled frame is never shown.
                 rootLayout.setVisibility(View.INVISIBLE);
@@ -1450,7 +1450,7 @@ public class SplashADImp extends BaseSingleAd {
                     imageView.setMaxHeight(realScreenHeight);
                 }
 
-                final BaseADImageRender<Drawable> imageRender = new BaseADImageRender<Drawable>(activity, listener) {
+                final BaseADImageRender imageRender = new BaseADImageRender(activity, listener) {
                     @Override
                     public boolean resourceLoaded(Drawable resource) {
                         if (adController != null) {
@@ -1508,11 +1508,11 @@ public class SplashADImp extends BaseSingleAd {
                         // candidate logo strip, and it may be negative.
                         logoSpace = adHeight - resizeHeight;
                         ADLog.max(logTag + "logoSpace = " + logoSpace);
-                        showResource(realHeight, resizeHeight, adModel.adsource);
+                        showResource(realHeight, resizeHeight, adModel.adSource);
                         return false;
                     }
                 };
-                final String picPath = CacheUtil.checkOutPicCachedResource(activity, adModel.image.get(0));
+                final String picPath = CacheUtil.checkOutPicCachedResource(activity, adModel.imageUrls.get(0));
                 if (adModel.canFullScreenClick) {
                     imageView.setClickable(true);
                     imageView.setOnTouchListener(touchListener);
@@ -1534,7 +1534,7 @@ public class SplashADImp extends BaseSingleAd {
                         e.printStackTrace();
                     }
                 }
-            } else if (adModel.creative_type == 2) {
+            } else if (adModel.creativeType == 2) {
                 videoPlayer = new MyVideoPlayer(activity);
                 final BaseVideoListener videoListener = new BaseVideoListener() {
                     @Override
@@ -1563,7 +1563,7 @@ public class SplashADImp extends BaseSingleAd {
                             logoSpace = 0;
                             videoOffset = resizeHeight;
                         }
-                        showResource(realHeight, videoOffset, adModel.adsource);
+                        showResource(realHeight, videoOffset, adModel.adSource);
                         videoPlayer.refreshLayout();
                     }
 
@@ -1624,16 +1624,16 @@ public class SplashADImp extends BaseSingleAd {
                 }
 
                 adLayout.addView(videoPlayer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            } else if (adModel.creative_type == 101) {
+            } else if (adModel.creativeType == 101) {
                 richView = new SplashGalleryView(activity);
                 initRichView();
-            } else if (adModel.creative_type == 102) {
+            } else if (adModel.creativeType == 102) {
                 richView = new SplashSlidingView(activity);
                 initRichView();
-            } else if (adModel.creative_type == 103) {
+            } else if (adModel.creativeType == 103) {
                 richView = new SplashCubeView(activity);
                 initRichView();
-            } else if (adModel.creative_type == 104) {
+            } else if (adModel.creativeType == 104) {
                 richView = new SplashSwipeVideoView(activity);
                 initRichView();
             } else {
@@ -1696,7 +1696,7 @@ public class SplashADImp extends BaseSingleAd {
 
     public boolean isRichMedia() {
         if (adModel != null) {
-            return mAdModel.creative_type == 101 || mAdModel.creative_type == 103 || mAdModel.creative_type == 102 || mAdModel.creative_type == 104;
+            return mAdModel.creativeType == 101 || mAdModel.creativeType == 103 || mAdModel.creativeType == 102 || mAdModel.creativeType == 104;
         } else {
             ADLog.high(logTag + "未获取到广告信息，无法判断是否为富媒体广告。");
             return false;

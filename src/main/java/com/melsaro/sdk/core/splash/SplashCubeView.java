@@ -124,11 +124,11 @@ public class SplashCubeView extends BaseRichMediaView {
 
             // Only the first and last images are used; with one image both refer to the same
             // entry.
-            if (adModel.image != null && adModel.image.size() > 0) {
-                int size = adModel.image.size();
-                isAllPreCached = CacheUtil.isResourcePreCached(activity, new String[]{adModel.image.get(0), adModel.image.get(size - 1)});
-                firstImagePath = CacheUtil.checkOutPicCachedResource(activity, adModel.image.get(0), isRichNeedPreCache);
-                lastImagePath = CacheUtil.checkOutPicCachedResource(activity, adModel.image.get(size - 1), isRichNeedPreCache);
+            if (adModel.imageUrls != null && adModel.imageUrls.size() > 0) {
+                int size = adModel.imageUrls.size();
+                isAllPreCached = CacheUtil.isResourcePreCached(activity, new String[]{adModel.imageUrls.get(0), adModel.imageUrls.get(size - 1)});
+                firstImagePath = CacheUtil.checkOutPicCachedResource(activity, adModel.imageUrls.get(0), isRichNeedPreCache);
+                lastImagePath = CacheUtil.checkOutPicCachedResource(activity, adModel.imageUrls.get(size - 1), isRichNeedPreCache);
             }
 
             logoPath = CacheUtil.checkOutPicCachedResource(activity, adModel.logo, isRichNeedPreCache);
@@ -139,7 +139,7 @@ public class SplashCubeView extends BaseRichMediaView {
                 if (!allowImmCache() || cacheWaitTime <= 0) {
                     loadSingleImage(requestListener, adModel.normalBaseImage);
                 } else {
-                    CacheUtil.doForceAllCached(activity, adModel.image, new RichForceCacheListener() {
+                    CacheUtil.doForceAllCached(activity, adModel.imageUrls, new RichForceCacheListener() {
                         @Override
                         public void onAllCached() {
                             loadCubeImages(requestListener);

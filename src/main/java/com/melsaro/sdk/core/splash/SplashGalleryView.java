@@ -71,7 +71,7 @@ public class SplashGalleryView extends BaseRichMediaView {
             int number = screenWidth / width;
             int left = v.getLeft();
             scrollView.seetIndex(index);
-            scrollView.smoothScrollTo(left - number * width / 2 + width / 2, 0, 2000);
+            scrollView.smoothScrollToWithDuration(left - number * width / 2 + width / 2, 0, 2000);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -81,13 +81,13 @@ public class SplashGalleryView extends BaseRichMediaView {
         try {
             scrollView.setVisibility(VISIBLE);
 
-            if (adModel.image != null && adModel.image.size() > 0) {
-                int count = adModel.image.size();
+            if (adModel.imageUrls != null && adModel.imageUrls.size() > 0) {
+                int count = adModel.imageUrls.size();
                 scrollView.removeAllViews();
                 ImageView imageView;
                 String url;
                 for (int i = 0; i < count; i++) {
-                    url = CacheUtil.checkOutPicCachedResource(activity, adModel.image.get(i), isRichNeedPreCache);
+                    url = CacheUtil.checkOutPicCachedResource(activity, adModel.imageUrls.get(i), isRichNeedPreCache);
                     imageView = new ImageView(activity);
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     imageView.setOnClickListener(clickListener);
@@ -193,7 +193,7 @@ public class SplashGalleryView extends BaseRichMediaView {
             addView(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             scrollView.setScrollListener(new HorizontalView.ScrollListener() {
                 @Override
-                public void onScrollTo(int index) {
+                public void onPageChanged(int index) {
                     ADLog.high(logTag + "onScrollTo " + index);
                     // Any scroll hides the shake hint, since the user has already interacted.
                     lottie.setVisibility(GONE);
@@ -201,7 +201,7 @@ public class SplashGalleryView extends BaseRichMediaView {
                 }
 
                 @Override
-                public void toLeft() {
+                public void onNext() {
                     ADLog.high(logTag + "toLeft ");
                     if (actionListener != null) {
                         actionListener.reportLeftSwipe();
@@ -209,7 +209,7 @@ public class SplashGalleryView extends BaseRichMediaView {
                 }
 
                 @Override
-                public void toRight() {
+                public void onPrevious() {
                     ADLog.high(logTag + "toRight ");
                     if (actionListener != null) {
                         actionListener.reportRightSwipe();
@@ -281,10 +281,10 @@ public class SplashGalleryView extends BaseRichMediaView {
 
             final ArrayList<String> list = new ArrayList<>();
             int count = 0;
-            if (adModel.image != null) {
-                count = adModel.image.size();
+            if (adModel.imageUrls != null) {
+                count = adModel.imageUrls.size();
                 if (count > 0) {
-                    for (String url : adModel.image) {
+                    for (String url : adModel.imageUrls) {
                         CacheUtil.checkOutPicCachedResource(activity, url, isRichNeedPreCache);
                         list.add(url);
                     }

@@ -171,10 +171,10 @@ public class SplashSwipeVideoView extends BaseRichMediaView {
                 ADLog.e(logPrefix+"AdModel 为空");
                 return;
             }
-            final String vimage = model.videoimage;
+            final String vimage = model.videoImage;
             // The cover URL is cleared on the model after being kept locally, so only this view
             // loads it.
-            model.videoimage = "";
+            model.videoImage = "";
             //定义回调监听器实现对加载图片的回调
             final RequestListener listener = new RequestListener<Drawable>() {
                 @Override

@@ -28,7 +28,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.melsaro.sdk.thirdParty.jzvideo.Jzvd;
+import cn.jzvd.Jzvd;
 import com.melsaro.sdk.thirdParty.jzvideo.MyVideoPlayer;
 import com.melsaro.sdk.thirdParty.videocache.HttpProxyCacheServer;
 import com.melsaro.sdk.util.ADError;
@@ -255,7 +255,7 @@ public class VideoPrerollADViewImp implements
             //布局容器
             adContainerLayout = new RelativeLayout(activity);
 
-            if (adModel.creative_type == 5) {
+            if (adModel.creativeType == 5) {
                 // 视频播放器
                 videoPlayer = new MyVideoPlayer(activity);
 
@@ -393,7 +393,7 @@ public class VideoPrerollADViewImp implements
 
                 adContainerLayout.addView(videoPlayer, BSUtil.initRelCenterLP());
 
-            } else if (adModel.creative_type == 6) {
+            } else if (adModel.creativeType == 6) {
                 imageView = new ImageView(activity);
 
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -424,7 +424,7 @@ public class VideoPrerollADViewImp implements
                 };
 
                 //图片广告加入缓存url
-                final String picUrl = CacheUtil.checkOutPicCachedResource(activity, adModel.image.get(0));
+                final String picUrl = CacheUtil.checkOutPicCachedResource(activity, adModel.imageUrls.get(0));
 
                 if (debugMode) {
                     new Handler().postDelayed(new Runnable() {
@@ -501,7 +501,7 @@ public class VideoPrerollADViewImp implements
     }
 
     public boolean isVideo() {
-        return adModel.creative_type == 5;
+        return adModel.creativeType == 5;
     }
 
     public int getECPM() {
@@ -516,7 +516,7 @@ public class VideoPrerollADViewImp implements
 
         try {
             // Only video slots pre-cache, and only while enabled through setPreCacheEnabled.
-            if (adModel.creative_type ==
+            if (adModel.creativeType ==
                     5 && preCacheEnabled) {
                 String originalUrl = adModel.vurl;
 

@@ -73,6 +73,10 @@ public class HorizontalView extends ViewGroup {
         initScroller();
     }
 
+    public void seetIndex(int index) {
+        currentPage = index;
+    }
+
     public void setScrollListener(ScrollListener scrollListener) {
 
         this.scrollListener = scrollListener;

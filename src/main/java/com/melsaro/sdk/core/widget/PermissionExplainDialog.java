@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import com.advance.supplier.mry.R;
 import com.melsaro.sdk.core.config.ADSetting;
-import com.melsaro.sdk.permission.EasyPermissions;
+import pub.devrel.easypermissions.EasyPermissions;
 import com.melsaro.sdk.util.BSUtil;
 
 /**

@@ -3,7 +3,7 @@ package com.melsaro.sdk.thirdParty.error;
 import android.content.Context;
 
 import com.melsaro.sdk.core.net.NetworkRequestUtil;
-import com.melsaro.sdk.downloads.aria.orm.DbEntity;
+import com.arialyy.aria.orm.DbEntity;
 import com.melsaro.sdk.util.ADLog;
 import com.melsaro.sdk.util.ADStringUtil;
 import com.melsaro.sdk.util.ThreadPoolUtil;

@@ -3,8 +3,8 @@ package com.melsaro.sdk.thirdParty.glide;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.melsaro.sdk.thirdParty.glide.manager.RequestManagerRetriever;
-import com.melsaro.sdk.thirdParty.glide.module.AppGlideModule;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.module.AppGlideModule;
 
 import java.util.Set;
 

@@ -12,8 +12,8 @@ import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 
-import com.melsaro.sdk.downloads.aria.core.download.DownloadEntity;
-import com.melsaro.sdk.downloads.aria.core.download.DownloadTask;
+import com.arialyy.aria.core.download.DownloadEntity;
+import com.arialyy.aria.core.task.DownloadTask;
 import com.melsaro.sdk.downloads.aria.core.scheduler.TaskListener;
 
 @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
