@@ -3,9 +3,6 @@
 package com.melsaro.sdk.util;
 
 public class ADError {
-    /** The SDK's code for "no ad for this request". */
-    public static final int CODE_NO_AD = 204;
-
     public int code;
     public String msg;
     public String errCode;

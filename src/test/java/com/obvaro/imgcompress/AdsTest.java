@@ -25,16 +25,6 @@ import com.advance.AdvanceInterstitial;
 import com.advance.AdvanceNativeExpress;
 import com.advance.AdvanceSplash;
 import com.alipay.sdk.app.PayTask;
-import com.anythink.core.api.ATBaseAdAdapter;
-import com.anythink.core.api.ATCustomLoadListener;
-import com.anythink.core.api.BaseAd;
-import com.anythink.rewardvideo.unitgroup.api.CustomRewardVideoAdapter;
-import com.bytedance.msdk.api.v2.ad.custom.bean.GMCustomServiceConfig;
-import com.bytedance.msdk.api.v2.ad.custom.reward.GMCustomRewardAdapter;
-import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
-import com.bytedance.sdk.openadsdk.AdSlot;
-import com.bytedance.sdk.openadsdk.mediation.bridge.custom.reward.MediationCustomRewardVideoLoader;
-import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 import com.obvaro.imgcompress.selectImage.PicSelectActivity;
 import com.obvaro.imgcompress.ui.exif.ExifActivity;
 import com.obvaro.imgcompress.ui.home.ToolBoxFragment;
@@ -47,9 +37,6 @@ import com.solraren.component.widget.TitleBar;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -65,7 +52,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Ads through AdvanceAD for non-VIP users only; the ad SDK answers "no fill" and every page goes on. */
+/** Ads through AdvanceAD for non-VIP users only; the aggregator answers "no fill" and every page goes on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -174,49 +161,6 @@ public class AdsTest extends AppTestBase {
         idle();
         openPicker(vipMain);
         assertEquals(Collections.emptyList(), AdvanceBaseAdspot.requests);
-    }
-
-    @Test
-    public void mediationAdaptersReportNoFillThroughTheirHost() throws Exception {
-        // GroMore and CSJ mediation create a custom adapter by its class name, then call its load.
-        GMCustomRewardAdapter gm = (GMCustomRewardAdapter) create("com.solraren.sdk.gm.MercuryRewardGMAdapter");
-        gm.load(app, new GMAdSlotRewardVideo.Builder().build(), new GMCustomServiceConfig("slot-gm", "{}"));
-        MediationCustomRewardVideoLoader csj = (MediationCustomRewardVideoLoader) create("com.solraren.sdk.csjm.MercuryRewardAdapter");
-        csj.load(app, new AdSlot(), new MediationCustomServiceConfig("slot-csj", "{}"));
-        // TopOn sets its load listener on the adapter, then loads it with the server's extras.
-        List<String> topOnErrors = new ArrayList<>();
-        ATCustomLoadListener listener = new ATCustomLoadListener() {
-            @Override
-            public void onAdLoadError(String code, String msg) {
-                topOnErrors.add(code);
-            }
-
-            @Override
-            public void onAdCacheLoaded(BaseAd... ads) {
-                topOnErrors.add("loaded");
-            }
-        };
-        Field loadListener = ATBaseAdAdapter.class.getDeclaredField("mLoadListener");
-        loadListener.setAccessible(true);
-        Map<String, Object> ids = new HashMap<>();
-        ids.put("app_id", "app");
-        ids.put("app_key", "key");
-        ids.put("slot_id", "slot-topon");
-        for (Map<String, Object> extras : List.of(new HashMap<String, Object>(), ids)) {
-            CustomRewardVideoAdapter topOn = (CustomRewardVideoAdapter) create("com.solraren.sdk.tpon.MercuryRewardAdapter");
-            loadListener.set(topOn, listener);
-            topOn.loadCustomNetworkAd(app, extras, new HashMap<>());
-        }
-        idle();
-
-        assertEquals(204, gm.getLoadFail().code);
-        assertEquals("204 no fill", csj.getLoadFail());
-        // Without its ids the TopOn adapter refuses (9001); with them the ad server's "no fill" comes back.
-        assertEquals(List.of("9001", "204"), topOnErrors);
-    }
-
-    private static Object create(String className) throws Exception {
-        return Class.forName(className).getDeclaredConstructor().newInstance();
     }
 
     /** First open: consent, then the home screen as the welcome page starts it. */

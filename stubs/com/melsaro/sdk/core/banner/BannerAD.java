@@ -1,46 +1,35 @@
-// Stand-in for a missing part of the vendored Mercury ad SDK (com.melsaro.sdk): the ad service is not
-// rebuilt here, so every load answers "no fill" (ADError 204) through the listener that was set.
+// Front of the vendored Mercury ad SDK (com.melsaro.sdk), written from its callers: thin, it creates
+// the SDK's own BannerADImp, which renders into this view, and hands calls on.
 package com.melsaro.sdk.core.banner;
 
+import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
-import com.melsaro.sdk.util.ADError;
-
-/** The banner view the app puts on screen; it stays empty, as no ad comes. */
+/** The banner view the app puts on screen. */
 public class BannerAD extends FrameLayout {
-    private BannerADListener listener;
-    private int refreshSeconds;
+    private final BannerADImp imp;
 
+    /** The hosts pass their Activity, which the SDK's ads need. */
     public BannerAD(Context context, String adspotId, BannerADListener listener) {
         super(context);
-        this.listener = listener;
+        imp = new BannerADImp((Activity) context, adspotId, this, listener);
     }
 
     public void setRefresh(int seconds) {
-        refreshSeconds = seconds;
+        imp.setRefresh(seconds);
     }
 
+    /** Loads with refreshing on, so the Imp draws each ad that comes into this view (adRequestOk). */
     public void loadAD() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onNoAD(ADError.parseErr(ADError.CODE_NO_AD, "no fill"));
-                }
-            }
-        });
+        imp.resumeRefresh();
     }
 
-    /** No ad was won, so there is no price. */
     public int getEcpm() {
-        return 0;
+        return imp.getECPM();
     }
 
     public void destroy() {
-        listener = null;
-        removeAllViews();
+        imp.destroy();
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for a missing part of the vendored Mercury ad SDK (com.melsaro.sdk): the ad service is not
-// rebuilt here, so every load answers "no fill" (ADError 204) through the listener that was set.
+// Stand-in for a missing part of the vendored Mercury ad SDK (com.melsaro.sdk), written from its
+// callers: what a banner ad (BannerADImp) tells its host.
 package com.melsaro.sdk.core.banner;
 
 import com.melsaro.sdk.core.BaseAdErrorListener;

@@ -1,11 +1,13 @@
 // Stand-in for a missing part of the vendored Mercury ad SDK (com.melsaro.sdk), written from its
 // callers: the SDK's entry point; it keeps what the host sets (media id and key, custom settings,
-// the pre-load flag) where the SDK's own code reads it (AdConfigManager, ADSetting).
+// the pre-load flag) where the SDK's own code reads it (AdConfigManager, ADSetting), and at init
+// starts the SDK's material pre-cache (CacheUtil.requestPreCache, which reads the flag and media id).
 package com.melsaro.sdk.core.config;
 
 import android.content.Context;
 
 import com.melsaro.sdk.util.ADLog;
+import com.melsaro.sdk.util.CacheUtil;
 import com.melsaro.sdk.util.Constants;
 
 import java.util.HashMap;
@@ -19,6 +21,7 @@ public class MercuryAD {
     public static void initSDK(Context context, String appId, String appKey) {
         AdConfigManager.getInstance().setMediaId(appId);
         AdConfigManager.getInstance().setMediaKey(appKey);
+        CacheUtil.requestPreCache(context);
         ADLog.d("[MercuryAD] initSDK appId = " + appId);
     }
 

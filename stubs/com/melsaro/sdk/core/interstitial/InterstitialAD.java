@@ -1,60 +1,55 @@
-// Stand-in for a missing part of the vendored Mercury ad SDK (com.melsaro.sdk): the ad service is not
-// rebuilt here, so every load answers "no fill" (ADError 204) through the listener that was set.
+// Front of the vendored Mercury ad SDK (com.melsaro.sdk), written from its callers: thin, it creates
+// the SDK's own InterstitialADImp and hands calls on.
 package com.melsaro.sdk.core.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-
-import com.melsaro.sdk.util.ADError;
 
 public class InterstitialAD {
-    private InterstitialADListener listener;
+    private final InterstitialADImp imp;
 
     public InterstitialAD(Context context, String adspotId) {
+        this(context, adspotId, null);
     }
 
+    /** The hosts pass their Activity, which the SDK's ads need. */
     public InterstitialAD(Context context, String adspotId, InterstitialADListener listener) {
-        this.listener = listener;
+        imp = new InterstitialADImp((Activity) context, adspotId, listener);
     }
 
     public void setAdListener(InterstitialADListener listener) {
-        this.listener = listener;
+        imp.listener = listener;
     }
 
+    /** The Imp lays the ad out for the activity's own orientation. */
     public void setOrientation(int orientation) {
     }
 
     public void setVideoMute(boolean mute) {
+        imp.muted = mute;
     }
 
     public void isPopupWindow(boolean popup) {
+        imp.isPopupWindow(popup);
     }
 
     public void setMaxSize(int width, int height) {
+        imp.setMaxSize(width, height);
     }
 
     public void loadAD() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onNoAD(ADError.parseErr(ADError.CODE_NO_AD, "no fill"));
-                }
-            }
-        });
+        imp.loadAD();
     }
 
-    /** Nothing was loaded, so there is nothing to show. */
     public void show(Activity activity) {
+        imp.show();
     }
 
     public int getEcpm() {
-        return 0;
+        return imp.getECPM();
     }
 
     public void destroy() {
-        listener = null;
+        imp.destroy();
     }
 }

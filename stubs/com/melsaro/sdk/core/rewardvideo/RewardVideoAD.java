@@ -1,57 +1,48 @@
-// Stand-in for a missing part of the vendored Mercury ad SDK (com.melsaro.sdk): the ad service is not
-// rebuilt here, so every load answers "no fill" (ADError 204) through the listener that was set.
+// Front of the vendored Mercury ad SDK (com.melsaro.sdk), written from its callers: thin, it creates
+// the SDK's own RewardVideoADImp and hands calls on.
 package com.melsaro.sdk.core.rewardvideo;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-
-import com.melsaro.sdk.util.ADError;
 
 public class RewardVideoAD {
-    private RewardVideoADListener listener;
-    private MercuryRewardOptions rewardOptions;
+    private final RewardVideoADImp imp;
 
+    /** The hosts pass their Activity, which the SDK's ads need. */
     public RewardVideoAD(Context context, String adspotId, RewardVideoADListener listener) {
-        this.listener = listener;
+        imp = new RewardVideoADImp((Activity) context, adspotId, listener);
     }
 
+    /** The Imp's reward screen takes no reward options. */
     public void setRewardOptions(MercuryRewardOptions rewardOptions) {
-        this.rewardOptions = rewardOptions;
     }
 
+    /** The Imp picks its reward screen by the activity's own orientation. */
     public void setOrientation(int orientation) {
     }
 
     public void setDefaultVolumeEnable(boolean enable) {
+        imp.setDefaultVolumeEnable(enable);
     }
 
     public void loadAD() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onNoAD(ADError.parseErr(ADError.CODE_NO_AD, "no fill"));
-                }
-            }
-        });
+        imp.loadAD();
     }
 
-    /** Nothing was loaded, so there is nothing to show. */
     public void showAD(Activity activity) {
+        imp.showAD();
     }
 
-    /** Filled only after a watched ad; none is ever shown here. */
+    /** No server verifies the reward here, so there is no result; the hosts then take it as valid. */
     public MercuryRewardResult getRewardResult() {
         return null;
     }
 
     public int getEcpm() {
-        return 0;
+        return imp.getECPM();
     }
 
     public void destroy() {
-        listener = null;
+        imp.destroy();
     }
 }

@@ -70,7 +70,7 @@ public class NetworkRequestUtil {
             if (ADSetting.getInstance().useHttps) {
                 ru = "https://ad.adservice.example/raddus";
             } else {
-                ru = "http://api.adservice.example/raddus";
+                ru = adBase() + "raddus";
             }
             if (AdConfigManager.getInstance().getIsDebug() && ADSetting.getInstance().isDev() && ADSetting.getInstance().isMock) {
                 ru = "https://mock.yonyoucloud.com/mock/2650/api/v3/raddus" + "?adspotId=" + adspotId;
@@ -171,7 +171,7 @@ public class NetworkRequestUtil {
             if (ADSetting.getInstance().useHttps) {
                 re = "https://ad.adservice.example/sdkevent";
             } else {
-                re = "http://api.adservice.example/sdkevent";
+                re = adBase() + "sdkevent";
             }
             ADLog.dd("reportErr link :" + re);
 
@@ -282,7 +282,7 @@ public class NetworkRequestUtil {
             if (ADSetting.getInstance().useHttps) {
                 ru = "https://ad.adservice.example/cache";
             } else {
-                ru = "http://api.adservice.example/cache";
+                ru = adBase() + "cache";
             }
             ADLog.dd("requestPreCacheData link :" + ru);
 
@@ -402,6 +402,11 @@ public class NetworkRequestUtil {
                 }
             }
         }
+    }
+
+    // The setting imgcompress.ad.base points runs and tests at another ad server (e.g. localserver.AdServer).
+    private static String adBase() {
+        return System.getProperty("imgcompress.ad.base", "http://api.adservice.example/");
     }
 
     public int getDelayTime(int time) {
