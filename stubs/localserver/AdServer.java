@@ -14,10 +14,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -104,13 +102,13 @@ public final class AdServer {
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getRawQuery();
         seen.add(exchange.getRequestMethod() + " " + path + (query == null ? "" : "?" + query));
-        byte[] body = readBody(exchange);
+        String body = ApiServer.readBody(exchange);
         String type = "application/json; charset=utf-8";
         byte[] reply;
         int status = 200;
         if (path.equals("/raddus")) {
-            reply = adsFor(JsonParser.parseString(new String(body, StandardCharsets.UTF_8))
-                    .getAsJsonObject().get("adspotid").getAsString()).getBytes(StandardCharsets.UTF_8);
+            String adspotId = JsonParser.parseString(body).getAsJsonObject().get("adspotid").getAsString();
+            reply = adsFor(adspotId).getBytes(StandardCharsets.UTF_8);
         } else if (path.equals("/cache")) {
             reply = "{\"code\":200,\"urls\":[]}".getBytes(StandardCharsets.UTF_8);
         } else if (path.startsWith("/material/")) {
@@ -151,16 +149,5 @@ public final class AdServer {
         }
         reply.add("", list);
         return reply.toString();
-    }
-
-    private static byte[] readBody(HttpExchange exchange) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = exchange.getRequestBody()) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-        }
-        return out.toByteArray();
     }
 }

@@ -398,7 +398,7 @@ public final class ApiServer {
         }
     }
 
-    private static String readBody(HttpExchange exchange) throws IOException {
+    static String readBody(HttpExchange exchange) throws IOException {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         try (InputStream in = exchange.getRequestBody()) {

@@ -232,18 +232,8 @@ public class AdSdkJobTest extends AppTestBase {
     }
 
     private static boolean hasPicture(View view) {
-        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
-                && ((ImageView) view).getDrawable().getIntrinsicWidth() > 0) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasPicture(((ViewGroup) view).getChildAt(i))) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return find(view, v -> v instanceof ImageView && ((ImageView) v).getDrawable() != null
+                && ((ImageView) v).getDrawable().getIntrinsicWidth() > 0) != null;
     }
 
     private static void tap(View view) {
