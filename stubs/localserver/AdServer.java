@@ -3,7 +3,8 @@
 // answers the SDK's ad request in the form AdModel.parseAdResponse reads (code 200 and the ad list
 // under the response's list key): no ad, unless a run has registered one for the request's adspot
 // id with registerImageAd; then one image ad whose picture it serves from the file the run gave,
-// with its impression and click tracking URLs pointing back here. It records every request it gets
+// with its impression and click tracking URLs pointing back here (registerVideoAd: the same ad with
+// a video served from the run's file and the picture as its cover). It records every request it gets
 // (seen()). Start with AdServer.start(port) (0 = free port), which returns the base URL for the
 // setting imgcompress.ad.base; main() runs it by hand.
 package localserver;
@@ -76,6 +77,17 @@ public final class AdServer {
         item.add("imptk", tracking(ad.base + "tk/imp?adspot=" + adspotId));
         item.add("clicktk", tracking(ad.base + "tk/click?adspot=" + adspotId));
         ad.ads.put(adspotId, item);
+    }
+
+    /** From now on the adspot's requests get one video ad: the image ad with the cover, plus the video. */
+    public static synchronized void registerVideoAd(String adspotId, int adType, int creativeType, File video, File cover) {
+        registerImageAd(adspotId, adType, creativeType, cover);
+        AdServer ad = running;
+        String name = adspotId + "-" + video.getName();
+        ad.materials.put(name, video);
+        JsonObject item = ad.ads.get(adspotId);
+        item.addProperty("vurl", ad.base + "material/" + name);
+        item.add("video_image", item.getAsJsonArray("image").get(0));
     }
 
     /** Every request so far, as "METHOD /path?query". */

@@ -5,7 +5,9 @@
 // the class path (the same list for every position; its grant_* fields stay on the server).
 // user_pay only creates an unpaid order; pay_callback marks that order paid (after the app's
 // billing reported the payment) and huawei/pay records a purchased Huawei purchase; only then are
-// VIP days or uses granted. Start with ApiServer.start(port) (0 = free port), which returns the
+// VIP days or uses granted. A WeChat order carries the app id, the merchant id and a sign made with
+// the merchant key, all from /localserver/wechat_pay.properties (WeChat, not here, checks the sign).
+// Start with ApiServer.start(port) (0 = free port), which returns the
 // base URL for the setting imgcompress.api.base; main() runs it by hand.
 package localserver;
 
@@ -22,15 +24,20 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
+import java.util.TreeMap;
 import java.util.UUID;
 
 public final class ApiServer {
@@ -45,6 +52,7 @@ public final class ApiServer {
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final JsonObject prices;
+    private final Properties weChatPay = new Properties();
     private final Map<String, User> users = new HashMap<>();
     private final Map<String, Order> orders = new HashMap<>();
     private final Map<String, String> hwPurchaseOwners = new HashMap<>();
@@ -82,6 +90,12 @@ public final class ApiServer {
                 throw new IOException("price list /localserver/prices.json not on the class path");
             }
             prices = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        try (InputStream in = ApiServer.class.getResourceAsStream("/localserver/wechat_pay.properties")) {
+            if (in == null) {
+                throw new IOException("settings /localserver/wechat_pay.properties not on the class path");
+            }
+            weChatPay.load(in);
         }
     }
 
@@ -247,18 +261,33 @@ public final class ApiServer {
         if (platform == 1) {
             payInfo = "out_trade_no=" + order.tradeId + "&total_amount=" + amount + "&subject=" + subject;
         } else {
-            JsonObject wx = new JsonObject();
-            wx.addProperty("prepayid", order.tradeId);
-            wx.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
-            wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            wx.addProperty("package", "Sign=WXPay");
-            wx.addProperty("total_amount", amount);
+            Map<String, String> wx = new TreeMap<>();
+            wx.put("appid", weChatPay.getProperty("appid"));
+            wx.put("partnerid", weChatPay.getProperty("partnerid"));
+            wx.put("prepayid", order.tradeId);
+            wx.put("package", "Sign=WXPay");
+            wx.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
+            wx.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            wx.put("sign", weChatSign(wx));
             payInfo = gson.toJson(wx);
         }
         JsonObject result = new JsonObject();
         result.addProperty("payInfo", payInfo);
         result.addProperty("outerTradeId", order.tradeId);
         return result;
+    }
+
+    // WeChat Pay's sign: MD5 (upper-case hex) of the fields as key=value&... in key order, then &key=<merchant key>.
+    private String weChatSign(Map<String, String> sorted) {
+        StringBuilder text = new StringBuilder();
+        sorted.forEach((key, value) -> text.append(key).append('=').append(value).append('&'));
+        text.append("key=").append(weChatPay.getProperty("key"));
+        try {
+            byte[] md5 = MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8));
+            return String.format("%032X", new BigInteger(1, md5));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // pay_callback?appver&uid&tdid&payid: the app's billing reported this order as paid.

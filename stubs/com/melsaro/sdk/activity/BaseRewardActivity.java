@@ -1,18 +1,24 @@
 // Stand-in for a missing part of the vendored Mercury ad SDK (com.melsaro.sdk), written from its
-// callers: the reward video screen, a plain VideoView playing the ad's video (extra "data") and
-// telling the listener the SDK hands it (show, exposure, playing, complete, reward, close).
+// callers: the reward video screen, a plain VideoView playing the ad's video (extra "data") through
+// the SDK's video cache and telling the listener the SDK hands it (show, exposure, playing,
+// complete, reward, close); a tap on the video goes through the SDK's own click handling.
 package com.melsaro.sdk.activity;
 
 import android.app.Activity;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.VideoView;
 
 import com.melsaro.sdk.core.AdController;
 import com.melsaro.sdk.core.model.AdModel;
 import com.melsaro.sdk.core.rewardvideo.RewardVideoADListener;
 import com.melsaro.sdk.listener.BaseCallBackListener;
+import com.melsaro.sdk.util.CacheUtil;
+
+import java.util.HashMap;
 
 public class BaseRewardActivity extends Activity {
     public static RewardVideoADListener listener;
@@ -25,19 +31,28 @@ public class BaseRewardActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         adListener = listener;
-        AdModel adModel = (AdModel) getIntent().getSerializableExtra("data");
+        final AdModel adModel = (AdModel) getIntent().getSerializableExtra("data");
         final boolean volumeEnable = getIntent().getBooleanExtra("volumeEnable", true);
         VideoView videoView = new VideoView(this);
         setContentView(videoView);
         if (adListener != null) {
             adListener.onADShow();
         }
-        new AdController(this).onAdShow(responseTimeStamp, adModel, new BaseCallBackListener() {
+        final AdController adController = new AdController(this);
+        adController.onAdShow(responseTimeStamp, adModel, new BaseCallBackListener() {
             @Override
             public void call() {
                 if (adListener != null) {
                     adListener.onADExposure();
                 }
+            }
+        });
+        final HashMap<String, Integer> clickPos = new HashMap<>();
+        videoView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                adController.handleTouchEvent(clickPos, event, adModel, v, adListener);
+                return true;
             }
         });
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -61,7 +76,7 @@ public class BaseRewardActivity extends Activity {
             }
         });
         if (adModel != null && adModel.vurl != null) {
-            videoView.setVideoURI(Uri.parse(adModel.vurl));
+            videoView.setVideoURI(Uri.parse(CacheUtil.getVideoProxy(this).getProxyUrl(adModel.vurl)));
             videoView.start();
         }
     }

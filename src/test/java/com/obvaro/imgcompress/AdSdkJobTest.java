@@ -3,10 +3,12 @@ package com.obvaro.imgcompress;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,20 +16,28 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 import com.anythink.core.api.ATCustomLoadListener;
 import com.anythink.core.api.BaseAd;
+import com.anythink.nativead.unitgroup.api.CustomNativeAd;
 import com.anythink.splashad.unitgroup.api.CustomSplashEventListener;
 import com.bytedance.msdk.api.v2.ad.custom.bean.GMCustomServiceConfig;
 import com.bytedance.msdk.api.v2.ad.custom.nativeAd.GMCustomNativeAd;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotNative;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationRewardItem;
+import com.melsaro.sdk.activity.PortraitRewardActivity;
+import com.melsaro.sdk.util.CacheUtil;
 import com.solraren.sdk.csjm.MercuryBannerAdapter;
 import com.solraren.sdk.csjm.MercuryInterstitialAdapter;
 import com.solraren.sdk.csjm.MercuryRewardAdapter;
 import com.solraren.sdk.gm.MercuryNativeGMAdapter;
+import com.solraren.sdk.tpon.MercuryNativeAdapter;
 import com.solraren.sdk.tpon.MercurySplashAdapter;
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -42,9 +52,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The vendored ad SDK through the mediation adapters, the host's part played by the test: the
@@ -139,6 +152,70 @@ public class AdSdkJobTest extends AppTestBase {
         waitFor(() -> seen("GET /tk/click?adspot=feed-1"));
         view.findViewById(R.id.iv_native_close).performClick();
         assertEquals(List.of("rendered", "show", "click", "close"), ad.getReported());
+
+        // TopOn: the adapter renders on load; its host takes the express ad's view from the item.
+        AdServer.registerImageAd("feed-2", 2, 7, picture);
+        List<BaseAd> items = new ArrayList<>();
+        MercuryNativeAdapter topOn = new MercuryNativeAdapter() {
+            {
+                mLoadListener = new ATCustomLoadListener() {
+                    @Override public void onAdLoadError(String code, String msg) { }
+                    @Override public void onAdCacheLoaded(BaseAd... loaded) { items.addAll(Arrays.asList(loaded)); }
+                };
+            }
+        };
+        topOn.loadCustomNetworkAd(activity, ids("feed-2"), new HashMap<>());
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        waitFor(() -> !items.isEmpty());
+        CustomNativeAd item = (CustomNativeAd) items.get(0);
+        assertTrue(item.isNativeExpress());
+        ViewGroup express = show((ViewGroup) item.getAdMediaView());
+        waitFor(() -> hasPicture(express));
+        waitFor(() -> seen("GET /tk/imp?adspot=feed-2"));
+        tap(express.findViewById(R.id.lin_parent));
+        waitFor(() -> seen("GET /tk/click?adspot=feed-2"));
+        express.findViewById(R.id.iv_native_close).performClick();
+        assertEquals(0, express.getChildCount());
+    }
+
+    @Test
+    public void rewardVideoPlaysFromTheCacheAndPassesClickCompleteRewardAndClose() throws Exception {
+        File video = new File(app.getFilesDir(), "ad.mp4");
+        Files.write(video.toPath(), new byte[64 * 1024]);
+        AdServer.registerVideoAd("reward-1", 6, 10, video, picture);
+        MercuryRewardAdapter reward = new MercuryRewardAdapter() {
+            @Override public void callLoadSuccess() { host.add("loaded"); }
+            @Override public void callRewardVideoAdShow() { host.add("show"); }
+            @Override public void callRewardVideoAdClick() { host.add("click"); }
+            @Override public void callRewardVideoComplete() { host.add("complete"); }
+            @Override public void callRewardVideoRewardVerify(MediationRewardItem item) { host.add("reward " + item.rewardVerify()); }
+            @Override public void callRewardVideoAdClosed() { host.add("close"); }
+        };
+        reward.load(activity, new AdSlot(), new MediationCustomServiceConfig("reward-1", "{}"));
+        waitFor(() -> host.contains("loaded"));
+        String vurl = System.getProperty("imgcompress.ad.base") + "material/reward-1-ad.mp4";
+        waitFor(() -> CacheUtil.getVideoProxy(activity).isCached(vurl));
+
+        reward.showAd(activity);
+        ActivityController<PortraitRewardActivity> screen = Robolectric.buildActivity(PortraitRewardActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        waitFor(() -> host.contains("show"));
+        waitFor(() -> seen("GET /tk/imp?adspot=reward-1"));
+        VideoView view = (VideoView) find(screen.get().getWindow().getDecorView(), VideoView.class::isInstance);
+        String playing = shadowOf(view).getVideoURIString();
+        assertEquals(CacheUtil.getVideoProxy(activity).getProxyUrl(vurl), playing);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(playing), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MediaPlayer player = new MediaPlayer();
+        player.setOnPreparedListener(shadowOf(view).getOnPreparedListener());
+        player.setOnCompletionListener(shadowOf(view).getOnCompletionListener());
+        player.setDataSource(playing);
+        player.prepare();
+        player.start();
+        tap(view);
+        waitFor(() -> seen("GET /tk/click?adspot=reward-1"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        screen.pause().stop().destroy();
+        assertEquals(List.of("loaded", "show", "click", "complete", "reward true", "close"), host);
     }
 
     @Test

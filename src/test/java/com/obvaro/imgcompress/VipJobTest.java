@@ -11,7 +11,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
@@ -28,10 +30,12 @@ import com.obvaro.imgcompress.ui.me.MeFragment;
 import com.obvaro.imgcompress.ui.vip.activity.VipPayActivity;
 import com.obvaro.imgcompress.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import org.junit.After;
@@ -112,19 +116,25 @@ public class VipJobTest extends AppTestBase {
         payClick(page);
         loginWithQq();
 
-        // The order is made; with no WeChat app here the SDK sends nothing. Cancelled in WeChat: no VIP.
+        // The order is made; with no WeChat app on the device the SDK sends nothing.
         payClick(page);
         waitFor(() -> "购买失败".equals(String.valueOf(latestToast())));
+
+        // With WeChat installed the server's signed order goes to WeChat. Cancelled there: no VIP.
+        installWeChat();
         ShadowToast.reset();
+        payClick(page);
+        String prepayId = sentToWeChat().prepayId;
+        assertEquals(PayManager.holder.resultHandler.getTradeNo(), prepayId);
+        assertNull(latestToast());
         assertTrue(weChatAnswers(-2).isFinishing());
         assertEquals("购买失败", latestToast());
         assertFalse(UserSession.isVip2());
         assertFalse(page.isFinishing());
 
         // A new order, paid: the app's handler reports it to the server, which grants VIP.
-        ShadowToast.reset();
         payClick(page);
-        waitFor(() -> "购买失败".equals(String.valueOf(latestToast())));
+        sentToWeChat();
         weChatAnswers(0);
         waitFor(UserSession::isVip2);
         assertTrue(page.isFinishing());
@@ -166,6 +176,17 @@ public class VipJobTest extends AppTestBase {
         waitFor(UserSession::isVip2);
         assertEquals("恢复购买成功", latestToast());
         assertEquals(100, UserSession.loadCachedUser().getVipType());
+
+        // Another user restores the same purchase: it belongs to the first, so nothing is restored.
+        UserSession.logout(page, 1);
+        UMShareAPI.accounts.put(SHARE_MEDIA.QQ, Map.of("uid", "qq-openid-2", "name", "Other"));
+        page.findViewById(R.id.tvRestore).performClick();
+        idle();
+        loginWithQq();
+        page.findViewById(R.id.tvRestore).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing() && "华为帐号恢复冲突".equals(String.valueOf(latestToast())));
+        assertFalse(UserSession.isVip2());
     }
 
     @Test
@@ -221,6 +242,31 @@ public class VipJobTest extends AppTestBase {
         sheet.findViewById(R.id.ivQq).performClick();
         waitFor(UserSession::isBound);
         assertFalse(sheet.isShowing());
+    }
+
+    // The device has WeChat: its package, signed as the WeChat SDK checks, with its pay entry.
+    private void installWeChat() throws Exception {
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[] {new Signature((String) signature.get(null))};
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        weChat.applicationInfo.metaData = new Bundle();
+        weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME",
+                "com.tencent.mm.plugin.base.stub.WXPayEntryActivity");
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+    }
+
+    // The pay request the SDK started in WeChat.
+    private PayReq sentToWeChat() throws InterruptedException {
+        Intent[] sent = new Intent[1];
+        waitFor(() -> (sent[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals("com.tencent.mm", sent[0].getComponent().getPackageName());
+        PayReq req = new PayReq();
+        req.fromBundle(sent[0].getExtras());
+        return req;
     }
 
     // WeChat's pay answer to the app's latest order, sent to WXPayEntryActivity through the SDK's

@@ -30,7 +30,7 @@ public class NativeExpressADView extends FrameLayout {
         return imp.getECPM();
     }
 
-    /** Renders the ad into this view; it must be in its container by then. */
+    /** Renders the ad into this view, at its container's width once it has one. */
     public void render() {
         imp.render();
     }

@@ -134,7 +134,7 @@ object NetApi {
     }
 
     // 华为后端服务
-    fun reportHuaweiPay(user: UserInf, tradeType: Int, purchaseResultInfo: String?, info: MyPurchaseData? ,result: (Boolean) -> Unit) {
+    fun reportHuaweiPay(user: UserInf, tradeType: Int, purchaseResultInfo: String?, info: MyPurchaseData? ,result: (Boolean) -> Unit, hwConflict: Callback2 = rtfCallBackHwConflict) {
         EventLogger.reportLog("开始华为支付后向后端服务上报请求")
         // The raw purchase result and purchase data go to the debug log in full.
         LogUtil.debug(
@@ -145,7 +145,7 @@ object NetApi {
         createService()
             .huaweiPay(user.cid, tradeType, purchaseResultInfo, info)
             .enqueue(
-                buildCallback(reportHwPaySuccess(result), reportHwPayFailed(result))
+                buildCallback(reportHwPaySuccess(result), reportHwPayFailed(result), hwConflict)
             )
     }
     // 构建回调值

@@ -249,6 +249,7 @@ public class AdModel extends BaseAdModel {
                 adModel.price = adItem.optInt("");
                 adModel.duration = adItem.optInt("duration");
                 adModel.link = adItem.optString("link");
+                adModel.vurl = adItem.optString("vurl");
                 adModel.impTk = parseStringList(adItem.optJSONArray("imptk"));
                 adModel.clickTk = parseStringList(adItem.optJSONArray("clicktk"));
                 adModel.logo = adItem.optString("logo");

@@ -583,7 +583,7 @@ public class NativeExpressADViewImp extends FrameLayout implements Application.A
             adHeight = BSUtil.dip2px(activity, adSize.getHeight());
             //矫正宽高
             ViewGroup parent = (ViewGroup) this.adView.getParent();
-            if (parent.getWidth() > 0) {
+            if (parent != null && parent.getWidth() > 0) {
                 screenWidth = parent.getWidth();
             }
             final ViewGroup.LayoutParams adParams = getADLayoutParams();

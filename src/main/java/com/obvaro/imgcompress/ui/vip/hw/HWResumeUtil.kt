@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import com.obvaro.imgcompress.R
 import com.obvaro.imgcompress.net.NetApi
+import com.obvaro.imgcompress.net.rtfCallBackHwConflict
 import com.obvaro.imgcompress.ui.home.HomeViewClickListener
 import com.obvaro.imgcompress.ui.kt.BaseKtLayoutDialog
 import com.obvaro.imgcompress.ui.login.UserSession
@@ -16,11 +17,12 @@ object HWResumeUtil {
 
     /**
      * A restored order carries no price entry of the purchase page, so the pay type is sent as -1
-     * and the server identifies the order from the purchase data in the body.
+     * and the server identifies the order from the purchase data in the body. A purchase that
+     * belongs to another account answers as not restored; the conflict toast comes last, so it is the one shown.
      */
     fun reportPayInfToServer(data: MyPurchaseData, callback: (Boolean) -> Unit) {
         val user = UserSession.loadCachedUser()
-        NetApi.reportHuaweiPay(user, -1, PayUtils.buildPayInfo(""), data, callback)
+        NetApi.reportHuaweiPay(user, -1, PayUtils.buildPayInfo(""), data, callback) { callback(false); rtfCallBackHwConflict() }
     }
 
     /**
