@@ -85,18 +85,20 @@ public final class ApiServer {
     }
 
     private ApiServer() throws IOException {
-        try (InputStream in = ApiServer.class.getResourceAsStream("/localserver/prices.json")) {
-            if (in == null) {
-                throw new IOException("price list /localserver/prices.json not on the class path");
-            }
+        try (InputStream in = resource("/localserver/prices.json")) {
             prices = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
-        try (InputStream in = ApiServer.class.getResourceAsStream("/localserver/wechat_pay.properties")) {
-            if (in == null) {
-                throw new IOException("settings /localserver/wechat_pay.properties not on the class path");
-            }
+        try (InputStream in = resource("/localserver/wechat_pay.properties")) {
             weChatPay.load(in);
         }
+    }
+
+    private static InputStream resource(String path) throws IOException {
+        InputStream in = ApiServer.class.getResourceAsStream(path);
+        if (in == null) {
+            throw new IOException(path + " not on the class path");
+        }
+        return in;
     }
 
     /** Starts a fresh server (empty users and orders), stopping one started before; returns its base URL. */

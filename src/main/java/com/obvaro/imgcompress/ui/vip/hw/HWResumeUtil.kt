@@ -18,7 +18,8 @@ object HWResumeUtil {
     /**
      * A restored order carries no price entry of the purchase page, so the pay type is sent as -1
      * and the server identifies the order from the purchase data in the body. A purchase that
-     * belongs to another account answers as not restored; the conflict toast comes last, so it is the one shown.
+     * belongs to another account answers as not restored; the conflict toast comes last, so it is
+     * the one shown.
      */
     fun reportPayInfToServer(data: MyPurchaseData, callback: (Boolean) -> Unit) {
         val user = UserSession.loadCachedUser()
