@@ -214,8 +214,8 @@ public final class i_2<TResult> extends Task<TResult> {
 
   @Override
   public final Task continueWith(Continuation continuation) {
-    // The supplied continuation is not forwarded; null is passed on.
-    return continueWith(DefaultExecutors.instance.callbackExecutor, null);
+    // The supplied continuation is forwarded with the default callback executor.
+    return continueWith(DefaultExecutors.instance.callbackExecutor, continuation);
   }
 
   @Override
@@ -228,7 +228,7 @@ public final class i_2<TResult> extends Task<TResult> {
 
   @Override
   public final Task continueWithTask(Continuation continuation) {
-    return continueWithTask(DefaultExecutors.instance.callbackExecutor, null);
+    return continueWithTask(DefaultExecutors.instance.callbackExecutor, continuation);
   }
 
   @Override
@@ -240,7 +240,7 @@ public final class i_2<TResult> extends Task<TResult> {
 
   @Override
   public final Task onSuccessTask(SuccessContinuation continuation) {
-    return onSuccessTask(DefaultExecutors.instance.callbackExecutor, null);
+    return onSuccessTask(DefaultExecutors.instance.callbackExecutor, continuation);
   }
   @Override
   public final Task onSuccessTask(Executor executor, SuccessContinuation continuation) {
