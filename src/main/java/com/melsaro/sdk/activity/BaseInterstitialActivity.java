@@ -1038,6 +1038,9 @@ public class BaseInterstitialActivity extends Activity {
                     BYThreadUtil.switchMainThread(new BYBaseCallBack() {
                         @Override
                         public void call() {
+                            if (CommonUtil.isActivityDestroyed(BaseInterstitialActivity.this)) {
+                                return;
+                            }
                             long firstFrameEndTime = System.currentTimeMillis();
                             LogUtil.debug("【BaseInterstitialActivity】" + "renderVideoFirstFrame" + " , cost = " + (firstFrameEndTime - startTime) + " ， IsLocal = " + videoIsLocal);
                             // The decoded frame becomes the player placeholder only when the ad
@@ -1774,7 +1777,7 @@ public class BaseInterstitialActivity extends Activity {
             // Back is swallowed unless the helper allows it, so the ad cannot be dismissed early
             // by back press.
             if (BackPressHelper.isBackAllowed()) {
-                super.onBackPressed();
+                closeAd();
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
