@@ -755,9 +755,9 @@ public class AdController {
         String resource = "广告";
         try {
             if (adModel != null) {
-                // source_logo may be null; logo.isEmpty() below would then throw, the outer catch
-                // returns null, and addAdResourceText skips the badge.
-                logo = adModel.sourceLogo;
+                // source_logo may be null; it is then treated as an empty logo and only the text
+                // label is shown.
+                logo = adModel.sourceLogo == null ? "" : adModel.sourceLogo;
                 if (!ADStringUtil.isEmpty(adModel.adSource)) {
                     resource = adModel.adSource;
                 }
