@@ -36,6 +36,7 @@ public class BannerADImp extends BaseSingleAd {
     public boolean refreshing = false; //是否处于刷新的状态
     private boolean shownOnce = false; //是否展示过一次
     private boolean showing = false; //是否正在展示中
+    private boolean refreshPending = false; //是否已有待执行的定时刷新
     private BannerADListener listener;
     public BannerAD container;
     public RelativeLayout adLayout;
@@ -347,7 +348,9 @@ public class BannerADImp extends BaseSingleAd {
             // refreshing is set after renderBanner, so an ad that arrives during this first render
             // does not start a second render.
             refreshing = true;
-            scheduleRefresh();
+            if(refreshSeconds > 0){
+                scheduleRefresh();
+            }
         }catch (Throwable e){
             e.printStackTrace();
         }
@@ -355,11 +358,15 @@ public class BannerADImp extends BaseSingleAd {
 
     private void scheduleRefresh(){
         try{
+            if(refreshPending){
+                return;
+            }
             ADLog.high(logPrefix+"\u5b9a\u65f6\u5237\u65b0\u751f\u6548\uff0c\u5237\u65b0\u65f6\u95f4\u95f4\u9694\u4e3a\uff1a"+refreshSeconds+"\u79d2");
+            refreshPending = true;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-
+                    refreshPending = false;
                     String tips;
                     if(activityShowing){
                         // A fresh controller is made for each refresh while the page is visible.
