@@ -60,9 +60,8 @@ public class InterstitialADImp extends BaseSingleAd {
 
     public InterstitialADImp(final Activity activity, String appId, InterstitialADListener listener) {
         super(activity, appId);
-        // Runs before width is computed below, so videoWidth starts at zero here. In portrait it
-        // stays zero until the video branch of adRequestOk reassigns it; in landscape it is only
-        // reassigned when the 16:9 height would exceed the height limit.
+        // Runs before width is computed below, so videoWidth starts at zero here. The video branch
+        // of adRequestOk sets it from width, and recomputes it when the height limit is exceeded.
         this.videoWidth = width;
         this.listener = listener;
         try {
@@ -309,6 +308,7 @@ public class InterstitialADImp extends BaseSingleAd {
                 // derived from width; if it exceeds the height limit, height is capped and width
                 // recomputed. For example, a width of 864 in portrait gives a height of 1536,
                 // which a 1536 limit allows unchanged.
+                videoWidth = width;
                 if (vertical) {
                     //竖屏
                     videoHeight = (int) (width / 720.0f * 1280.0);
