@@ -202,13 +202,14 @@ public class LetterChainADImp extends BaseSingleAd {
                 }
             });
 
-            // Reached only when every step above succeeded; any throw is printed and the listener
-            // hears nothing.
+            // Reached only when every step above succeeded; any throw is printed and reported to
+            // the listener as an error.
             if (listener != null) {
                 listener.onADReceived();
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            AdController.handleAdError(mActivity, ADError.parseErr(301, "广告页面未正常加载"), listener, false);
         }
     }
 
