@@ -1198,6 +1198,7 @@ public class SplashADImp extends BaseSingleAd {
     private Handler handler = new WeakRefHandler(handlerCallback);
 
     private void onCountdownEnd() {
+        countdownSec = 0;
         if (adController != null) {
             adController.reportAdTend(mAdModel);
         }
