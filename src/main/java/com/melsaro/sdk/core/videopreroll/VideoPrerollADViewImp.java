@@ -195,13 +195,14 @@ public class VideoPrerollADViewImp implements
 
         try {
             if (isADReady()) {
-                // The callback runs later on the container's queue, so readiness is checked again
-                // when it runs.
+                // The callback runs later on the container's queue, so the listener is captured
+                // now, before destroy clears it.
+                final VideoPrerollADListener listener = adListener;
                 adContainer.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (adListener != null && isADReady()) {
-                            adListener.onRenderFail(adView);
+                        if (listener != null) {
+                            listener.onRenderFail(adView);
                         }
                     }
                 });
@@ -881,7 +882,7 @@ public class VideoPrerollADViewImp implements
                 mediaListener = null;
             }
 
-            // Once set, isADReady returns false, which stops pending render-fail callbacks.
+            // Once set, isADReady returns false.
             this.destroyed = true;
 
             if (adImp != null && adImp.skipView != null) {
