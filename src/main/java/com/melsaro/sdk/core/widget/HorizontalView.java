@@ -240,6 +240,20 @@ public class HorizontalView extends ViewGroup {
                         } else {
                             smoothScrollTo(currentPage * width, 0);
                         }
+                    } else if (dragOffset > 0) {
+                        currentPage--;
+                        smoothScrollTo(currentPage * width, 0);
+                        if (scrollListener != null) {
+                            scrollListener.onPrevious();
+                        }
+                    } else if (dragOffset < 0) {
+                        currentPage++;
+                        smoothScrollTo(currentPage * width, 0);
+                        if (scrollListener != null) {
+                            scrollListener.onNext();
+                        }
+                    } else {
+                        smoothScrollTo(currentPage * width, 0);
                     }
                 } else {
                     smoothScrollTo(currentPage * width, 0);
