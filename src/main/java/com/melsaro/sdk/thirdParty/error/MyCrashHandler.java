@@ -2,6 +2,9 @@ package com.melsaro.sdk.thirdParty.error;
 
 import android.os.Looper;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import com.melsaro.sdk.util.ADLog;
 
 public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
@@ -20,15 +23,25 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
             return false;
         }
         // The save runs on a new thread that prepares a Looper, so the crashing thread is not used
-        // for the database write.
+        // for the database write. The crashing thread waits briefly for the save to finish.
+        final CountDownLatch saved = new CountDownLatch(1);
         new Thread() {
             public void run() {
                 Looper.prepare();
-                ADLog.dd("程序出现异常,即将退出.");
-                CrashReportUtil.saveCrash(throwable);
+                try {
+                    ADLog.dd("程序出现异常,即将退出.");
+                    CrashReportUtil.saveCrash(throwable);
+                } finally {
+                    saved.countDown();
+                }
                 Looper.loop();
             }
         }.start();
+        try {
+            saved.await(1000L, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return false;
     }
 
