@@ -23,7 +23,7 @@ class PicSelectActivity : BaseComActivity<PicSelectPresenter>(), PicSelectContra
          * A null context is tolerated and simply starts nothing.
          */
         fun start(context: Context?, sourcePage: String, toolsType: ToolsType) {
-            val intent = Intent(context, PicSelectActivity::class.java)
+            val intent = Intent(context ?: return, PicSelectActivity::class.java)
             intent.putExtra("toolsType", toolsType)
             intent.putExtra("sourcePage", sourcePage)
             context?.startActivity(intent)
