@@ -491,6 +491,9 @@ public class ACache {
         // The tag bytes are written first and the payload right after them. The readers locate the
         // payload by the first space.
         byte[] tagBytes = AppUtils.buildUniqueTag(saveTime).getBytes();
+        if (value == null) {
+            value = new byte[0];
+        }
         byte[] data = new byte[tagBytes.length + value.length];
         System.arraycopy(tagBytes, 0, data, 0, tagBytes.length);
         System.arraycopy(value, 0, data, tagBytes.length, value.length);
