@@ -25,8 +25,8 @@ object AppUtils {
         return if (drawable == null) null
         else {
             //取 drawable 的长宽
-            val w = drawable.intrinsicWidth
-            val h = drawable.intrinsicHeight
+            val w = drawable.intrinsicWidth.coerceAtLeast(1)
+            val h = drawable.intrinsicHeight.coerceAtLeast(1)
             //取 drawable 的颜色格式
             val config =
                 if (drawable.opacity != PixelFormat.OPAQUE) Bitmap.Config.ARGB_8888 else Bitmap.Config.RGB_565
