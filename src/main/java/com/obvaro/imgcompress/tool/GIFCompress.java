@@ -55,7 +55,7 @@ public class GIFCompress {
             scaledHeight = targetMinSize * newScaleFactor;
         }
         for (GifFrame frame : frames) {
-            frame.bitmap = Bitmap.createScaledBitmap(frame.bitmap, (int) scaledWidth, (int) scaledHeight, true);
+            frame.bitmap = Bitmap.createScaledBitmap(frame.bitmap, (int) scaledWidth, Math.max(1, (int) scaledHeight), true);
         }
     }
 }
