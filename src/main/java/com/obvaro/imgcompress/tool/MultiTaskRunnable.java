@@ -393,12 +393,13 @@ public final class MultiTaskRunnable implements Runnable {
         okhttp3.d referenceCleaner = (okhttp3.d)this.target;
         referenceCleaner.getClass();
 
-        // Never returns. remove() blocks until a reference is queued, and each one goes to c.
+        // Returns only when interrupted. remove() blocks until a reference is queued, and each one goes to c.
         while(true) {
           try {
             referenceCleaner.c((v0.a_2) ((ReferenceQueue)referenceCleaner.d).remove());
           } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+            return;
           }
         }
       }
