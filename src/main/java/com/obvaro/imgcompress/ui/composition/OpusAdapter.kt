@@ -41,9 +41,10 @@ class OpusAdapter(
     }
 
     /**
-     * Data size when the adapter was created
+     * Number of images currently listed in the adapter data
      */
-    val initialDataSize: Int = mData.size
+    val initialDataSize: Int
+        get() = mData.count { it is ImageInfo && it.getItemType() == 1 }
 
     override fun convert(holder: BaseViewHolder?, beans: PhotoMultBeans?) {
         // Only type 1 rows that are ImageInfo get bound; other rows keep their layout as inflated.
