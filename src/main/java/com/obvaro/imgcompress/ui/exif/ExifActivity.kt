@@ -154,7 +154,13 @@ class ExifActivity : BasicActivity() {
             permissions,
             reason,
             {
-                readExifData()
+                try {
+                    readExifData()
+                } catch (e: Exception) {
+                    loadFailed = true
+                    com.hjq.toast.e.n(getString(R.string.error_open_image))
+                    BayesLogger.error("bayes_log", e.message)
+                }
                 setPermissionTipVisible(this, false)
             },
             {
