@@ -53,17 +53,18 @@ class PreviewActivity : BasicActivity() {
     }
 
     /**
-     * Drops every image that was toggled off, so the shared list keeps only the selected ones. For
-     * example, 5 images with 2 unselected leave 3. Indexes taken before this point may then point
-     * at different items.
+     * When the screen is finishing, drops every image that was toggled off, so the shared list
+     * keeps only the selected ones. For example, 5 images with 2 unselected leave 3.
      */
     override fun onPause() {
         //处理状态其余选择状态
-        val tempListData: ArrayList<ImageInfo> = ArrayList()
-        selectModel.selectedImg.forEach{
-            if (it.selected) tempListData.add(it)
+        if (isFinishing) {
+            val tempListData: ArrayList<ImageInfo> = ArrayList()
+            selectModel.selectedImg.forEach{
+                if (it.selected) tempListData.add(it)
+            }
+            selectModel.selectedImg = tempListData
         }
-        selectModel.selectedImg = tempListData
         super.onPause()
     }
 
