@@ -132,7 +132,7 @@ class ZipImageActivity : BasicActivity() {
                 if (file.exists()) file.delete()
                 if (!TextUtils.isEmpty(path)) {
                     try {
-                        val bitmap = BitmapFactory.decodeFile(path)
+                        val bitmap = BitmapFactory.decodeFile(path) ?: throw IOException("decode failed: $path")
                         val os = FileOutputStream(file)
                         // The PNG is re-encoded as JPEG at full quality so Luban receives a JPEG;
                         // only IOException is caught, so other failures during decoding or writing
@@ -261,6 +261,7 @@ class ZipImageActivity : BasicActivity() {
                 visibility = View.VISIBLE
                 // A size of 0 is left out of the field so an unset value does not show as "0".
                 if (item.expectSize > 0) {
+                    skipNextTextChange = true
                     setText(item.expectSize.toString())
                 }
             }
