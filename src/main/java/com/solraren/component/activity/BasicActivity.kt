@@ -126,7 +126,7 @@ abstract class BasicActivity : FragmentActivity() {
                     } catch (e: RuntimeException) {
                         BayesLogger.error("bayes_log", e.message)
                         mListener?.let {
-                            (it as PermissionResultHandler).onPermissionResult(true)
+                            (it as? PermissionResultHandler)?.onPermissionResult(true)
                         }
                     }
                 } else {
@@ -159,7 +159,6 @@ abstract class BasicActivity : FragmentActivity() {
     var isFirstResume = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         //解决 在android o上, 透明主题的activity设置固定方向报错的问题
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             // Reflection failures leave this false, so the orientation workaround is skipped.
@@ -195,6 +194,7 @@ abstract class BasicActivity : FragmentActivity() {
 
             }
         }
+        super.onCreate(savedInstanceState)
         setStatusBarTheme(isDarkThemeStatusBar)
         // Shared across activities through the application-scoped store.
         mPageMessenger = getApplicationScopeViewModel(PageMessenger::class.java)
