@@ -316,7 +316,7 @@ abstract class BaseComActivity<T : BasePresenter<*>> : BasicActivity(), BaseView
 
     fun addClickViewIds(@IdRes vararg viewIds: Int) {
         for (viewId in viewIds) {
-            findViewById<View>(viewId)
+            findViewById<View>(viewId)?.setOnClickListener { onViewClick(it) }
         }
     }
 
