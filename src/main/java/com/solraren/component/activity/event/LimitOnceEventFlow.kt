@@ -9,7 +9,7 @@ class LimitOnceEventFlow<T>(
     isDropLatest: Boolean,
     private val consume: suspend (T) -> Unit,
 ) {
-    private val onceFlow by lazy {
+    private val onceFlow = run {
         // Only one value waits while consume runs: DROP_LATEST discards new arrivals, and
         // DROP_OLDEST replaces the waiting one.
         EventFlow<T>(scope, extraBufferCapacity = 1,
