@@ -179,33 +179,28 @@ public class BYViewUtil {
                     if (detachView == null) {
                         return;
                     }
-                    // Cleanup is posted rather than run inline, deferring listener removal until
-                    // after the detach dispatch finishes.
-                    detachView.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            try {
-                                // 新方法不可用时退回旧的 removeGlobalOnLayoutListener
-                                ViewTreeObserver observer = detachView.getViewTreeObserver();
-                                try {
-                                    // The newer removal method is missing on old API levels; the
-                                    // deprecated one is the fallback.
-                                    observer.removeOnGlobalLayoutListener(watcher);
-                                } catch (Throwable throwable) {
-                                    observer.removeGlobalOnLayoutListener(watcher);
-                                }
-                                if (focusChangeListener != null) {
-                                    observer.removeOnWindowFocusChangeListener(focusChangeListener);
-                                }
-                                observer.removeOnScrollChangedListener(scrollChangedListener);
-                                for (ViewGroup group : hierarchyGroups) {
-                                    group.setOnHierarchyChangeListener(null);
-                                }
-                            } catch (Throwable e) {
-                                e.printStackTrace();
-                            }
+                    // Cleanup runs inline while the view still holds its window's observer, so
+                    // the listeners are removed from the observer they were added to.
+                    try {
+                        // 新方法不可用时退回旧的 removeGlobalOnLayoutListener
+                        ViewTreeObserver observer = detachView.getViewTreeObserver();
+                        try {
+                            // The newer removal method is missing on old API levels; the
+                            // deprecated one is the fallback.
+                            observer.removeOnGlobalLayoutListener(watcher);
+                        } catch (Throwable throwable) {
+                            observer.removeGlobalOnLayoutListener(watcher);
                         }
-                    });
+                        if (focusChangeListener != null) {
+                            observer.removeOnWindowFocusChangeListener(focusChangeListener);
+                        }
+                        observer.removeOnScrollChangedListener(scrollChangedListener);
+                        for (ViewGroup group : hierarchyGroups) {
+                            group.setOnHierarchyChangeListener(null);
+                        }
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
                     // Removes itself so cleanup runs for the first detach only; the
                     // KEY_HAS_LISTENER tag stays true, so a reattached view is not registered
                     // again.
