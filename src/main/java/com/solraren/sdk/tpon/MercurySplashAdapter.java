@@ -212,6 +212,9 @@ public class MercurySplashAdapter extends CustomSplashAdapter {
                     @Override
                     public void onRenderFail(ADError adError) {
                         BYLog.d(TAG + "onRenderFail,adError = " + adError);
+                        if (mImpressionListener != null) {
+                            mImpressionListener.onSplashAdDismiss();
+                        }
                     }
 
                     @Override
