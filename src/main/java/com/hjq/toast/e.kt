@@ -10,6 +10,7 @@ import android.text.TextUtils
 import android.util.Log
 import callback.FailCallback
 import com.solraren.component.BayesLogger
+import com.obvaro.imgcompress.R
 import com.obvaro.imgcompress.selectImage.ImageInfo
 import com.obvaro.imgcompress.tool.ImageSaver
 import com.tencent.connect.auth.QQToken
@@ -214,7 +215,7 @@ object e {
         var uri: Uri? = null
         try {
             if (context == null) {
-                failed.invoke(StringResolver.resolve(2131689987))
+                failed.invoke(StringResolver.resolve(R.string.save_failed_reason_1))
                 return null
             }
             val file = File(image!!.path)
@@ -222,12 +223,12 @@ object e {
             val name = file.name
             uri = ImageSaver.insertImageFile(context, file, name)
             if (uri == null) {
-                failed.invoke(StringResolver.resolve(2131689989))
+                failed.invoke(StringResolver.resolve(R.string.save_failed_reason_3))
             }
         } catch (e: Throwable) {
             e.printStackTrace()
             if (uri == null) {
-                failed.invoke(StringResolver.resolve(2131689990))
+                failed.invoke(StringResolver.resolve(R.string.save_failed_reason_4))
             }
         }
         return uri

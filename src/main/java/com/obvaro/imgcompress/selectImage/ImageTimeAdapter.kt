@@ -98,7 +98,7 @@ class ImageTimeAdapter(
                     BayesLogger.debug("bayes_log", "局部刷新已经选中对数量")
                     // The payload makes the child redraw just the check state instead of rebinding
                     // the whole cell.
-                    imageAdapter?.notifyItemChanged(it.position, 2131231593)
+                    imageAdapter?.notifyItemChanged(it.position, R.id.tvPicCheck)
                 }
             }
         }
@@ -147,7 +147,7 @@ class ImageTimeAdapter(
                     currentPositionNew++
                     imgSelectModel.selectedImg.add(temp)
                     //通知刷新
-                    rvPic.adapter?.notifyItemChanged(position, 2131231593)
+                    rvPic.adapter?.notifyItemChanged(position, R.id.tvPicCheck)
                     picClickCallBack?.onClick(true, position, p, temp)
                     //达到上限，直接结束
                     if (currentPositionNew >= maxSizeL2) {
@@ -174,7 +174,7 @@ class ImageTimeAdapter(
                     imageInfo.selected = true
                     imgSelectModel.selectedImg.add(imageInfo)
                     //通知刷新
-                    rvPic.adapter?.notifyItemChanged(position, 2131231593)
+                    rvPic.adapter?.notifyItemChanged(position, R.id.tvPicCheck)
                     picClickCallBack?.onClick(true, position, p, imageInfo)
                 }
             }
@@ -200,7 +200,7 @@ class ImageTimeAdapter(
             if (selected) {
                 imageInfo.selected = false
                 //通知刷新
-                rvPic.adapter?.notifyItemChanged(position, 2131231593)
+                rvPic.adapter?.notifyItemChanged(position, R.id.tvPicCheck)
                 //剔除
                 imgSelectModel.selectedImg?.remove(imageInfo)
                 picClickCallBack?.onClick(false, position, p, imageInfo)

@@ -7,6 +7,7 @@ import android.view.animation.TranslateAnimation
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.solraren.component.activity.base.BaseComActivity
+import com.obvaro.imgcompress.R
 import com.obvaro.imgcompress.ad.AdvanceAD
 import com.obvaro.imgcompress.ad.constant.AdIdEnum
 import com.obvaro.imgcompress.config.ToolsType
@@ -44,7 +45,7 @@ class PicSelectActivity : BaseComActivity<PicSelectPresenter>(), PicSelectContra
         }
     }
 
-    override fun getLayoutId(): Int = 2131427365
+    override fun getLayoutId(): Int = R.layout.activity_pic_select
 
     override fun initPresenter() {
         mPresenter.init(this)
@@ -68,7 +69,7 @@ class PicSelectActivity : BaseComActivity<PicSelectPresenter>(), PicSelectContra
         // The cast is non-null, so starting this screen without a "toolsType" extra throws here;
         // start() always supplies one.
         mPresenter.onInit(intent?.getSerializableExtra("toolsType") as ToolsType)
-        NormalUtils.setDrawableEndWithPadding(binding.e.c, 2131492906)
+        NormalUtils.setDrawableEndWithPadding(binding.e.c, R.mipmap.icon_sharp_down)
         mPresenter.refreshBottomInfo()
         mPresenter.initRecycleView()
     }

@@ -5,6 +5,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.obvaro.imgcompress.MyApplication
+import com.obvaro.imgcompress.R
 import com.obvaro.imgcompress.ui.kt.UiUtil
 
 class UrlClickSpan(val url: String) : ClickableSpan() {
@@ -22,7 +23,7 @@ class UrlClickSpan(val url: String) : ClickableSpan() {
     override fun updateDrawState(ds: TextPaint) {
         ds.color = ContextCompat.getColor(
             MyApplication.getInstance().applicationContext,
-            2131034150
+            R.color.blue
         )
         ds.isUnderlineText = false
     }

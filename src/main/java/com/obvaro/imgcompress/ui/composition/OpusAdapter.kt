@@ -33,10 +33,10 @@ class OpusAdapter(
     init {
         // Type 2 rows are bound by no code here, since convert returns early for anything but type
         // 1.
-        addItemType(2, 2131427425)
+        addItemType(PhotoMultBeans.TYPE_BANNER, R.layout.item_banner)
         addItemType(
-            1,
-            2131427427
+            PhotoMultBeans.TYPE_PHOTO,
+            R.layout.item_fcp_p
         )
     }
 
@@ -44,11 +44,11 @@ class OpusAdapter(
      * Number of images currently listed in the adapter data
      */
     val initialDataSize: Int
-        get() = mData.count { it is ImageInfo && it.getItemType() == 1 }
+        get() = mData.count { it is ImageInfo && it.getItemType() == PhotoMultBeans.TYPE_PHOTO }
 
     override fun convert(holder: BaseViewHolder?, beans: PhotoMultBeans?) {
         // Only type 1 rows that are ImageInfo get bound; other rows keep their layout as inflated.
-        if (holder == null || beans == null || beans.getItemType() != 1) return
+        if (holder == null || beans == null || beans.getItemType() != PhotoMultBeans.TYPE_PHOTO) return
 
         val data = beans as? ImageInfo ?: return
         val imgItem = holder.getView<ConstraintLayout>(R.id.id_img_item)
@@ -169,21 +169,21 @@ class OpusAdapter(
                 itemView.setBackgroundColor(
                     ContextCompat.getColor(
                         it,
-                        2131034199
+                        R.color.color_C1F9CC
                     )
                 )
             }
-            select?.setBackgroundResource(2131165279)
+            select?.setBackgroundResource(R.drawable.baseline_check_circle_24)
         } else {
             itemView?.context?.let {
                 itemView.setBackgroundColor(
                     ContextCompat.getColor(
                         it,
-                        2131034450
+                        R.color.transparent
                     )
                 )
             }
-            select?.setBackgroundResource(2131165486)
+            select?.setBackgroundResource(R.drawable.outline_circle_24)
         }
     }
 

@@ -74,8 +74,8 @@ class ScanActivity : BasicActivity() {
     private fun setScanHintVisible(visible: Boolean) {
         binding.picLayout.container.visibility = if (visible) View.VISIBLE else View.GONE
         if (visible) {
-            binding.picLayout.secondText.text = getString(2131689942)
-            binding.picLayout.firstText.text = getString(2131689939)
+            binding.picLayout.secondText.text = getString(R.string.permissions_title_camera)
+            binding.picLayout.firstText.text = getString(R.string.permissions_content_camera)
         }
     }
 

@@ -31,8 +31,8 @@ class SettingUserClickListener(
                     MyAlertDialog(
                         activity, "",
                         activity.getString(R.string.confirm_delete_work) +
-                            activity.getString(2131689967),
-                        null, 2131689964,
+                            activity.getString(R.string.quit_tips1),
+                        null, R.string.quit_account,
                         LogoutConfirmCallback(user, activity)
                     ).show()
                 }
@@ -41,8 +41,8 @@ class SettingUserClickListener(
                 if (isLogin){
                     MyAlertDialog(
                         activity, "",
-                        activity.getString(2131689966),
-                        null, 2131689645,
+                        activity.getString(R.string.quit_login_title),
+                        null, R.string.base_login_quit,
                         QuitConfirmCallback(activity, user)
                     ).show()
                 }else {

@@ -11,7 +11,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.advance.supplier.csj.R
+import com.obvaro.imgcompress.R
 import com.solraren.component.BayesLogger
 import com.solraren.component.activity.BasicActivity
 import com.obvaro.imgcompress.ad.AdvanceAD

@@ -2,7 +2,7 @@ package com.obvaro.imgcompress.ui.vip.adapter
 
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import com.advance.supplier.csj.R
+import com.obvaro.imgcompress.R
 import com.obvaro.imgcompress.databinding.ItemVipPayTypeBinding
 import com.obvaro.imgcompress.net.PayTypeModel
 import com.obvaro.imgcompress.ui.kt.BaseRvAdapter
@@ -18,7 +18,7 @@ import java.util.ArrayList
 class PayMethodAdapter(
     list: ArrayList<PayTypeModel>,
     val click: (PayTypeModel) -> Unit = {}
-) : BaseRvAdapter<PayTypeModel, ItemVipPayTypeBinding>(list, 2131427440) {
+) : BaseRvAdapter<PayTypeModel, ItemVipPayTypeBinding>(list, R.layout.item_vip_pay_type) {
 
     override fun bindItem(holder: MyViewHolder<ItemVipPayTypeBinding>, position: Int, data: PayTypeModel) {
         val payType = data
@@ -30,18 +30,18 @@ class PayMethodAdapter(
         // and reuses the type-2 icon.
         when (payType.pay_type) {
             1 -> {
-                labelResId = 2131689929
-                iconResId = 2131492903
+                labelResId = R.string.pay_ali
+                iconResId = R.mipmap.icon_pay_ali
             }
             2 -> {
-                labelResId = 2131689933
-                iconResId = 2131492905
+                labelResId = R.string.pay_wx
+                iconResId = R.mipmap.icon_pay_weixin
             }
             else -> {
                 // A zero id makes getString throw when tvTitle is set, so only pay types 1 and 2
                 // bind without error.
                 labelResId = 0
-                iconResId = 2131492905
+                iconResId = R.mipmap.icon_pay_weixin
             }
         }
 
@@ -51,7 +51,7 @@ class PayMethodAdapter(
                 // Supported methods keep black text and an untinted icon; unsupported ones get the
                 // other color on both text and icon.
                 val colorId =
-                    if (payType.isSupport) R.color.black else 2131034264
+                    if (payType.isSupport) R.color.black else R.color.faderrGrey
                 val needTint = !payType.isSupport
                 val drawableLeft = ContextCompat.getDrawable(PrefUtil.appContext, iconResId)
                 if (drawableLeft != null) {
@@ -82,7 +82,7 @@ class PayMethodAdapter(
                 // The selected background needs both isSupport and selected, so a selected but
                 // unsupported method still looks unselected.
                 val iconBg =
-                    if (payType.isSupport && payType.selected) 2131165364 else 2131165365
+                    if (payType.isSupport && payType.selected) R.drawable.icon_round_selected else R.drawable.icon_round_unselected
                 setBackgroundResource(iconBg)
             }
 

@@ -4,6 +4,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import app.stats.EventLogger
+import com.obvaro.imgcompress.R
 import com.obvaro.imgcompress.net.PayTypeModel
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -12,13 +13,13 @@ class PayMethodHomeAdapter(
     val sourcePage: String,
     val currentPage: String,
     val click: (PayTypeModel) -> Unit = {}
-) : BaseQuickAdapter<PayTypeModel, BaseViewHolder>(2131427441) {
+) : BaseQuickAdapter<PayTypeModel, BaseViewHolder>(R.layout.item_vip_pay_type_home) {
 
     // Null holder or item leaves the row unbound.
     override fun convert(helper: BaseViewHolder?, item: PayTypeModel?) {
         if (helper == null || item == null) return
-        val titleTv = helper.itemView.findViewById<AppCompatTextView>(2131231616)
-        val iconIv = helper.itemView.findViewById<AppCompatImageView>(2131231077)
+        val titleTv = helper.itemView.findViewById<AppCompatTextView>(R.id.tvTitle)
+        val iconIv = helper.itemView.findViewById<AppCompatImageView>(R.id.ivIcon)
 
         val labelResId: Int
         val iconResId: Int
@@ -27,16 +28,16 @@ class PayMethodHomeAdapter(
         // values; label id 0 throws in getString.
         when (item.pay_type) {
             1 -> {
-                labelResId = 2131689929
-                iconResId = 2131492903
+                labelResId = R.string.pay_ali
+                iconResId = R.mipmap.icon_pay_ali
             }
             2 -> {
-                labelResId = 2131689933
-                iconResId = 2131492881
+                labelResId = R.string.pay_wx
+                iconResId = R.mipmap.ic_pay_wx
             }
             else -> {
                 labelResId = 0
-                iconResId = 2131492881
+                iconResId = R.mipmap.ic_pay_wx
             }
         }
 
@@ -45,13 +46,13 @@ class PayMethodHomeAdapter(
         titleTv.setTextColor(
             ContextCompat.getColor(
                 mContext,
-                if (item.isSupport && item.selected) 2131034180 else 2131034194
+                if (item.isSupport && item.selected) R.color.color_1F4968 else R.color.color_777878
             )
         )
 
         helper.itemView.apply {
             // Highlight requires both isSupport and selected, matching the text color rule above.
-            setBackgroundResource(if (item.isSupport && item.selected) 2131165497 else 2131165496)
+            setBackgroundResource(if (item.isSupport && item.selected) R.drawable.shape_bg_cf5fccd_r6 else R.drawable.shape_bg_ceff1f2_r6)
 
             setOnClickListener { if (item.isSupport) selectPayType(item,this@PayMethodHomeAdapter) }
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import com.advance.supplier.csj.R
+import com.obvaro.imgcompress.R
 import com.obvaro.imgcompress.databinding.ItemVipPriceBinding
 import com.obvaro.imgcompress.net.PayPriceModel
 import com.obvaro.imgcompress.ui.kt.BaseRvAdapter
@@ -17,7 +17,7 @@ class PriceAdapter(
     val showHwOnly: Boolean,
     list: MutableList<PayPriceModel>,
     val onClick: (PayPriceModel) -> Unit
-) : BaseRvAdapter<PayPriceModel, ItemVipPriceBinding>(list, 2131427442) {
+) : BaseRvAdapter<PayPriceModel, ItemVipPriceBinding>(list, R.layout.item_vip_price) {
     // length of the longest formatted price; more than five characters switches to the smallest
     // text sizes
     var priceCount: Int = 0
@@ -26,11 +26,11 @@ class PriceAdapter(
         val selected = data.isSelected
         (holder.binding as ItemVipPriceBinding).apply {
             if (selected) {
-                background.setBackground(ContextCompat.getDrawable(mContext, 2131165294))
-                price.setTextColor(ContextCompat.getColor(mContext, 2131034151))
-                unit.setTextColor(ContextCompat.getColor(mContext, 2131034151))
+                background.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_vip_price))
+                price.setTextColor(ContextCompat.getColor(mContext, R.color.blue_dark))
+                unit.setTextColor(ContextCompat.getColor(mContext, R.color.blue_dark))
             } else {
-                background.setBackground(ContextCompat.getDrawable(mContext, 2131165295))
+                background.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_vip_price_unsel))
                 price.setTextColor(ContextCompat.getColor(mContext, R.color.black))
                 unit.setTextColor(ContextCompat.getColor(mContext, R.color.black))
             }
@@ -38,7 +38,7 @@ class PriceAdapter(
             // back to the default string, which is also reused in the original-price text.
             currency = data.currency
             if (currency.isEmpty()){
-                currency = StringResolver.obtainString(2131689945)
+                currency = StringResolver.obtainString(R.string.price_type_tag)
             }
             unit.setText(currency)
             if (!TextUtils.isEmpty(data.recommend_reason)) {
@@ -87,7 +87,7 @@ class PriceAdapter(
                 extendTv.text = data.price_comments
             } else {
                 val oriPriceText = StringBuffer()
-                    .append(StringResolver.obtainString(2131690167))
+                    .append(StringResolver.obtainString(R.string.vip_pay_ori))
                     .append(currency)
                     .append(data.original_price)
 
