@@ -25,7 +25,7 @@ class OpusAdapter(
     preview: (ImageInfo) -> Unit = {},
     /**
      * Called with 0 when an image is added to the selection, 1 when one is removed
-     * and 2 when the selection count reaches [initialDataSize].
+     * and 2 when the selection count reaches [listedImageCount].
      */
     val selectionListener: ((Int) -> Unit)?
 ) : BaseMultiItemQuickAdapter<PhotoMultBeans, BaseViewHolder>(arrayListOf()) {
@@ -43,7 +43,7 @@ class OpusAdapter(
     /**
      * Number of images currently listed in the adapter data
      */
-    val initialDataSize: Int
+    val listedImageCount: Int
         get() = mData.count { it is ImageInfo && it.getItemType() == PhotoMultBeans.TYPE_PHOTO }
 
     override fun convert(holder: BaseViewHolder?, beans: PhotoMultBeans?) {
@@ -150,8 +150,8 @@ class OpusAdapter(
                     list.add(data)
                     selectionListener?.invoke(0)
                     val maxCount = list.size
-                    // Reports 2 once the selection count equals initialDataSize.
-                    if (initialDataSize == maxCount) {
+                    // Reports 2 once the selection count equals listedImageCount.
+                    if (listedImageCount == maxCount) {
                         selectionListener?.invoke(2)
                     }
                 }
