@@ -25,6 +25,7 @@ import com.obvaro.imgcompress.ui.composition.CompositionFragment;
 import com.obvaro.imgcompress.ui.composition.OpusActivity;
 import com.obvaro.imgcompress.ui.composition.ScanActivity;
 import com.obvaro.imgcompress.ui.composition.UploadUtils;
+import com.solraren.component.widget.TitleBar;
 import com.yxing.ScanCodeActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -134,6 +135,12 @@ public class WorksJobTest extends AppTestBase {
         }
         assertArrayEquals(Files.readAllBytes(photos[3].toPath()), Files.readAllBytes(stored.toPath()));
         assertTrue(scan.isFinishing());
+
+        // choosing the other two listed works one by one selects all three: the title bar then
+        // offers to cancel select-all
+        row(rows, 1).performClick();
+        row(rows, 2).performClick();
+        assertEquals("取消全选", ((TitleBar) opus.findViewById(R.id.titleBar)).getRightTextView().getText().toString());
     }
 
     @Test
