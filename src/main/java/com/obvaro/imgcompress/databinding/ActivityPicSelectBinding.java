@@ -12,52 +12,52 @@ import androidx.viewbinding.ViewBindings;
 import com.obvaro.imgcompress.R;
 
 /**
- * View binding of activity_pic_select: banner b, bottom bar c, permission tip d, title bar e,
- * picture list f, group list g and the dimming mask h.
+ * View binding of activity_pic_select: banner slot, included bottom bar, included permission tip,
+ * included title bar, picture list, group list and the dimming mask.
  */
 public final class ActivityPicSelectBinding implements ViewBinding {
     @NonNull
-    public final LinearLayout a;
+    public final LinearLayout rootView;
 
     @NonNull
-    public final FrameLayout b;
+    public final FrameLayout flBanner;
 
     @NonNull
-    public final LayoutPicSelectBottomBinding c;
+    public final LayoutPicSelectBottomBinding includeBottom;
 
     @NonNull
-    public final LayoutRequessionPicBinding d;
+    public final LayoutRequessionPicBinding layoutRequession;
 
     @NonNull
-    public final LayoutPicSelectTitleBinding e;
+    public final LayoutPicSelectTitleBinding layoutTitle;
 
     @NonNull
-    public final RecyclerView f;
+    public final RecyclerView rvPhotos;
 
     @NonNull
-    public final RecyclerView g;
+    public final RecyclerView rvTitle;
 
     @NonNull
-    public final View h;
+    public final View viewShadow;
 
-    public ActivityPicSelectBinding(@NonNull LinearLayout a, @NonNull FrameLayout b,
-                                    @NonNull LayoutPicSelectBottomBinding c, @NonNull LayoutRequessionPicBinding d,
-                                    @NonNull LayoutPicSelectTitleBinding e, @NonNull RecyclerView f,
-                                    @NonNull RecyclerView g, @NonNull View h) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
-        this.h = h;
+    public ActivityPicSelectBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout flBanner,
+                                    @NonNull LayoutPicSelectBottomBinding includeBottom, @NonNull LayoutRequessionPicBinding layoutRequession,
+                                    @NonNull LayoutPicSelectTitleBinding layoutTitle, @NonNull RecyclerView rvPhotos,
+                                    @NonNull RecyclerView rvTitle, @NonNull View viewShadow) {
+        this.rootView = rootView;
+        this.flBanner = flBanner;
+        this.includeBottom = includeBottom;
+        this.layoutRequession = layoutRequession;
+        this.layoutTitle = layoutTitle;
+        this.rvPhotos = rvPhotos;
+        this.rvTitle = rvTitle;
+        this.viewShadow = viewShadow;
     }
 
     @Override
     @NonNull
     public View getRoot() {
-        return a;
+        return rootView;
     }
 
     @NonNull
@@ -66,50 +66,50 @@ public final class ActivityPicSelectBinding implements ViewBinding {
         missingId:
         {
             id = R.id.flBanner;
-            FrameLayout b = ViewBindings.findChildViewById(rootView, id);
-            if (b == null) {
+            FrameLayout flBanner = ViewBindings.findChildViewById(rootView, id);
+            if (flBanner == null) {
                 break missingId;
             }
 
             id = R.id.includeBottom;
-            View c = ViewBindings.findChildViewById(rootView, id);
-            if (c == null) {
+            View includeBottom = ViewBindings.findChildViewById(rootView, id);
+            if (includeBottom == null) {
                 break missingId;
             }
 
             id = R.id.layoutRequession;
-            View d = ViewBindings.findChildViewById(rootView, id);
-            if (d == null) {
+            View layoutRequession = ViewBindings.findChildViewById(rootView, id);
+            if (layoutRequession == null) {
                 break missingId;
             }
 
             id = R.id.layoutTitle;
-            View e = ViewBindings.findChildViewById(rootView, id);
-            if (e == null) {
+            View layoutTitle = ViewBindings.findChildViewById(rootView, id);
+            if (layoutTitle == null) {
                 break missingId;
             }
 
             id = R.id.rvPhotos;
-            RecyclerView f = ViewBindings.findChildViewById(rootView, id);
-            if (f == null) {
+            RecyclerView rvPhotos = ViewBindings.findChildViewById(rootView, id);
+            if (rvPhotos == null) {
                 break missingId;
             }
 
             id = R.id.rvTitle;
-            RecyclerView g = ViewBindings.findChildViewById(rootView, id);
-            if (g == null) {
+            RecyclerView rvTitle = ViewBindings.findChildViewById(rootView, id);
+            if (rvTitle == null) {
                 break missingId;
             }
 
             id = R.id.viewShadow;
-            View h = ViewBindings.findChildViewById(rootView, id);
-            if (h == null) {
+            View viewShadow = ViewBindings.findChildViewById(rootView, id);
+            if (viewShadow == null) {
                 break missingId;
             }
 
-            return new ActivityPicSelectBinding((LinearLayout) rootView, b,
-                    LayoutPicSelectBottomBinding.bind(c), LayoutRequessionPicBinding.bind(d),
-                    LayoutPicSelectTitleBinding.bind(e), f, g, h);
+            return new ActivityPicSelectBinding((LinearLayout) rootView, flBanner,
+                    LayoutPicSelectBottomBinding.bind(includeBottom), LayoutRequessionPicBinding.bind(layoutRequession),
+                    LayoutPicSelectTitleBinding.bind(layoutTitle), rvPhotos, rvTitle, viewShadow);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,64 +16,66 @@ import com.solraren.component.widget.TitleBar;
 import com.obvaro.imgcompress.R;
 
 /**
- * View binding of activity_result; the field names b..l are the ones the result page uses.
+ * View binding of activity_result: ad slot, next and previous buttons, picture list, title bar,
+ * info text, the save, save-with-delete and share buttons, the bottom action area and the picture
+ * frame.
  */
 public final class ActivityResultBinding implements ViewBinding {
     @NonNull
-    public final LinearLayout a;
+    public final LinearLayout rootView;
 
     @NonNull
-    public final FrameLayout b;
+    public final FrameLayout flAd;
 
     @NonNull
-    public final ImageView c;
+    public final ImageView ivArNext;
 
     @NonNull
-    public final ImageView d;
+    public final ImageView ivArPrevious;
 
     @NonNull
-    public final RecyclerView e;
+    public final RecyclerView rvArPhotos;
 
     @NonNull
-    public final TitleBar f;
+    public final TitleBar titleBar;
 
     @NonNull
-    public final TextView g;
+    public final TextView tvArInfo;
 
     @NonNull
-    public final TextView h;
+    public final TextView tvArSave;
 
     @NonNull
-    public final TextView i;
+    public final TextView tvArSaveWithDelete;
 
     @NonNull
-    public final TextView j;
+    public final TextView tvArShare;
 
     @NonNull
-    public final LinearLayout k;
+    public final LinearLayout vArArea;
 
     @NonNull
-    public final FrameLayout l;
+    public final FrameLayout clView;
 
-    public ActivityResultBinding(@NonNull LinearLayout a, @NonNull FrameLayout b, @NonNull ImageView c, @NonNull ImageView d, @NonNull RecyclerView e, @NonNull TitleBar f, @NonNull TextView g, @NonNull TextView h, @NonNull TextView i, @NonNull TextView j, @NonNull LinearLayout k, @NonNull FrameLayout l) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
-        this.h = h;
-        this.i = i;
-        this.j = j;
-        this.k = k;
-        this.l = l;
+    public ActivityResultBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout flAd, @NonNull ImageView ivArNext, @NonNull ImageView ivArPrevious, @NonNull RecyclerView rvArPhotos, @NonNull TitleBar titleBar, @NonNull TextView tvArInfo, @NonNull TextView tvArSave, @NonNull TextView tvArSaveWithDelete, @NonNull TextView tvArShare, @NonNull LinearLayout vArArea, @NonNull FrameLayout clView) {
+        this.rootView = rootView;
+        this.flAd = flAd;
+        this.ivArNext = ivArNext;
+        this.ivArPrevious = ivArPrevious;
+        this.rvArPhotos = rvArPhotos;
+        this.titleBar = titleBar;
+        this.tvArInfo = tvArInfo;
+        this.tvArSave = tvArSave;
+        this.tvArSaveWithDelete = tvArSaveWithDelete;
+        this.tvArShare = tvArShare;
+        this.vArArea = vArArea;
+        this.clView = clView;
     }
 
     @Override
     @NonNull
     public View getRoot() {
-        return a;
+        return rootView;
     }
 
     @NonNull
@@ -87,72 +89,72 @@ public final class ActivityResultBinding implements ViewBinding {
         missingId:
         {
             id = R.id.flAd;
-            FrameLayout b = ViewBindings.findChildViewById(rootView, id);
-            if (b == null) {
+            FrameLayout flAd = ViewBindings.findChildViewById(rootView, id);
+            if (flAd == null) {
                 break missingId;
             }
 
             id = R.id.iv_ar_next;
-            ImageView c = ViewBindings.findChildViewById(rootView, id);
-            if (c == null) {
+            ImageView ivArNext = ViewBindings.findChildViewById(rootView, id);
+            if (ivArNext == null) {
                 break missingId;
             }
 
             id = R.id.iv_ar_previous;
-            ImageView d = ViewBindings.findChildViewById(rootView, id);
-            if (d == null) {
+            ImageView ivArPrevious = ViewBindings.findChildViewById(rootView, id);
+            if (ivArPrevious == null) {
                 break missingId;
             }
 
             id = R.id.rv_ar_photos;
-            RecyclerView e = ViewBindings.findChildViewById(rootView, id);
-            if (e == null) {
+            RecyclerView rvArPhotos = ViewBindings.findChildViewById(rootView, id);
+            if (rvArPhotos == null) {
                 break missingId;
             }
 
             id = R.id.titleBar;
-            TitleBar f = ViewBindings.findChildViewById(rootView, id);
-            if (f == null) {
+            TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
+            if (titleBar == null) {
                 break missingId;
             }
 
             id = R.id.tv_ar_info;
-            TextView g = ViewBindings.findChildViewById(rootView, id);
-            if (g == null) {
+            TextView tvArInfo = ViewBindings.findChildViewById(rootView, id);
+            if (tvArInfo == null) {
                 break missingId;
             }
 
             id = R.id.tv_ar_save;
-            TextView h = ViewBindings.findChildViewById(rootView, id);
-            if (h == null) {
+            TextView tvArSave = ViewBindings.findChildViewById(rootView, id);
+            if (tvArSave == null) {
                 break missingId;
             }
 
             id = R.id.tv_ar_save_with_delete;
-            TextView i = ViewBindings.findChildViewById(rootView, id);
-            if (i == null) {
+            TextView tvArSaveWithDelete = ViewBindings.findChildViewById(rootView, id);
+            if (tvArSaveWithDelete == null) {
                 break missingId;
             }
 
             id = R.id.tv_ar_share;
-            TextView j = ViewBindings.findChildViewById(rootView, id);
-            if (j == null) {
+            TextView tvArShare = ViewBindings.findChildViewById(rootView, id);
+            if (tvArShare == null) {
                 break missingId;
             }
 
             id = R.id.v_ar_area;
-            LinearLayout k = ViewBindings.findChildViewById(rootView, id);
-            if (k == null) {
+            LinearLayout vArArea = ViewBindings.findChildViewById(rootView, id);
+            if (vArArea == null) {
                 break missingId;
             }
 
             id = R.id.clView;
-            FrameLayout l = ViewBindings.findChildViewById(rootView, id);
-            if (l == null) {
+            FrameLayout clView = ViewBindings.findChildViewById(rootView, id);
+            if (clView == null) {
                 break missingId;
             }
 
-            return new ActivityResultBinding((LinearLayout) rootView, b, c, d, e, f, g, h, i, j, k, l);
+            return new ActivityResultBinding((LinearLayout) rootView, flAd, ivArNext, ivArPrevious, rvArPhotos, titleBar, tvArInfo, tvArSave, tvArSaveWithDelete, tvArShare, vArArea, clView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,72 +18,74 @@ import com.solraren.component.widget.TitleBar;
 import com.obvaro.imgcompress.R;
 
 /**
- * View binding of activity_zip_image; the field names b..n are the ones the compress page uses.
+ * View binding of activity_zip_image: expected-size input, ad slot, previous and next buttons,
+ * picture list, quality slider, title bar, tips text, the size and quality mode buttons, image
+ * info, size unit and quality percentage.
  */
 public final class ActivityZipImageBinding implements ViewBinding {
     @NonNull
-    public final LinearLayout a;
+    public final LinearLayout rootView;
 
     @NonNull
-    public final EditText b;
+    public final EditText etExpect;
 
     @NonNull
-    public final FrameLayout c;
+    public final FrameLayout flAd;
 
     @NonNull
-    public final ImageView d;
+    public final ImageView ivPrevious;
 
     @NonNull
-    public final ImageView e;
+    public final ImageView ivNext;
 
     @NonNull
-    public final RecyclerView f;
+    public final RecyclerView rvPhotos;
 
     @NonNull
-    public final SeekBar g;
+    public final SeekBar sbPercent;
 
     @NonNull
-    public final TitleBar h;
+    public final TitleBar titleBar;
 
     @NonNull
-    public final TextView i;
+    public final TextView tvTipsText;
 
     @NonNull
-    public final TextView j;
+    public final TextView tvExpect;
 
     @NonNull
-    public final TextView k;
+    public final TextView tvImgInfo;
 
     @NonNull
-    public final TextView l;
+    public final TextView etExpectUnit;
 
     @NonNull
-    public final TextView m;
+    public final TextView tvPercent;
 
     @NonNull
-    public final TextView n;
+    public final TextView tvQuantity;
 
-    public ActivityZipImageBinding(@NonNull LinearLayout a, @NonNull EditText b, @NonNull FrameLayout c, @NonNull ImageView d, @NonNull ImageView e, @NonNull RecyclerView f, @NonNull SeekBar g, @NonNull TitleBar h, @NonNull TextView i, @NonNull TextView j, @NonNull TextView k, @NonNull TextView l, @NonNull TextView m, @NonNull TextView n) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
-        this.h = h;
-        this.i = i;
-        this.j = j;
-        this.k = k;
-        this.l = l;
-        this.m = m;
-        this.n = n;
+    public ActivityZipImageBinding(@NonNull LinearLayout rootView, @NonNull EditText etExpect, @NonNull FrameLayout flAd, @NonNull ImageView ivPrevious, @NonNull ImageView ivNext, @NonNull RecyclerView rvPhotos, @NonNull SeekBar sbPercent, @NonNull TitleBar titleBar, @NonNull TextView tvTipsText, @NonNull TextView tvExpect, @NonNull TextView tvImgInfo, @NonNull TextView etExpectUnit, @NonNull TextView tvPercent, @NonNull TextView tvQuantity) {
+        this.rootView = rootView;
+        this.etExpect = etExpect;
+        this.flAd = flAd;
+        this.ivPrevious = ivPrevious;
+        this.ivNext = ivNext;
+        this.rvPhotos = rvPhotos;
+        this.sbPercent = sbPercent;
+        this.titleBar = titleBar;
+        this.tvTipsText = tvTipsText;
+        this.tvExpect = tvExpect;
+        this.tvImgInfo = tvImgInfo;
+        this.etExpectUnit = etExpectUnit;
+        this.tvPercent = tvPercent;
+        this.tvQuantity = tvQuantity;
     }
 
     @Override
     @NonNull
     public View getRoot() {
-        return a;
+        return rootView;
     }
 
     @NonNull
@@ -97,84 +99,84 @@ public final class ActivityZipImageBinding implements ViewBinding {
         missingId:
         {
             id = R.id.etExpect;
-            EditText b = ViewBindings.findChildViewById(rootView, id);
-            if (b == null) {
+            EditText etExpect = ViewBindings.findChildViewById(rootView, id);
+            if (etExpect == null) {
                 break missingId;
             }
 
             id = R.id.flAd;
-            FrameLayout c = ViewBindings.findChildViewById(rootView, id);
-            if (c == null) {
+            FrameLayout flAd = ViewBindings.findChildViewById(rootView, id);
+            if (flAd == null) {
                 break missingId;
             }
 
             id = R.id.ivPrevious;
-            ImageView d = ViewBindings.findChildViewById(rootView, id);
-            if (d == null) {
+            ImageView ivPrevious = ViewBindings.findChildViewById(rootView, id);
+            if (ivPrevious == null) {
                 break missingId;
             }
 
             id = R.id.ivNext;
-            ImageView e = ViewBindings.findChildViewById(rootView, id);
-            if (e == null) {
+            ImageView ivNext = ViewBindings.findChildViewById(rootView, id);
+            if (ivNext == null) {
                 break missingId;
             }
 
             id = R.id.rvPhotos;
-            RecyclerView f = ViewBindings.findChildViewById(rootView, id);
-            if (f == null) {
+            RecyclerView rvPhotos = ViewBindings.findChildViewById(rootView, id);
+            if (rvPhotos == null) {
                 break missingId;
             }
 
             id = R.id.sbPercent;
-            SeekBar g = ViewBindings.findChildViewById(rootView, id);
-            if (g == null) {
+            SeekBar sbPercent = ViewBindings.findChildViewById(rootView, id);
+            if (sbPercent == null) {
                 break missingId;
             }
 
             id = R.id.titleBar;
-            TitleBar h = ViewBindings.findChildViewById(rootView, id);
-            if (h == null) {
+            TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
+            if (titleBar == null) {
                 break missingId;
             }
 
             id = R.id.tvTipsText;
-            TextView i = ViewBindings.findChildViewById(rootView, id);
-            if (i == null) {
+            TextView tvTipsText = ViewBindings.findChildViewById(rootView, id);
+            if (tvTipsText == null) {
                 break missingId;
             }
 
             id = R.id.tvExpect;
-            TextView j = ViewBindings.findChildViewById(rootView, id);
-            if (j == null) {
+            TextView tvExpect = ViewBindings.findChildViewById(rootView, id);
+            if (tvExpect == null) {
                 break missingId;
             }
 
             id = R.id.tvImgInfo;
-            TextView k = ViewBindings.findChildViewById(rootView, id);
-            if (k == null) {
+            TextView tvImgInfo = ViewBindings.findChildViewById(rootView, id);
+            if (tvImgInfo == null) {
                 break missingId;
             }
 
             id = R.id.etExpectUnit;
-            TextView l = ViewBindings.findChildViewById(rootView, id);
-            if (l == null) {
+            TextView etExpectUnit = ViewBindings.findChildViewById(rootView, id);
+            if (etExpectUnit == null) {
                 break missingId;
             }
 
             id = R.id.tvPercent;
-            TextView m = ViewBindings.findChildViewById(rootView, id);
-            if (m == null) {
+            TextView tvPercent = ViewBindings.findChildViewById(rootView, id);
+            if (tvPercent == null) {
                 break missingId;
             }
 
             id = R.id.tvQuantity;
-            TextView n = ViewBindings.findChildViewById(rootView, id);
-            if (n == null) {
+            TextView tvQuantity = ViewBindings.findChildViewById(rootView, id);
+            if (tvQuantity == null) {
                 break missingId;
             }
 
-            return new ActivityZipImageBinding((LinearLayout) rootView, b, c, d, e, f, g, h, i, j, k, l, m, n);
+            return new ActivityZipImageBinding((LinearLayout) rootView, etExpect, flAd, ivPrevious, ivNext, rvPhotos, sbPercent, titleBar, tvTipsText, tvExpect, tvImgInfo, etExpectUnit, tvPercent, tvQuantity);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

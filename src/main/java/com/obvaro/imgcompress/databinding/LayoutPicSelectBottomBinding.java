@@ -11,28 +11,28 @@ import androidx.viewbinding.ViewBindings;
 import com.obvaro.imgcompress.R;
 
 /**
- * View binding of layout_pic_select_bottom: next button b and preview button c.
+ * View binding of layout_pic_select_bottom: next button and preview button.
  */
 public final class LayoutPicSelectBottomBinding implements ViewBinding {
     @NonNull
-    public final LinearLayout a;
+    public final LinearLayout rootView;
 
     @NonNull
-    public final TextView b;
+    public final TextView tvNext;
 
     @NonNull
-    public final TextView c;
+    public final TextView tvPreview;
 
-    public LayoutPicSelectBottomBinding(@NonNull LinearLayout a, @NonNull TextView b, @NonNull TextView c) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
+    public LayoutPicSelectBottomBinding(@NonNull LinearLayout rootView, @NonNull TextView tvNext, @NonNull TextView tvPreview) {
+        this.rootView = rootView;
+        this.tvNext = tvNext;
+        this.tvPreview = tvPreview;
     }
 
     @Override
     @NonNull
     public View getRoot() {
-        return a;
+        return rootView;
     }
 
     @NonNull
@@ -41,18 +41,18 @@ public final class LayoutPicSelectBottomBinding implements ViewBinding {
         missingId:
         {
             id = R.id.tvNext;
-            TextView b = ViewBindings.findChildViewById(rootView, id);
-            if (b == null) {
+            TextView tvNext = ViewBindings.findChildViewById(rootView, id);
+            if (tvNext == null) {
                 break missingId;
             }
 
             id = R.id.tvPreview;
-            TextView c = ViewBindings.findChildViewById(rootView, id);
-            if (c == null) {
+            TextView tvPreview = ViewBindings.findChildViewById(rootView, id);
+            if (tvPreview == null) {
                 break missingId;
             }
 
-            return new LayoutPicSelectBottomBinding((LinearLayout) rootView, b, c);
+            return new LayoutPicSelectBottomBinding((LinearLayout) rootView, tvNext, tvPreview);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,28 +12,28 @@ import androidx.viewbinding.ViewBindings;
 import com.obvaro.imgcompress.R;
 
 /**
- * View binding of layout_pic_select_title: back button b and group title c.
+ * View binding of layout_pic_select_title: back button and group title.
  */
 public final class LayoutPicSelectTitleBinding implements ViewBinding {
     @NonNull
-    public final RelativeLayout a;
+    public final RelativeLayout rootView;
 
     @NonNull
-    public final ImageView b;
+    public final ImageView ivBack;
 
     @NonNull
-    public final TextView c;
+    public final TextView tvPicTitle;
 
-    public LayoutPicSelectTitleBinding(@NonNull RelativeLayout a, @NonNull ImageView b, @NonNull TextView c) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
+    public LayoutPicSelectTitleBinding(@NonNull RelativeLayout rootView, @NonNull ImageView ivBack, @NonNull TextView tvPicTitle) {
+        this.rootView = rootView;
+        this.ivBack = ivBack;
+        this.tvPicTitle = tvPicTitle;
     }
 
     @Override
     @NonNull
     public View getRoot() {
-        return a;
+        return rootView;
     }
 
     @NonNull
@@ -42,18 +42,18 @@ public final class LayoutPicSelectTitleBinding implements ViewBinding {
         missingId:
         {
             id = R.id.ivBack;
-            ImageView b = ViewBindings.findChildViewById(rootView, id);
-            if (b == null) {
+            ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
+            if (ivBack == null) {
                 break missingId;
             }
 
             id = R.id.tvPicTitle;
-            TextView c = ViewBindings.findChildViewById(rootView, id);
-            if (c == null) {
+            TextView tvPicTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvPicTitle == null) {
                 break missingId;
             }
 
-            return new LayoutPicSelectTitleBinding((RelativeLayout) rootView, b, c);
+            return new LayoutPicSelectTitleBinding((RelativeLayout) rootView, ivBack, tvPicTitle);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -38,7 +38,7 @@ class PicSelectActivity : BaseComActivity<PicSelectPresenter>(), PicSelectContra
         // Ad teardown can throw; the failure is only logged so destruction still reaches the
         // presenter cleanup.
         try {
-            binding.b.removeAllViews()
+            binding.flBanner.removeAllViews()
             mAd?.destroyAd()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -69,7 +69,7 @@ class PicSelectActivity : BaseComActivity<PicSelectPresenter>(), PicSelectContra
         // The cast is non-null, so starting this screen without a "toolsType" extra throws here;
         // start() always supplies one.
         mPresenter.onInit(intent?.getSerializableExtra("toolsType") as ToolsType)
-        NormalUtils.setDrawableEndWithPadding(binding.e.c, R.mipmap.icon_sharp_down)
+        NormalUtils.setDrawableEndWithPadding(binding.layoutTitle.tvPicTitle, R.mipmap.icon_sharp_down)
         mPresenter.refreshBottomInfo()
         mPresenter.initRecycleView()
     }
@@ -77,11 +77,11 @@ class PicSelectActivity : BaseComActivity<PicSelectPresenter>(), PicSelectContra
     override fun onInitializeViewListener() {
         super.onInitializeViewListener()
         // Tapping the overlay or the title both toggle the group list.
-        binding.h.setOnClickListener { mPresenter.showOrHide() }
-        binding.e.c.setOnClickListener { mPresenter.showOrHide() }
-        binding.c.c.setOnClickListener { mPresenter.goToPreview() }
-        binding.e.b.setOnClickListener { finish() }
-        binding.c.b.setOnClickListener { mPresenter.checkVip(true) }
+        binding.viewShadow.setOnClickListener { mPresenter.showOrHide() }
+        binding.layoutTitle.tvPicTitle.setOnClickListener { mPresenter.showOrHide() }
+        binding.includeBottom.tvPreview.setOnClickListener { mPresenter.goToPreview() }
+        binding.layoutTitle.ivBack.setOnClickListener { finish() }
+        binding.includeBottom.tvNext.setOnClickListener { mPresenter.checkVip(true) }
     }
 
     override fun onResume() {
@@ -94,29 +94,29 @@ class PicSelectActivity : BaseComActivity<PicSelectPresenter>(), PicSelectContra
         if (mAd == null) {
             mAd = AdvanceAD(this)
         }
-        mAd?.loadBanner(binding.b, AdIdEnum.AD_ID_SELECT_PIC)
+        mAd?.loadBanner(binding.flBanner, AdIdEnum.AD_ID_SELECT_PIC)
     }
 
     override fun setRvPic(manager: LinearLayoutManager, imageAdapter: ImageTimeAdapter) {
-        binding.f.layoutManager = manager
-        binding.f.adapter = imageAdapter
+        binding.rvPhotos.layoutManager = manager
+        binding.rvPhotos.adapter = imageAdapter
     }
 
     override fun setRvTitle(manager: LinearLayoutManager, imageAdapter: ImgGroupAdapter) {
-        binding.g.layoutManager = manager
-        binding.g.adapter = imageAdapter
+        binding.rvTitle.layoutManager = manager
+        binding.rvTitle.adapter = imageAdapter
     }
 
     override fun setTvNext(txt: StringBuilder) {
-        binding.c.b.text = txt
+        binding.includeBottom.tvNext.text = txt
     }
 
     override fun setTvNextColor(color: Int) {
-        binding.c.b.setBackgroundColor(ContextCompat.getColor(this, color))
+        binding.includeBottom.tvNext.setBackgroundColor(ContextCompat.getColor(this, color))
     }
 
     override fun setTvTitle(txt: String) {
-        binding.e.c.text = txt
+        binding.layoutTitle.tvPicTitle.text = txt
     }
 
     /**
@@ -124,13 +124,13 @@ class PicSelectActivity : BaseComActivity<PicSelectPresenter>(), PicSelectContra
      * dimming view h always shares the list's visibility.
      */
     override fun setRvTitleAnimation(visibility: Int, textColor: Int, animation: TranslateAnimation) {
-        NormalUtils.setDrawableEndWithPadding(binding.e.c, textColor)
-        binding.g.startAnimation(animation)
-        binding.g.visibility = visibility
-        binding.h.visibility = visibility
+        NormalUtils.setDrawableEndWithPadding(binding.layoutTitle.tvPicTitle, textColor)
+        binding.rvTitle.startAnimation(animation)
+        binding.rvTitle.visibility = visibility
+        binding.viewShadow.visibility = visibility
     }
 
     override fun showTopTips(show: Boolean) {
-        binding.d.container.visibility = if (show) View.VISIBLE else View.GONE
+        binding.layoutRequession.container.visibility = if (show) View.VISIBLE else View.GONE
     }
 }

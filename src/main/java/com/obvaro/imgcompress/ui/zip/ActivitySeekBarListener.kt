@@ -40,7 +40,7 @@ class ActivitySeekBarListener(
                     // Maps 0..100 linearly onto min..max in integer math, e.g. min 20, max 80,
                     // progress 50 gives 50.
                     val percent = min + (max - min) * progress / 100
-                    activity.binding.m.text = percent.toString() + "%"
+                    activity.binding.tvPercent.text = percent.toString() + "%"
 
                     // Index 0 applies the percent to every item; any other index changes only that
                     // item.

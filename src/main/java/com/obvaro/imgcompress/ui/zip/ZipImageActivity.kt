@@ -236,28 +236,28 @@ class ZipImageActivity : BasicActivity() {
         // Quality mode shows the slider and percentage and hides the size input; size mode does
         // the opposite, and the two mode buttons swap colors to mark the active one.
         if (item.itemModel) {
-            binding.i.text = this.getString(R.string.zip_item_model_text)
+            binding.tvTipsText.text = this.getString(R.string.zip_item_model_text)
 
-            binding.g.apply {
+            binding.sbPercent.apply {
                 visibility = View.VISIBLE
                 progress = item.quantityPercent
             }
-            binding.m.apply {
+            binding.tvPercent.apply {
                 visibility = View.VISIBLE
                 text = item.quantityPercent.toString() + "%"
             }
-            binding.b.visibility = View.GONE
-            binding.l.visibility = View.GONE
+            binding.etExpect.visibility = View.GONE
+            binding.etExpectUnit.visibility = View.GONE
 
-            setTextAndBackgroundColor(binding.n, R.color.black, R.color.white)
-            setTextAndBackgroundColor(binding.j, R.color.login_gray_2, R.color.login_gray_1)
+            setTextAndBackgroundColor(binding.tvQuantity, R.color.black, R.color.white)
+            setTextAndBackgroundColor(binding.tvExpect, R.color.login_gray_2, R.color.login_gray_1)
 
         } else {
-            binding.i.text = this.getString(R.string.zip_setting_item_text)
+            binding.tvTipsText.text = this.getString(R.string.zip_setting_item_text)
 
-            binding.g.visibility = View.GONE
-            binding.m.visibility = View.GONE
-            binding.b.apply {
+            binding.sbPercent.visibility = View.GONE
+            binding.tvPercent.visibility = View.GONE
+            binding.etExpect.apply {
                 visibility = View.VISIBLE
                 // A size of 0 is left out of the field so an unset value does not show as "0".
                 if (item.expectSize > 0) {
@@ -265,10 +265,10 @@ class ZipImageActivity : BasicActivity() {
                     setText(item.expectSize.toString())
                 }
             }
-            binding.l.visibility = View.VISIBLE
+            binding.etExpectUnit.visibility = View.VISIBLE
 
-            setTextAndBackgroundColor(binding.n, R.color.login_gray_2, R.color.login_gray_1)
-            setTextAndBackgroundColor(binding.j, R.color.black, R.color.white)
+            setTextAndBackgroundColor(binding.tvQuantity, R.color.login_gray_2, R.color.login_gray_1)
+            setTextAndBackgroundColor(binding.tvExpect, R.color.black, R.color.white)
         }
     }
 
@@ -306,7 +306,7 @@ class ZipImageActivity : BasicActivity() {
 
     // 展示当前图片信息
     fun updateImageInfo() {
-        binding.k.text = "${this.getString(R.string.zip_type)}: ${zipModel.imageList[currentIndex].type} " +
+        binding.tvImgInfo.text = "${this.getString(R.string.zip_type)}: ${zipModel.imageList[currentIndex].type} " +
                     "${this.getString(R.string.zip_size)}: ${ImageTool.formatSize(zipModel.imageList[currentIndex].size)} " +
                     "${this.getString(R.string.zip_resolution_ratio)}: ${this.getString(R.string.zip_width)}${zipModel.imageList[currentIndex].width}X ${this.getString(R.string.zip_height)}${zipModel.imageList[currentIndex].height}"
         updateItemUi(zipModel.itemList[currentIndex])
@@ -340,21 +340,21 @@ class ZipImageActivity : BasicActivity() {
         }
         // 批量压缩
         if (zipModel.imageList.size > 1) {
-            binding.d.visibility = View.VISIBLE
-            binding.e.visibility = View.VISIBLE
-            binding.h.setTitle(getString(R.string.function_batch_compression))
-            binding.h.vipImageView?.visibility = View.VISIBLE
+            binding.ivPrevious.visibility = View.VISIBLE
+            binding.ivNext.visibility = View.VISIBLE
+            binding.titleBar.setTitle(getString(R.string.function_batch_compression))
+            binding.titleBar.vipImageView?.visibility = View.VISIBLE
         }
         // 单张压缩
         else {
             singleImage = true
-            binding.h.setTitle(getString(R.string.function_single_compression))
+            binding.titleBar.setTitle(getString(R.string.function_single_compression))
             val drawable = ContextCompat.getDrawable(PrefUtil.appContext, R.mipmap.ic_right)
             val size = UiUtil.dpToPx(22f)
             drawable?.setBounds(0, 0, size, size)
-            binding.j.setCompoundDrawables(null, null, drawable, null)
+            binding.tvExpect.setCompoundDrawables(null, null, drawable, null)
             val padding = UiUtil.dpToPx(38f)
-            binding.j.setPadding(padding, 0, padding, 0)
+            binding.tvExpect.setPadding(padding, 0, padding, 0)
         }
 
         // 压缩参数初始化
@@ -374,7 +374,7 @@ class ZipImageActivity : BasicActivity() {
 
         // 滑动适配器
         val zipAdapter = ZipAdapter(zipModel.imageList, this)
-        binding.f.apply {
+        binding.rvPhotos.apply {
             layoutManager = viewPagerLayoutManger
             adapter = zipAdapter
         }
@@ -388,31 +388,31 @@ class ZipImageActivity : BasicActivity() {
 
         // 广告位渲染
         if (UserSession.isVip2()) {
-            binding.c.removeAllViews()
+            binding.flAd.removeAllViews()
         } else {
             if (advanceAd == null) advanceAd = AdvanceAD(this)
-            advanceAd?.loadBanner(binding.c, AdIdEnum.AD_ID_FUN)
+            advanceAd?.loadBanner(binding.flAd, AdIdEnum.AD_ID_FUN)
         }
 
         // 注册点击事件
         // 返回
-        binding.h.leftImageView?.setOnClickListener(ZipImageClickListener(this, 0))
+        binding.titleBar.leftImageView?.setOnClickListener(ZipImageClickListener(this, 0))
         // 标题栏右侧按钮
-        binding.h.rightTextView?.setOnClickListener(ZipImageClickListener(this, 1))
+        binding.titleBar.rightTextView?.setOnClickListener(ZipImageClickListener(this, 1))
         // 按质量压缩
-        binding.n.setOnClickListener(ZipImageClickListener(this, 2))
+        binding.tvQuantity.setOnClickListener(ZipImageClickListener(this, 2))
         // 按期望大小压缩
-        binding.j.setOnClickListener(ZipImageClickListener(this, 3))
+        binding.tvExpect.setOnClickListener(ZipImageClickListener(this, 3))
         // 上一张
-        binding.d.setOnClickListener(ZipImageClickListener(this, 4))
+        binding.ivPrevious.setOnClickListener(ZipImageClickListener(this, 4))
         // 下一张
-        binding.e.setOnClickListener(ZipImageClickListener(this, 5))
+        binding.ivNext.setOnClickListener(ZipImageClickListener(this, 5))
 
         // 滑动条事件
-        binding.g.setOnSeekBarChangeListener(ActivitySeekBarListener(this, 2))
+        binding.sbPercent.setOnSeekBarChangeListener(ActivitySeekBarListener(this, 2))
 
         // 期望文件大小输入
-        binding.b.addTextChangedListener(object : TextWatcher {
+        binding.etExpect.addTextChangedListener(object : TextWatcher {
             // 在输入框中的字符发生变化之前调用的方法
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -458,7 +458,7 @@ class ZipImageActivity : BasicActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // The banner container is emptied before the ad is destroyed.
-        binding.c.removeAllViews()
+        binding.flAd.removeAllViews()
         advanceAd?.destroyAd()
     }
 }

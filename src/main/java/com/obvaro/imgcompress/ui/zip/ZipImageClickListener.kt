@@ -67,7 +67,7 @@ class ZipImageClickListener(
                 if (activity.currentIndex > 0) {
                     activity.currentIndex--
                     activity.skipNextTextChange = true
-                    activity.binding.f.scrollToPosition(activity.currentIndex)
+                    activity.binding.rvPhotos.scrollToPosition(activity.currentIndex)
                     activity.updateImageInfo()
                 }
             }
@@ -77,7 +77,7 @@ class ZipImageClickListener(
                 if (activity.currentIndex < activity.zipModel.imageList.size - 1) {
                     activity.currentIndex++
                     activity.skipNextTextChange = true
-                    activity.binding.f.scrollToPosition(activity.currentIndex)
+                    activity.binding.rvPhotos.scrollToPosition(activity.currentIndex)
                     activity.updateImageInfo()
                 }
             }

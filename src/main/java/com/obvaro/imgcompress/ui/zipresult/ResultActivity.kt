@@ -112,7 +112,7 @@ class ResultActivity : BasicActivity() {
             if (frame != -1) {
                 stringBuilder.append(" ").append(getString(R.string.given_frame)).append(frame)
             }
-            getBinding().g.text = stringBuilder
+            getBinding().tvArInfo.text = stringBuilder
         }
 
     }
@@ -162,19 +162,19 @@ class ResultActivity : BasicActivity() {
             // updateInfoText guards against that through its index check.
             finish()
         } else if (imageInfos.size > 1) {
-            getBinding().d.visibility = View.VISIBLE
-            getBinding().c.visibility = View.VISIBLE
+            getBinding().ivArPrevious.visibility = View.VISIBLE
+            getBinding().ivArNext.visibility = View.VISIBLE
         }
         isVip = UserSession.isVip2()
-        getBinding().k.visibility = if (isVip) {
+        getBinding().vArArea.visibility = if (isVip) {
             // 广告
-            getBinding().b.removeAllViews()
+            getBinding().flAd.removeAllViews()
             View.GONE
         } else {
             if (advanceAd == null) {
                 advanceAd = AdvanceAD(this)
             }
-            advanceAd?.let { AdvanceAD.loadNativeExpressAndShow(it, getBinding().b, AdIdEnum.AD_ID_PREVIEW) }
+            advanceAd?.let { AdvanceAD.loadNativeExpressAndShow(it, getBinding().flAd, AdIdEnum.AD_ID_PREVIEW) }
             View.VISIBLE
         }
 
@@ -194,11 +194,11 @@ class ResultActivity : BasicActivity() {
 
         // 会员时放大预览区域
         if (isVip) {
-            val layoutParam = getBinding().l.layoutParams
+            val layoutParam = getBinding().clView.layoutParams
             // VIP pages show no ad, so the preview takes 80% of the screen height.
             layoutParam.height = (SystemUtil.screenHeight * 0.8).toInt()
-            getBinding().l.layoutParams = layoutParam
-            getBinding().l.setPadding(0, 130, 0, 130)
+            getBinding().clView.layoutParams = layoutParam
+            getBinding().clView.setPadding(0, 130, 0, 130)
         }
 
         val adapter1 = ResultAdapter(isVip, imageInfos) {
@@ -211,24 +211,24 @@ class ResultActivity : BasicActivity() {
                 overridePendingTransition(R.anim.no_anim, R.anim.activity_bottom_out)
             }
         }
-        getBinding().e.adapter = adapter1
+        getBinding().rvArPhotos.adapter = adapter1
 
-        getBinding().e.layoutManager = manager
+        getBinding().rvArPhotos.layoutManager = manager
 
-        getBinding().d.setOnClickListener(ResultNavListener(this, 0))
+        getBinding().ivArPrevious.setOnClickListener(ResultNavListener(this, 0))
 
-        getBinding().c.setOnClickListener(ResultNavListener(this, 1))
+        getBinding().ivArNext.setOnClickListener(ResultNavListener(this, 1))
 
-        getBinding().h.setOnClickListener(ResultNavListener(this, 2))
+        getBinding().tvArSave.setOnClickListener(ResultNavListener(this, 2))
 
-        getBinding().i.setOnClickListener(ResultNavListener(this, 3))
-        getBinding().j.setOnClickListener(ResultNavListener(this, 4))
+        getBinding().tvArSaveWithDelete.setOnClickListener(ResultNavListener(this, 3))
+        getBinding().tvArShare.setOnClickListener(ResultNavListener(this, 4))
 
-        getBinding().f.leftTextView?.setOnClickListener(ResultNavListener(this, 5))
-        getBinding().f.rightTextView?.setOnClickListener(ResultNavListener(this, 6))
+        getBinding().titleBar.leftTextView?.setOnClickListener(ResultNavListener(this, 5))
+        getBinding().titleBar.rightTextView?.setOnClickListener(ResultNavListener(this, 6))
 
         // 广告区域点击
-        getBinding().k.setOnClickListener(ResultNavListener(this, 7))
+        getBinding().vArArea.setOnClickListener(ResultNavListener(this, 7))
     }
 
     fun checkPermission(
@@ -635,7 +635,7 @@ class ResultActivity : BasicActivity() {
     override fun onDestroy() {
         super.onDestroy()
         UMShareAPI.get(this).release()
-        getBinding().b.removeAllViews()
+        getBinding().flAd.removeAllViews()
         advanceAd?.destroyAd()
     }
 

@@ -12,13 +12,13 @@ class ResultNavListener(private val activity: ResultActivity, private val action
                 // Both bounds keep currentIndex in 0 until size. The prefix step changes the index
                 // before scrolling, so the list and the info text follow the new position.
                 if (activity.currentIndex > 0) {
-                    activity.getBinding().e.scrollToPosition(--activity.currentIndex)
+                    activity.getBinding().rvArPhotos.scrollToPosition(--activity.currentIndex)
                     activity.updateInfoText()
                 }
             }
             1 -> {
                 if (activity.currentIndex < activity.imageInfos.size - 1) {
-                    activity.getBinding().e.scrollToPosition(++activity.currentIndex)
+                    activity.getBinding().rvArPhotos.scrollToPosition(++activity.currentIndex)
                     activity.updateInfoText()
                 }
             }
