@@ -1,7 +1,5 @@
 // Stand-in for the MMKV key-value library (its native store cannot load on the JVM or under
-// Robolectric): the calls the app makes, kept in the app's SharedPreferences. The app calls the
-// R8 names: m() = defaultMMKV(); a = decodeBool, b = decodeInt, c = decodeLong, d = decodeString;
-// e (value, key) = encode(Int), f..j (key, value) = encode(Double, Float, Long, String, Boolean).
+// Robolectric): the calls the app makes, kept in the app's SharedPreferences.
 package com.tencent.mmkv;
 
 import android.content.Context;
@@ -33,7 +31,7 @@ public class MMKV {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    public static synchronized MMKV m() {
+    public static synchronized MMKV defaultMMKV() {
         if (appContext == null) {
             throw new IllegalStateException("MMKV.initialize() must be called first");
         }
@@ -49,53 +47,53 @@ public class MMKV {
         return prefs.getAll().get(key);
     }
 
-    public boolean a(String key) {
+    public boolean decodeBool(String key) {
         Object v = raw(key);
         return v instanceof Boolean && (Boolean) v;
     }
 
-    public int b(String key) {
+    public int decodeInt(String key) {
         Object v = raw(key);
         return v instanceof Number ? ((Number) v).intValue() : 0;
     }
 
-    public long c(String key, long defaultValue) {
+    public long decodeLong(String key, long defaultValue) {
         Object v = raw(key);
         return v instanceof Number ? ((Number) v).longValue() : defaultValue;
     }
 
-    public String d(String key, String defaultValue) {
+    public String decodeString(String key, String defaultValue) {
         Object v = raw(key);
         return v instanceof String ? (String) v : defaultValue;
     }
 
-    public boolean e(int value, String key) {
+    public boolean encode(String key, int value) {
         prefs.edit().putInt(key, value).apply();
         return true;
     }
 
     // SharedPreferences has no double: its 8 bytes are kept as a long, as MMKV keeps them.
-    public boolean f(String key, double value) {
+    public boolean encode(String key, double value) {
         prefs.edit().putLong(key, Double.doubleToRawLongBits(value)).apply();
         return true;
     }
 
-    public boolean g(String key, float value) {
+    public boolean encode(String key, float value) {
         prefs.edit().putFloat(key, value).apply();
         return true;
     }
 
-    public boolean h(String key, long value) {
+    public boolean encode(String key, long value) {
         prefs.edit().putLong(key, value).apply();
         return true;
     }
 
-    public boolean i(String key, String value) {
+    public boolean encode(String key, String value) {
         prefs.edit().putString(key, value).apply();
         return true;
     }
 
-    public boolean j(String key, boolean value) {
+    public boolean encode(String key, boolean value) {
         prefs.edit().putBoolean(key, value).apply();
         return true;
     }

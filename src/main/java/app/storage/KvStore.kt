@@ -7,18 +7,18 @@ object KvStore {
     var mmkv: MMKV? = null
     var ready = false
 
-    fun getLong(key: String, def: Long): Long = mmkv?.c(key, def) ?: def
+    fun getLong(key: String, def: Long): Long = mmkv?.decodeLong(key, def) ?: def
 
     fun put(value: Any, key: String) {
         mmkv?.run {
             when (value) {
-                is String -> i(key, value)
-                is Int -> e(value, key)
-                is Float -> g(key, value)
-                is Boolean -> j(key, value)
-                is Long -> h(key, value)
-                is Double -> f(key, value)
-                else -> i(key, Gson().toJson(value))
+                is String -> encode(key, value)
+                is Int -> encode(key, value)
+                is Float -> encode(key, value)
+                is Boolean -> encode(key, value)
+                is Long -> encode(key, value)
+                is Double -> encode(key, value)
+                else -> encode(key, Gson().toJson(value))
             }
         }
     }

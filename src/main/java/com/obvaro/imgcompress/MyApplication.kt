@@ -27,7 +27,7 @@ class MyApplication : BaseApplication() {
             }
         }
         // Reassigned on every onCreate, after initialization is guaranteed.
-        KvStore.mmkv = MMKV.m()
+        KvStore.mmkv = MMKV.defaultMMKV()
         UMConfigure.preInit(applicationContext, "YOUR_UMENG_APPKEY", ChannelUtils.getChannel())
     }
 

@@ -54,8 +54,8 @@ class WelcomeActivity : BasicActivity() {
 
         // 今日次数 和 最后一次开启时间
         var currentTime: Long = System.currentTimeMillis()
-        var count = KvStore.mmkv?.c("app_same_day_open_count", 0) ?: 0L
-        var lastTime = KvStore.mmkv?.c("last_start_time", 0) ?: 0L
+        var count = KvStore.mmkv?.decodeLong("app_same_day_open_count", 0) ?: 0L
+        var lastTime = KvStore.mmkv?.decodeLong("last_start_time", 0) ?: 0L
         var isSameDay: Boolean
         try {
             var sdf = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
@@ -86,7 +86,7 @@ class WelcomeActivity : BasicActivity() {
         // against this one.
         KvStore.put(System.currentTimeMillis(), "last_start_time")
 
-        var downloadTime = KvStore.mmkv?.c("first_download_time", -1) ?: -1L
+        var downloadTime = KvStore.mmkv?.decodeLong("first_download_time", -1) ?: -1L
         // -1 is the "never recorded" default, so the first launch time is written once and never
         // overwritten.
         if (downloadTime == -1L) {
@@ -170,7 +170,7 @@ class WelcomeActivity : BasicActivity() {
             AdvanceConfig.getInstance()?.setDefaultStrategyCacheTime(CacheMode.WEEK)
 
             // 是否允许个性化推荐
-            val personalAllow = KvStore.mmkv?.a("sp_person_ad") ?: false
+            val personalAllow = KvStore.mmkv?.decodeBool("sp_person_ad") ?: false
             BayesLogger.debug("bayes_log_ad", "initPersonal ,allow = $personalAllow")
             AdvanceSDK.enableTrackAD(personalAllow)
 
@@ -191,7 +191,7 @@ class WelcomeActivity : BasicActivity() {
         }
 
         // 是否是vip 或者 今日第一次进入app
-        val openCount = KvStore.mmkv?.c("app_same_day_open_count", 1) ?: 1L
+        val openCount = KvStore.mmkv?.decodeLong("app_same_day_open_count", 1) ?: 1L
         // A splash ad is shown only on the second or later open of the day and only for non-VIP
         // users.
         val needShowAd = (openCount != 1L) && !UserSession.isVip2()
@@ -321,7 +321,7 @@ class WelcomeActivity : BasicActivity() {
 
         // initApp, including all SDK setup, runs only after the privacy agreement has been
         // accepted, either earlier or through this dialog's callback.
-        if (KvStore.mmkv?.a("bf_sp_user_privacy") == true) {
+        if (KvStore.mmkv?.decodeBool("bf_sp_user_privacy") == true) {
             // 已经阅读过 隐私协议
             initApp()
         } else {

@@ -32,7 +32,7 @@ public class AppStartTest extends AppTestBase {
 
         consent.findViewById(R.id.confirmTv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(KvStore.INSTANCE.getMmkv().a("bf_sp_user_privacy"));
+        assertTrue(KvStore.INSTANCE.getMmkv().decodeBool("bf_sp_user_privacy"));
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 

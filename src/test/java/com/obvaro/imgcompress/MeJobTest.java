@@ -114,11 +114,11 @@ public class MeJobTest extends AppTestBase {
         Switch ads = settings.getBinding().switchAdPersonal;
         assertFalse(ads.isChecked());
         ads.performClick();
-        assertTrue(KvStore.INSTANCE.getMmkv().a("sp_person_ad"));
+        assertTrue(KvStore.INSTANCE.getMmkv().decodeBool("sp_person_ad"));
         Switch again = settings(items).getBinding().switchAdPersonal;
         assertTrue(again.isChecked());
         again.performClick();
-        assertFalse(KvStore.INSTANCE.getMmkv().a("sp_person_ad"));
+        assertFalse(KvStore.INSTANCE.getMmkv().decodeBool("sp_person_ad"));
 
         settings.getBinding().llAboutUs.performClick();
         Activity about = Robolectric.buildActivity(AboutUsActivity.class, next(AboutUsActivity.class)).setup().get();
@@ -128,7 +128,7 @@ public class MeJobTest extends AppTestBase {
         settings.getBinding().tvAgreement.performClick();
         dialogButton(R.id.first_button, R.string.confirm).performClick();
         idle();
-        assertFalse(KvStore.INSTANCE.getMmkv().a("bf_sp_user_privacy"));
+        assertFalse(KvStore.INSTANCE.getMmkv().decodeBool("bf_sp_user_privacy"));
         assertTrue(settings.isFinishing());
         Robolectric.buildActivity(WelcomeActivity.class, next(WelcomeActivity.class)).setup();
         Dialog consent = ShadowDialog.getLatestDialog();

@@ -196,7 +196,7 @@ public class ToolRulesTest extends AppTestBase {
     public void channelMetaDataDecidesValidChannel() {
         assertEquals("official", ChannelUtils.getChannel());
         assertTrue(ChannelUtils2.INSTANCE.isValidChannel());
-        assertEquals("official", KvStore.INSTANCE.getMmkv().d("SP_UMENG_CHANNEL", ""));
+        assertEquals("official", KvStore.INSTANCE.getMmkv().decodeString("SP_UMENG_CHANNEL", ""));
 
         Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData;

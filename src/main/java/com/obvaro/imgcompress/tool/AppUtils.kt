@@ -112,7 +112,7 @@ object AppUtils {
 
     fun shouldShowEvaluate(): Boolean {
         val showFirstTag = "evaluate_current"
-        val info = KvStore.mmkv?.d(showFirstTag, "") ?: ""
+        val info = KvStore.mmkv?.decodeString(showFirstTag, "") ?: ""
         // Stored as "yyyy-MM-dd_count"; any other shape counts as first use and shows the prompt.
         val split: List<String>? = info.split("_")
         var flag = true
@@ -185,10 +185,10 @@ object AppUtils {
                 BayesLogger.debug("bayes_log", "vip不弹弹窗")
                 return -1
             } else {
-                KvStore.mmkv?.c("app_same_day_open_count", 1L) ?: 1L
+                KvStore.mmkv?.decodeLong("app_same_day_open_count", 1L) ?: 1L
             }
         // 根据安装时间
-        val firstDownloadTime = KvStore.mmkv?.c("first_download_time", -1L) ?: -1L
+        val firstDownloadTime = KvStore.mmkv?.decodeLong("first_download_time", -1L) ?: -1L
         // When no install time is stored, today is treated as the install day.
         val sameDay = if (firstDownloadTime == -1L) true else {
             val s1 = SimpleDateFormat("yyyy-MM-dd").format(firstDownloadTime)

@@ -12,7 +12,7 @@ import com.obvaro.imgcompress.ui.login.LoginDialogHelper
 class GuideNewUserRewardDialog(private val activity: Activity) : (Boolean) -> Unit {
     override fun invoke(confirm: Boolean) {
         if (!confirm) return
-        val times = KvStore.mmkv?.b("sp_free_vip_ensure_time") ?: 0
+        val times = KvStore.mmkv?.decodeInt("sp_free_vip_ensure_time") ?: 0
         KvStore.put(times + 1, "sp_free_vip_ensure_time")
         if (activity is FragmentActivity) {
             LoginDialogHelper.showLoginDialog(

@@ -15,7 +15,7 @@ object RewardDialogUtils {
     fun guideNewUserReward(activity: Activity?) {
         if (activity != null && !UserSession.isBound()) {
             // Defaults to 0 when the store is unavailable, so the dialog is still offered.
-            val freeVipEnsureTime = KvStore.mmkv?.b("sp_free_vip_ensure_time") ?: 0
+            val freeVipEnsureTime = KvStore.mmkv?.decodeInt("sp_free_vip_ensure_time") ?: 0
             // The offer is shown while the stored count is 0 or 1 and only to users for whom
             // isBound is false.
             if (freeVipEnsureTime <= 1) {

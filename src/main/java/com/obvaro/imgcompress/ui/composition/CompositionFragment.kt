@@ -164,7 +164,7 @@ class CompositionFragment : BaseFragment<FragmentCompositionBinding>(R.layout.fr
                     }
                 }
             } else {
-                val count = KvStore.mmkv?.b("show_guide_opus") ?: 0
+                val count = KvStore.mmkv?.decodeInt("show_guide_opus") ?: 0
                 if (count < 2) {
                     this?.let {
                         val dialog = BaseBottomDialog(it)

@@ -137,7 +137,7 @@ class SettingActivity : BasicActivity() {
         binding.tvLogout.setOnClickListener(SettingUserClickListener(checkBound, this, user, 1))
 
         // 个性化广告开关
-        binding.switchAdPersonal.isChecked = KvStore.mmkv?.a("sp_person_ad") ?: false
+        binding.switchAdPersonal.isChecked = KvStore.mmkv?.decodeBool("sp_person_ad") ?: false
         // The switch starts from the stored "sp_person_ad" flag and falls back to off when the
         // store is unavailable.
         binding.switchAdPersonal.setOnCheckedChangeListener(AdSwitchListener())

@@ -48,7 +48,7 @@ object PayUtils {
             jsonObject.putOpt("make", Build.MANUFACTURER)//设备生产厂商
             KvStore.mmkv?.let {
                 // Tags sandbox purchases so the backend can tell test payments from real ones.
-                if (it.a("is_hw_sandbox_pay")) { //记录沙盒测试账号
+                if (it.decodeBool("is_hw_sandbox_pay")) { //记录沙盒测试账号
                     jsonObject.putOpt("sandbox_test", true)
                     BayesLogger.debug("bayes_log_pay", "是沙盒账号")
                 }
@@ -70,10 +70,10 @@ object PayUtils {
 
         run report@{
             //上传付费周期
-            if (KvStore.mmkv?.a("have_report_buy_circle") != true) {
+            if (KvStore.mmkv?.decodeBool("have_report_buy_circle") != true) {
                 // A missing first-download time skips the one-time cycle report and the monthly
                 // timestamp below.
-                val firstDownTime = KvStore.mmkv?.c("first_download_time", -1L)?:-1L
+                val firstDownTime = KvStore.mmkv?.decodeLong("first_download_time", -1L)?:-1L
                 if (firstDownTime == -1L) return@report
                 // 1000ms 1s 3600s 1h 24h 1d
                 val cycleTime = (System.currentTimeMillis() - firstDownTime) / 1000 / 3600 / 24

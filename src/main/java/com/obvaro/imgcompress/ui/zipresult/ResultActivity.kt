@@ -316,7 +316,7 @@ class ResultActivity : BasicActivity() {
             toolsType?.let {
                 val code = AppUtils.buildFileNamePrefix(it)
                 // 各工具的itCount是否大于0 判断
-                val itCount = KvStore.mmkv?.c(code, 0L) ?: 0L
+                val itCount = KvStore.mmkv?.decodeLong(code, 0L) ?: 0L
                 BayesLogger.debug("bayes_log", "key:$code    ----count:${itCount}---------")
                 if (itCount > 0) {
                     chooseBuyOrShow(type)
@@ -330,13 +330,13 @@ class ResultActivity : BasicActivity() {
             operation(type)
             val code1 = AppUtils.buildFileNamePrefix(toolsType)
             BayesLogger.debug("bayes_log", "key:$code1    ----")
-            val itCount1 = KvStore.mmkv?.c(code1, 0L) ?: 0L
+            val itCount1 = KvStore.mmkv?.decodeLong(code1, 0L) ?: 0L
             BayesLogger.debug("bayes_log", "key:$code1    ----count:${itCount1}---------")
             KvStore.put((itCount1 + 1), code1)
             return
         }
         if (toolsType == ToolsType.TYPE_TOOL_ZIP) {
-            val multRew = KvStore.mmkv?.a("image_multiple_reward") ?: false
+            val multRew = KvStore.mmkv?.decodeBool("image_multiple_reward") ?: false
             if (multRew) {
                 rewardGranted = true
                 operation(type)
@@ -392,7 +392,7 @@ class ResultActivity : BasicActivity() {
             saved = true
             reportEvent("保存成功")
             var showEvaluate: Boolean
-            val s = KvStore.mmkv?.d(EVATUATE_SHOW, "")
+            val s = KvStore.mmkv?.decodeString(EVATUATE_SHOW, "")
             // 格式：日期_是否评价过
             val s1 = s?.split("_")
             // The EVATUATE_SHOW value is expected as "yyyy-MM-dd_true/false". Any other shape
@@ -432,7 +432,7 @@ class ResultActivity : BasicActivity() {
                 var dialogWindow = bottomDialog.window
                 if (dialogWindow != null) {
                     // 格式：日期_当天次数
-                    var s2 = KvStore.mmkv?.d(EVATUATE_CURRENT, "")
+                    var s2 = KvStore.mmkv?.decodeString(EVATUATE_CURRENT, "")
                     var num = 1
                     // EVATUATE_CURRENT counts prompts per day as "yyyy-MM-dd_n". Example:
                     // "2020-01-05_2" read on the same day becomes "_3". On another day, or when
