@@ -1,5 +1,6 @@
 package com.obvaro.imgcompress;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +8,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +22,7 @@ import com.obvaro.imgcompress.ui.exif.ExifActivity;
 import com.obvaro.imgcompress.ui.zipresult.ResultActivity;
 import com.solraren.component.widget.TitleBar;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,6 +111,31 @@ public class ExifJobTest extends AppTestBase {
         assertEquals(app.getString(R.string.error_open_image), latestToast());
         assertNull(shadowOf(exif).getNextStartedActivity());
         assertFalse(new File(exif.getPath()).exists());
+    }
+
+    @Test
+    public void unreadablePictureGrantedInDialogShowsError() throws Exception {
+        File junk = new File(app.getFilesDir(), "DCIM/junk.jpg");
+        junk.getParentFile().mkdirs();
+        Files.write(junk.toPath(), new byte[]{1, 2, 3, 4, 5, 6, 7, 8});
+        TestMedia.publish("image/jpeg", junk);
+        Intent open = pickFirstPicture(ToolsType.TYPE_TOOL_EXIF, ExifActivity.class);
+        String[] media = {Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.ACCESS_MEDIA_LOCATION};
+        shadowOf(app).denyPermissions(media);
+        ExifActivity exif = Robolectric.buildActivity(ExifActivity.class, open).setup().get();
+        idle();
+        assertFalse(exif.getLoadFailed());
+        // The permission dialog's confirm, then the device's grant of the request it made.
+        ShadowDialog.getLatestDialog().findViewById(R.id.second_button).performClick();
+        idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(exif).getLastRequestedPermission();
+        assertArrayEquals(media, request.requestedPermissions);
+        shadowOf(exif).getNextStartedActivity(); // the system's permission screen
+        shadowOf(app).grantPermissions(media);
+        exif.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertTrue(exif.getLoadFailed());
+        assertEquals(app.getString(R.string.error_open_image), latestToast());
     }
 
     /** Toolbox's start of the picker for the EXIF tool, one picture tapped, then "next". */
