@@ -3,8 +3,7 @@
 // SDK shades under this package): it plays the ad's video (through the SDK's video cache), with
 // the ad's mute state, hands state and progress to the ad's listeners, reports the video tracking
 // urls (start, quarters, end) and the impression once through the ad's AdController, and passes
-// touches to the ad's click handling. The a/b/r/u names are the ones another SDK version's screen
-// (BaseInterstitialActivity) calls.
+// touches to the ad's click handling.
 package com.melsaro.sdk.thirdParty.jzvideo;
 
 import android.content.Context;
@@ -12,7 +11,6 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.melsaro.sdk.core.AdClickHandler;
@@ -32,8 +30,6 @@ import com.solraren.sdk.basic.util.BYStringUtil;
 import cn.jzvd.JzvdStd;
 
 public class MyVideoPlayer extends JzvdStd {
-    /** The poster picture, shown before and after playback. */
-    public ImageView e_3;
     private HttpProxyCacheServer cacheServer;
     private AdController adController;
     private BaseAd ad;
@@ -55,19 +51,9 @@ public class MyVideoPlayer extends JzvdStd {
         super(context, attrs);
     }
 
-    @Override
-    public void init(Context context) {
-        super.init(context);
-        e_3 = thumbImageView;
-    }
-
     /** The video is played through the SDK's video cache. */
     public void initCache(Context context) {
         cacheServer = CacheUtil.getVideoProxy(context);
-    }
-
-    public void a(Context context) {
-        initCache(context);
     }
 
     public void initSplashData(AdController controller, BaseAd ad, AdModel model, Drawable holder, BaseVideoListener listener, OnTouchListener touchListener) {
@@ -104,7 +90,7 @@ public class MyVideoPlayer extends JzvdStd {
     }
 
     /** Another version's interstitial screen: it shows the exposure itself, so no controller here. */
-    public void a(AdClickHandler clickHandler, AdInfo adInfo, AdModel model, boolean muted, AdPlaybackListener listener, OnTouchListener touchListener) {
+    public void initInterstitialData(AdClickHandler clickHandler, AdInfo adInfo, AdModel model, boolean muted, AdPlaybackListener listener, OnTouchListener touchListener) {
         playbackListener = listener;
         bind(null, null, model, muted, null, touchListener);
         setVisibility(VISIBLE);
@@ -144,10 +130,6 @@ public class MyVideoPlayer extends JzvdStd {
         });
     }
 
-    public void u() {
-        startVideo();
-    }
-
     public void setVideoListener(BaseVideoListener listener) {
         videoListener = listener;
     }
@@ -167,10 +149,6 @@ public class MyVideoPlayer extends JzvdStd {
     public void muteVideo(boolean mute) {
         muted = mute;
         applyVolume();
-    }
-
-    public void b(boolean mute) {
-        muteVideo(mute);
     }
 
     private void applyVolume() {
@@ -196,10 +174,6 @@ public class MyVideoPlayer extends JzvdStd {
 
     public void stopVideo() {
         reset();
-    }
-
-    public void r() {
-        stopVideo();
     }
 
     public void refreshLayout() {

@@ -279,7 +279,7 @@ public class BaseInterstitialActivity extends Activity {
                         // Flips the state first and then applies it to both the player and the
                         // icon, so the two cannot disagree.
                         isMuted = !isMuted;
-                        videoPlayer.b(isMuted);
+                        videoPlayer.muteVideo(isMuted);
                         updateVolumeIcon();
                     } catch (Throwable e) {
                         e.printStackTrace();
@@ -505,7 +505,7 @@ public class BaseInterstitialActivity extends Activity {
     public void release() {
         try {
             if (videoPlayer != null) {
-                videoPlayer.r();
+                videoPlayer.stopVideo();
             }
             if (clickExtras != null) {
                 clickExtras.clear();
@@ -929,8 +929,8 @@ public class BaseInterstitialActivity extends Activity {
                 public void onAdReady() {
                     try {
                         if (videoPlayer != null) {
-                            videoPlayer.r();
-                            videoPlayer.e_3.setVisibility(View.VISIBLE);
+                            videoPlayer.stopVideo();
+                            videoPlayer.thumbImageView.setVisibility(View.VISIBLE);
                             videoPlayer.startButton.setVisibility(View.GONE);
                         }
 
@@ -986,9 +986,9 @@ public class BaseInterstitialActivity extends Activity {
 
             // clickManager, touchListener and isMuted must already be set when they are passed
             // here, which is why bindListeners and initAdState run earlier.
-            videoPlayer.a(this);
-            videoPlayer.a(clickManager, adInfo, adModel, isMuted, playbackListener, touchListener);
-            videoPlayer.u();
+            videoPlayer.initCache(this);
+            videoPlayer.initInterstitialData(clickManager, adInfo, adModel, isMuted, playbackListener, touchListener);
+            videoPlayer.startVideo();
 
             initVideoEndView();
             renderVideoFirstFrame();
@@ -1047,7 +1047,7 @@ public class BaseInterstitialActivity extends Activity {
                             // has no cover URL, so a server cover is never overwritten.
                             if (adModel != null && BYStringUtil.isEmpty(adModel.videoImage) && videoPlayer != null) {
                                 LogUtil.debug("【BaseInterstitialActivity】renderVideoFirstFrame , 渲染首帧至视频占位图");
-                                Glide.with(BaseInterstitialActivity.this).load(frameBitmap).into(videoPlayer.e_3);
+                                Glide.with(BaseInterstitialActivity.this).load(frameBitmap).into(videoPlayer.thumbImageView);
                             }
                             //展示首帧
                             Glide.with(BaseInterstitialActivity.this).load(frameBitmap)
