@@ -28,6 +28,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationRewardItem;
 import com.melsaro.sdk.activity.PortraitRewardActivity;
+import com.melsaro.sdk.thirdParty.jzvideo.MyVideoPlayer;
 import com.melsaro.sdk.util.CacheUtil;
 import com.solraren.sdk.csjm.MercuryBannerAdapter;
 import com.solraren.sdk.csjm.MercuryInterstitialAdapter;
@@ -129,6 +130,24 @@ public class AdSdkJobTest extends AppTestBase {
         idle();
         assertFalse(dialog.isShowing());
         assertEquals(List.of("loaded", "show", "click", "close"), host);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
+    public void videoInterstitialOnATallScreenShowsItsVideoInABoxOfFullAdWidth() throws Exception {
+        File video = new File(app.getFilesDir(), "ad.mp4");
+        Files.write(video.toPath(), new byte[64 * 1024]);
+        AdServer.registerVideoAd("inter-2", 5, 401, video, picture);
+        MercuryInterstitialAdapter interstitial = new MercuryInterstitialAdapter() {
+            @Override public void callLoadSuccess() { host.add("loaded"); }
+        };
+        interstitial.load(activity, new AdSlot(), new MediationCustomServiceConfig("inter-2", "{}"));
+        waitFor(() -> host.contains("loaded"));
+        interstitial.showAd(activity);
+        idle();
+        View player = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), MyVideoPlayer.class::isInstance);
+        // On a 1080x2280 screen the 9:16 box 864 wide (80% of the width) stays under the height limit.
+        assertEquals(864, ((View) player.getParent()).getWidth());
     }
 
     @Test
