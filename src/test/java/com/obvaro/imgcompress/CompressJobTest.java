@@ -3,6 +3,7 @@ package com.obvaro.imgcompress;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,11 +22,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.alipay.sdk.app.PayTask;
+import com.obvaro.imgcompress.config.ToolsType;
 import com.obvaro.imgcompress.selectImage.ImageInfo;
+import com.obvaro.imgcompress.selectImage.ImgSelectModel;
 import com.obvaro.imgcompress.selectImage.PicSelectActivity;
 import com.obvaro.imgcompress.ui.composition.CompositionUtils;
+import com.obvaro.imgcompress.ui.kt.LoadingDialog;
 import com.obvaro.imgcompress.ui.login.LoginDialogHelper;
 import com.obvaro.imgcompress.ui.login.UserSession;
+import com.obvaro.imgcompress.ui.preview.PreviewActivity;
 import com.obvaro.imgcompress.ui.vip.activity.VipPayActivity;
 import com.obvaro.imgcompress.ui.zip.ZipImageActivity;
 import com.obvaro.imgcompress.ui.zipresult.ResultActivity;
@@ -33,12 +38,17 @@ import com.obvaro.imgcompress.ui.zipresult.VipDialog;
 import com.solraren.component.widget.TitleBar;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.CRC32;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,6 +156,58 @@ public class CompressJobTest extends AppTestBase {
         for (File out : outputs(compress(zip), 2)) {
             assertSmallerJpeg(out, new File(dcim, out.getName()));
         }
+    }
+
+    @Test
+    public void undecodablePngCountsAsFailedAndTheLoadingDialogCloses() throws Exception {
+        // A PNG by its header (30000 x 30000 px) that BitmapFactory cannot decode into a bitmap.
+        File png = pngHeader(new File(dcim, "x.png"), 30000, 30000);
+        TestMedia.publish("image/png", png);
+        ZipImageActivity zip = Robolectric.buildActivity(ZipImageActivity.class,
+                pickFirstPicture(ToolsType.TYPE_TOOL_ZIP1, ZipImageActivity.class)).setup().get();
+
+        // Its only item fails: the "compression failed" toast, the loading dialog closed, no result page.
+        click(zip, R.id.tvQuantity);
+        click(((TitleBar) zip.findViewById(R.id.titleBar)).getRightTextView());
+        assertEquals(app.getString(R.string.function_compress_err), latestToast());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof LoadingDialog);
+        assertFalse(loading.isShowing());
+        assertNull(shadowOf(zip).getNextStartedActivity());
+    }
+
+    @Test
+    public void previewTogglesTheImageOnScreenAfterAPauseAndClosesWithTheSelectedOnes() throws Exception {
+        File a = TestMedia.picture(new File(dcim, "a.jpg"), 60, 40, Bitmap.CompressFormat.JPEG);
+        File b = TestMedia.picture(new File(dcim, "b.jpg"), 64, 48, Bitmap.CompressFormat.JPEG);
+        File c = TestMedia.picture(new File(dcim, "c.jpg"), 80, 60, Bitmap.CompressFormat.JPEG);
+        TestMedia.publish("image/jpeg", a, b, c);
+        PicSelectActivity picker = openPicker(1);
+        tap(picker, 0);
+        tap(picker, 1);
+        tap(picker, 2);
+        List<ImageInfo> selected = new ArrayList<>(ImgSelectModel.getInstance().selectedImg);
+        assertEquals(3, selected.size());
+        click(picker, R.id.tvPreview);
+        ActivityController<PreviewActivity> preview = Robolectric.buildActivity(PreviewActivity.class,
+                shadowOf(picker).getNextStartedActivity()).setup();
+        View check = preview.get().findViewById(R.id.preview_head_check);
+
+        // The first image, on screen, toggled off; after a pause and resume the same control toggles it on again.
+        click(check);
+        assertFalse(selected.get(0).getSelected());
+        preview.pause().resume();
+        click(check);
+        for (ImageInfo image : selected) {
+            assertTrue(image.getPath(), image.getSelected());
+        }
+
+        // Toggled off once more, then the preview's back closes it: the selection keeps the other two.
+        click(check);
+        click(preview.get(), R.id.preview_head_back);
+        assertTrue(preview.get().isFinishing());
+        preview.pause().stop().destroy();
+        assertEquals(selected.subList(1, 3), ImgSelectModel.getInstance().selectedImg);
     }
 
     /** VipPayActivity: lifetime price, Alipay, QQ sign-in on the way, then one payment let through. */
@@ -261,5 +323,27 @@ public class CompressJobTest extends AppTestBase {
         assertEquals("image/jpeg", options.outMimeType);
         assertEquals(original.getWidth(), bitmap.getWidth());
         assertEquals(original.getHeight(), bitmap.getHeight());
+    }
+
+    /** A PNG with a valid header for the given size, followed by bytes that are no image data. */
+    private static File pngHeader(File file, int width, int height) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(width).putInt(height).put((byte) 8).put((byte) 6).array());
+        chunk(out, "IDAT", "not image data".getBytes(StandardCharsets.US_ASCII));
+        chunk(out, "IEND", new byte[0]);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), out.toByteArray());
+        return file;
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        byte[] name = type.getBytes(StandardCharsets.US_ASCII);
+        CRC32 crc = new CRC32();
+        crc.update(name);
+        crc.update(data);
+        out.write(ByteBuffer.allocate(8).putInt(data.length).put(name).array());
+        out.write(data);
+        out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 }
