@@ -79,11 +79,7 @@ class ExifActivity : BasicActivity() {
             checkPermissions()
 
         } catch (e: Exception) {
-            // Marks the screen so the clear callback shows an error instead of touching a null
-            // exifInterface.
-            loadFailed = true
-            com.hjq.toast.e.n(getString(R.string.error_open_image))
-            BayesLogger.error("bayes_log", e.message)
+            onLoadFailed(e)
         }
         // VIP users get no banner; others share one AdvanceAD, which onDestroy releases.
         if (UserSession.isVip2()) {
@@ -95,6 +91,16 @@ class ExifActivity : BasicActivity() {
             advanceAd?.loadBanner(binding.flAd, AdIdEnum.AD_ID_FUN)
         }
 
+    }
+
+    /**
+     * Marks the screen so the clear callback shows an error instead of touching a null
+     * exifInterface.
+     */
+    private fun onLoadFailed(e: Exception) {
+        loadFailed = true
+        com.hjq.toast.e.n(getString(R.string.error_open_image))
+        BayesLogger.error("bayes_log", e.message)
     }
 
     private var exifInfos = ArrayList<ExifModel>()
@@ -157,9 +163,7 @@ class ExifActivity : BasicActivity() {
                 try {
                     readExifData()
                 } catch (e: Exception) {
-                    loadFailed = true
-                    com.hjq.toast.e.n(getString(R.string.error_open_image))
-                    BayesLogger.error("bayes_log", e.message)
+                    onLoadFailed(e)
                 }
                 setPermissionTipVisible(this, false)
             },
