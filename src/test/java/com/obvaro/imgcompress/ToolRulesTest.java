@@ -104,6 +104,37 @@ public class ToolRulesTest extends AppTestBase {
     }
 
     @Test
+    public void fileCacheRecordsARewriteOnceAndStopsWhenNothingIsLeftToEvict() throws Exception {
+        // A rewritten file gives up its old count and size, so the file from before stays; the
+        // next put that evicts by size takes the evicted file off the count.
+        LruFileCache rewrite = scanned(new File(app.getCacheDir(), "rewrite"), 100, Integer.MAX_VALUE);
+        put(rewrite, "a", 30);
+        put(rewrite, "a", 50);
+        assertTrue(new File(rewrite.dir, "old").exists());
+        assertEquals(90, rewrite.currentSize.get());
+        assertEquals(2, rewrite.fileCount.get());
+        put(rewrite, "b", 30);
+        assertFalse(new File(rewrite.dir, "old").exists());
+        assertEquals(80, rewrite.currentSize.get());
+        assertEquals(2, rewrite.fileCount.get());
+
+        // A key that was read but never written is evicted without freeing or counting anything;
+        // a file bigger than the cache pushes every other out and is then kept on its own.
+        LruFileCache touched = scanned(new File(app.getCacheDir(), "touched"), 100, Integer.MAX_VALUE);
+        touched.touchFile("never written");
+        File x = put(touched, "x", 60);
+        File y = put(touched, "y", 60);
+        assertFalse(x.exists());
+        assertEquals(60, touched.currentSize.get());
+        assertEquals(1, touched.fileCount.get());
+        File big = put(touched, "big", 500);
+        assertFalse(y.exists());
+        assertTrue(big.exists());
+        assertEquals(500, touched.currentSize.get());
+        assertEquals(1, touched.fileCount.get());
+    }
+
+    @Test
     public void uniqueNamesSizeTextAndImageType() throws Exception {
         File dir = new File(app.getFilesDir(), "names");
         dir.mkdirs();
@@ -230,7 +261,11 @@ public class ToolRulesTest extends AppTestBase {
     private static File put(LruFileCache cache, String key, int size) throws Exception {
         Thread.sleep(5);
         File file = write(cache.fileFor(key), size);
-        LruFileCache.put(cache, file);
+        // On a worker, so that a put that never ends fails the test instead of hanging it.
+        Thread worker = new Thread(() -> LruFileCache.put(cache, file));
+        worker.start();
+        worker.join(5_000);
+        assertFalse("put did not end", worker.isAlive());
         return file;
     }
 

@@ -82,6 +82,7 @@ public class ACache {
     public void clear() {
         // Resets the in-memory bookkeeping to zero before deleting the files on disk.
         mCache.timestamps.clear();
+        mCache.sizes.clear();
         mCache.currentSize.set(0L);
         File[] files = mCache.dir.listFiles();
         // listFiles returns null when the directory cannot be listed. In that case only the

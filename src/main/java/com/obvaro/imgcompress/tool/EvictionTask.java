@@ -27,6 +27,7 @@ public final class EvictionTask implements Runnable {
             totalSize += file.length();
             count++;
             cache.timestamps.put(file, file.lastModified());
+            cache.sizes.put(file, file.length());
         }
         cache.currentSize.set(totalSize);
         cache.fileCount.set(count);

@@ -16,6 +16,11 @@ public final class LruFileCache {
 
     public final Map<File, Long> timestamps = Collections.synchronizedMap(new HashMap<>());
 
+    /**
+     * The length each file counted with in currentSize and fileCount when it was recorded.
+     */
+    public final Map<File, Long> sizes = Collections.synchronizedMap(new HashMap<>());
+
     public final File dir;
 
     public final long maxSize;
@@ -42,6 +47,13 @@ public final class LruFileCache {
      * file is added.
      */
     public static void put(LruFileCache  cache,File file) {
+        // A file recorded before (rewritten under its key) leaves the count and size first.
+        cache.timestamps.remove(file);
+        Long recordedLen = cache.sizes.remove(file);
+        if (recordedLen != null) {
+            cache.currentSize.addAndGet(-recordedLen);
+            cache.fileCount.addAndGet(-1);
+        }
         long currentCount;
         // 释放存量
         while ((currentCount = cache.fileCount.get()) + 1 > cache.maxCount) {
@@ -55,11 +67,13 @@ public final class LruFileCache {
         // 释放新增容量
         long fileLen = file.length();
         long currentSize;
-        // If the cache is empty, evictOldest returns 0 and frees nothing. A file bigger than
-        // maxSize can then make this loop spin without end.
-        while ((currentSize = cache.currentSize.get()) + fileLen > cache.maxSize) {
+        // Stops once nothing is left to evict, so a file bigger than maxSize is kept on its own.
+        while ((currentSize = cache.currentSize.get()) + fileLen > cache.maxSize && !cache.timestamps.isEmpty()) {
             // 释放缓存
+            int recordedCount = cache.sizes.size();
             cache.currentSize.addAndGet(-cache.evictOldest());
+            // A touched entry that was never recorded leaves without taking from the count.
+            cache.fileCount.addAndGet(cache.sizes.size() - recordedCount);
         }
         // 累加新的文件大小
         cache.currentSize.addAndGet(fileLen);
@@ -68,6 +82,7 @@ public final class LruFileCache {
         // The disk timestamp and the map entry get the same value, so both agree on age.
         file.setLastModified(time);
         cache.timestamps.put(file, time);
+        cache.sizes.put(file, fileLen);
     }
 
     /**
@@ -89,8 +104,8 @@ public final class LruFileCache {
     }
 
     /**
-     * Returns the bytes freed, or 0 when nothing is tracked. A failed delete leaves the entry in
-     * place and still reports its length.
+     * Returns the bytes freed, or 0 when nothing is tracked. The entry is dropped even when the
+     * delete fails (a touched file that was never written), and then frees nothing.
      */
     public final long evictOldest() {
         if (timestamps.isEmpty()) {
@@ -117,9 +132,8 @@ public final class LruFileCache {
         }
 
         long fileSize = oldestFile.length();
-        if (oldestFile.delete()) {
-            timestamps.remove(oldestFile);
-        }
-        return fileSize;
+        timestamps.remove(oldestFile);
+        sizes.remove(oldestFile);
+        return oldestFile.delete() ? fileSize : 0;
     }
 }
