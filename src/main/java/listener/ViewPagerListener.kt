@@ -21,9 +21,9 @@ class ViewPagerListener(
                 activity.setCurrentPosition(position)
                 val images = activity.getSelectModel().selectedImg
                 if (position < images.size) {
-                    // Same pairing as PreviewClickListener: a selected image shows nor, an unselected one yes.
+                    // Same pairing as PreviewClickListener: a selected image shows yes, an unselected one nor.
                     activity.binding.selectButton.background = ContextCompat.getDrawable(
-                        activity, if (images[position].selected) R.mipmap.nor else R.mipmap.yes
+                        activity, if (images[position].selected) R.mipmap.yes else R.mipmap.nor
                     )
                 }
             }

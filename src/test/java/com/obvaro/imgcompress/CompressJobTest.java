@@ -194,13 +194,17 @@ public class CompressJobTest extends AppTestBase {
         View check = preview.get().findViewById(R.id.preview_head_check);
 
         // The first image, on screen, toggled off; after a pause and resume the same control toggles it on again.
+        // The control shows the image's state: yes when selected, nor when not.
+        assertEquals(R.mipmap.yes, shadowOf(check.getBackground()).getCreatedFromResId());
         click(check);
         assertFalse(selected.get(0).getSelected());
+        assertEquals(R.mipmap.nor, shadowOf(check.getBackground()).getCreatedFromResId());
         preview.pause().resume();
         click(check);
         for (ImageInfo image : selected) {
             assertTrue(image.getPath(), image.getSelected());
         }
+        assertEquals(R.mipmap.yes, shadowOf(check.getBackground()).getCreatedFromResId());
 
         // Toggled off once more, then the preview's back closes it: the selection keeps the other two.
         click(check);

@@ -24,12 +24,12 @@ class PreviewClickListener(private val activity: PreviewActivity, val action: In
                 // always change together.
                 if (selected) {
                     activity.binding.selectButton.background =
-                        ContextCompat.getDrawable(activity, R.mipmap.yes)
+                        ContextCompat.getDrawable(activity, R.mipmap.nor)
                     selectModel.selectedImg[activity.getCurrentPosition()].selected = false
 
                 } else {
                     activity.binding.selectButton.background =
-                        ContextCompat.getDrawable(activity, R.mipmap.nor)
+                        ContextCompat.getDrawable(activity, R.mipmap.yes)
                     selectModel.selectedImg[activity.getCurrentPosition()].selected = true
                 }
             }
