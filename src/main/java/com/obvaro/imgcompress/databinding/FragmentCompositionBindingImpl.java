@@ -40,8 +40,8 @@ public class FragmentCompositionBindingImpl extends FragmentCompositionBinding {
 
     private FragmentCompositionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The included list is bound only when its slot is non-null; the text views are taken from
-        // slots 4 and 2.
-        super(bindingComponent, root, bindings[1] != null ? LayoutNormalRecycleViewBinding.bind((View) bindings[1]) : null, (TextView) bindings[4], (TextView) bindings[2]);
+        // slots 2 and 4.
+        super(bindingComponent, root, bindings[1] != null ? LayoutNormalRecycleViewBinding.bind((View) bindings[1]) : null, (TextView) bindings[2], (TextView) bindings[4]);
         // The top view from slot 3 is kept only in a local and is not exposed as a field.
         final View view_top = (View) bindings[3];
         ((ConstraintLayout) bindings[0]).setTag(null);
