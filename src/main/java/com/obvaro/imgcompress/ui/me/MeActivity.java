@@ -284,6 +284,8 @@ public class MeActivity extends AppCompatActivity {
             dialog.show();
 
             NetApi.INSTANCE.fetchUserInfo(userInf, success -> {
+                // A page left before the answer came neither loads into its views nor touches its dialog.
+                if (isDestroyed()) return Unit.INSTANCE;
                 // On success the header is redrawn from the refreshed user object.
                 if (success) {
                     reloadUserInfo(MeActivity.this);
