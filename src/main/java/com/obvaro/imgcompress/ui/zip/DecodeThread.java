@@ -31,7 +31,8 @@ public final class DecodeThread extends Thread {
         GifFrame[] frames;
         if (TextUtils.isEmpty(path)) {
             frames = null;
-            Toast.makeText(context, context.getString(R.string.load_image_error), Toast.LENGTH_LONG).show();
+            // This worker thread has no looper, so the toast is shown from the main thread.
+            activity.runOnUiThread(() -> Toast.makeText(context, context.getString(R.string.load_image_error), Toast.LENGTH_LONG).show());
         } else {
             try {
                 File file = new File(path);
