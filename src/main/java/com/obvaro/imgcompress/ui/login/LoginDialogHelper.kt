@@ -48,8 +48,7 @@ object LoginDialogHelper {
     var thirdPartyAuthListener: LoginAuthListener? = null
 
     fun startThirdPartyLogin(activity: FragmentActivity, platform: SHARE_MEDIA) {
-        // The first activity to call wins: the listener is built once and reused, so later calls
-        // keep the original activity.
+        // The listener is built once per dialog and reused, so it serves the dialog's activity.
         if (thirdPartyAuthListener != null) {
             BayesLogger.debug("dev_log", "onStart ")
         } else {
@@ -121,6 +120,7 @@ object LoginDialogHelper {
     fun showLoginDialog(activity: FragmentActivity, pageMessenger: PageMessenger?, sourcePage: String) {
         this.sourcePage = sourcePage
         this.pageMessenger = pageMessenger
+        thirdPartyAuthListener = null
         loginDialog = BaseBottomDialog(activity)
         // The dialog is shown before the window is filled, because setContentView and the views
         // below act on the window the dialog holds.
