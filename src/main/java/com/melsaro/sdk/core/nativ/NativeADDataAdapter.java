@@ -506,8 +506,8 @@ public class NativeADDataAdapter implements NativeADData, Application.ActivityLi
                             }
                         }
                     });
+                    exposed = true;
                 }
-                exposed = true;
             }
         } catch (Throwable e) {
             e.printStackTrace();
