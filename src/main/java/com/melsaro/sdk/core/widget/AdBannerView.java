@@ -1,6 +1,7 @@
 package com.melsaro.sdk.core.widget;
 
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.widget.LinearLayout;
 
 import com.solraren.sdk.basic.util.BYStringUtil;
@@ -41,10 +42,9 @@ public abstract class AdBannerView extends LinearLayout {
 
     }
 
-    protected AdBannerView() {
+    protected AdBannerView(Context context) {
 
-        // Passes a null context to LinearLayout.
-        super(null);
+        super(context);
     }
 
     /**
