@@ -24,10 +24,11 @@ public final class EvictionTask implements Runnable {
         long totalSize = 0;
         int count = 0;
         for (File file : files) {
-            totalSize += file.length();
+            long length = file.length();
+            totalSize += length;
             count++;
             cache.timestamps.put(file, file.lastModified());
-            cache.sizes.put(file, file.length());
+            cache.sizes.put(file, length);
         }
         cache.currentSize.set(totalSize);
         cache.fileCount.set(count);
